@@ -1,0 +1,70 @@
+package com.veltadex.zhixing.core.achievement;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.BasicHttpContext;
+
+import com.veltadex.zhixing.config.ApiUrls;
+import com.veltadex.zhixing.core.accounts.AccountManager;
+import com.veltadex.zhixing.util.TextHelper;
+
+final class ImageUploadTask implements Runnable {
+    final ImageManager manager;
+    final String path;
+    final UploadProgressListener listener;
+    final UploadCompleteListener callback;
+
+    ImageUploadTask(ImageManager manager, String path, UploadProgressListener listener, UploadCompleteListener callback) {
+        this.manager = manager;
+        this.path = path;
+        this.listener = listener;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            HttpClient client = new DefaultHttpClient();
+            BasicHttpContext httpContext = new BasicHttpContext();
+            // the access token goes in the query string; if no user is available the exception is
+            // caught below and the callback never runs.
+            String url = ApiUrls.buildHttpUrl("image") + "access_token=" + AccountManager.getInstance().getUser().getAccesstoken();
+            HttpPost post = new HttpPost(url);
+            ArrayList params = new ArrayList();
+            // the path is listed under upload_file so the loop below attaches the file itself, not
+            // the path text.
+            params.add(new BasicNameValuePair("upload_file", this.path));
+            MultipartUploadEntity entity = new MultipartUploadEntity(this.manager, org.a.a.a.a.e.b, this.listener, this.path);
+
+            // the upload_file entry is sent as a file part, everything else as text
+            for(int index = 0; index < params.size(); ++index) {
+                if(((NameValuePair)params.get(index)).getName().equalsIgnoreCase("upload_file")) {
+                    entity.a(((NameValuePair)params.get(index)).getName(), new org.a.a.a.a.a.e(new File(((NameValuePair)params.get(index)).getValue())));
+                } else {
+                    entity.a(((NameValuePair)params.get(index)).getName(), new org.a.a.a.a.a.f(((NameValuePair)params.get(index)).getValue()));
+                }
+            }
+
+            // the length has to be set before the body is written, because ProgressOutputStream
+            // divides by it to get a percentage.
+            entity.setLength((long)entity.getContentLength());
+            post.setEntity(entity);
+            HttpResponse response = client.execute(post, httpContext);
+            int statusCode = response.getStatusLine().getStatusCode();
+            String content = TextHelper.readStream(response.getEntity().getContent()).toString();
+            this.callback.onComplete(statusCode, content);
+        } catch (Exception e) {
+            // every failure, including network errors, is only printed; callback.onComplete is not
+            // called for it.
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.veltadex.zhixing.core.achievement;
+
+import java.io.OutputStream;
+
+public final class MultipartUploadEntity extends org.a.a.a.a.h {
+    private final UploadProgressListener listener;
+    private final String path;
+    final ImageManager manager;
+
+    long length;
+
+    public MultipartUploadEntity(ImageManager manager, int mode, UploadProgressListener listener, String path) {
+        super(mode);
+        this.manager = manager;
+        this.listener = listener;
+        this.path = path;
+    }
+
+    public final void setLength(long length) {
+        this.length = length;
+    }
+
+    @Override
+    public final void writeTo(OutputStream stream) {
+        // every body byte goes through ProgressOutputStream, which reports progress against
+        // length, so setLength must come first.
+        super.writeTo(new ProgressOutputStream(this, stream, this.listener, this.path));
+    }
+}

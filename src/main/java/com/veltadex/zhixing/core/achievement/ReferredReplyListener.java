@@ -1,0 +1,33 @@
+package com.veltadex.zhixing.core.achievement;
+
+import com.veltadex.zhixing.model.forum.Reply;
+import com.veltadex.zhixing.model.network.NetworkListener;
+import com.veltadex.zhixing.model.network.ResultListener;
+import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
+
+import java.util.List;
+
+/**
+ * Passes results and errors for a reply that has a referrer straight through to the caller's
+ * listener. The forum field is not read here.
+ */
+final class ReferredReplyListener implements NetworkListener<Reply> {
+
+    final ForumApi forum;
+    final ResultListener listener;
+
+    ReferredReplyListener(ForumApi forum, ResultListener listener) {
+        this.forum = forum;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onResult(List<Reply> result) {
+        listener.onResult(result);
+    }
+
+    @Override
+    public final void onError(int errorType, ZhiXingResponseError error) {
+        listener.onError(errorType, error);
+    }
+}

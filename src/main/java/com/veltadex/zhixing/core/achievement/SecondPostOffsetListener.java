@@ -1,0 +1,34 @@
+package com.veltadex.zhixing.core.achievement;
+
+import com.veltadex.zhixing.model.forum.Post;
+import com.veltadex.zhixing.model.network.NetworkListener;
+import com.veltadex.zhixing.model.network.ResultListener;
+import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
+
+import java.util.List;
+
+/**
+ * wraps a listener for the second post list; the listener gets the posts before secondPostOffset
+ * grows, so it still sees the old offset.
+ */
+final class SecondPostOffsetListener implements NetworkListener<Post> {
+    final ForumApi state;
+    final ResultListener listener;
+
+    SecondPostOffsetListener(ForumApi state, ResultListener listener) {
+        this.state = state;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onResult(List<Post> posts) {
+        this.listener.onResult(posts);
+        // advance by one page of 20 posts
+        this.state.paging.secondPostOffset += 20;
+    }
+
+    @Override
+    public final void onError(int code, ZhiXingResponseError error) {
+        this.listener.onError(code, error);
+    }
+}

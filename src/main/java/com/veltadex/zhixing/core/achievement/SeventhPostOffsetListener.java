@@ -1,0 +1,34 @@
+package com.veltadex.zhixing.core.achievement;
+
+import com.veltadex.zhixing.model.forum.Post;
+import com.veltadex.zhixing.model.network.NetworkListener;
+import com.veltadex.zhixing.model.network.ResultListener;
+import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
+
+import java.util.List;
+
+/**
+ * wraps a listener for the seventh post list; seventhPostOffset grows by 20 even when fewer or no
+ * posts arrive, and errors leave it unchanged.
+ */
+final class SeventhPostOffsetListener implements NetworkListener<Post> {
+    final ForumApi state;
+    final ResultListener listener;
+
+    SeventhPostOffsetListener(ForumApi state, ResultListener listener) {
+        this.state = state;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onError(int code, ZhiXingResponseError error) {
+        this.listener.onError(code, error);
+    }
+
+    @Override
+    public final void onResult(List<Post> posts) {
+        this.listener.onResult(posts);
+        // advance by one page of 20 posts
+        this.state.paging.seventhPostOffset += 20;
+    }
+}

@@ -1,0 +1,25 @@
+package com.veltadex.zhixing.core.achievement;
+
+import org.json.JSONObject;
+
+final class UploadResultParser implements com.c.a.b.h {
+    final QiniuUploadListener owner;
+
+    UploadResultParser(QiniuUploadListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(JSONObject response) {
+        // a response without result.hashkey throws, and the exception message is reported through
+        // onFailure instead of onSuccess.
+        try {
+            String hashKey = response.getJSONObject("result").getString("hashkey");
+            if(this.owner.listener != null)
+                owner.listener.onSuccess(hashKey);
+        } catch (Exception e) {
+            if (this.owner.listener != null)
+                this.owner.listener.onFailure(e.getLocalizedMessage());
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.veltadex.zhixing.util;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.veltadex.zhixing.R;
+import com.veltadex.zhixing.core.photo.PhotoPicker;
+
+/**
+ * Album, camera and cancel close the dialog. Other ids leave it open.
+ */
+final class FragmentActionListener implements View.OnClickListener {
+	final Dialog dialog;
+	final Fragment fragment;
+
+	FragmentActionListener(Dialog dialog, Fragment fragment) {
+		this.dialog = dialog;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_album:
+			// The picker is started from the fragment before the dialog is dismissed.
+			PhotoPicker.pickFromGallery(fragment);
+			dialog.dismiss();
+			break;
+		case R.id.btn_camera:
+			PhotoPicker.captureFromCamera(fragment);
+			dialog.dismiss();
+			break;
+		case R.id.cancel:
+			dialog.dismiss();
+			break;
+
+		default:
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,42 @@
+package com.veltadex.zhixing.util;
+
+import android.support.v4.app.FragmentTransaction;
+
+import com.veltadex.zhixing.R;
+import com.veltadex.zhixing.core.network.ErrorHandler;
+import com.veltadex.zhixing.model.forum.Tag;
+import com.veltadex.zhixing.model.network.ResultListener;
+import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
+import com.veltadex.zhixing.view.forum2.PostListFragment;
+
+import java.util.List;
+
+/**
+ * Opens the post list for a loaded tag in the right drawer. Errors go to the shared ErrorHandler.
+ */
+final class TagResultListener implements ResultListener<Tag> {
+
+	final LinkSpan linkSpan;
+
+	TagResultListener(LinkSpan linkSpan) {
+		this.linkSpan = linkSpan;
+	}
+
+	@Override
+	public void onResult(List<Tag> list) {
+		PostListFragment postListFragment = new PostListFragment();
+		// Expects at least one tag. Only the first one is used.
+		postListFragment.tag = list.get(0);
+		FragmentTransaction transaction = linkSpan.fragmentManager.beginTransaction();
+		transaction.addToBackStack(null);
+		transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
+				R.anim.slide_pop_in, R.anim.slide_pop_out);
+		transaction.replace(R.id.right_drawer, postListFragment);
+		transaction.commit();
+	}
+
+	@Override
+	public void onError(int errorId, ZhiXingResponseError error) {
+		ErrorHandler.getInstance().handleError(errorId, error);
+	}
+}

@@ -1,0 +1,27 @@
+package com.veltadex.zhixing.view.activity;
+
+import com.veltadex.zhixing.core.community.CommunityRepository;
+import com.veltadex.zhixing.model.network.ResultListener;
+
+final class MainFetchDataTask implements java.lang.Runnable
+{
+  final MainActivity activity;
+  
+  final String value;
+  final ResultListener listener;
+  
+  MainFetchDataTask(MainActivity mainActivity, String paramString, ResultListener paramResultListener)
+  {
+    this.activity = mainActivity;
+    this.value = paramString;
+    this.listener = paramResultListener;
+  }
+  
+  public final void run()
+  {
+	// The return value of getInstance is not used, and loadCommunity is called statically. value
+	// must parse as an int, or NumberFormatException is thrown.
+	CommunityRepository.getInstance();
+	CommunityRepository.loadCommunity(Integer.valueOf(this.value).intValue(), this.listener);
+  }
+}

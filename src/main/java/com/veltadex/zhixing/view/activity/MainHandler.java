@@ -1,0 +1,54 @@
+package com.veltadex.zhixing.view.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.veltadex.zhixing.core.achievement.AchieveHandlerHolder;
+import com.veltadex.zhixing.core.community.CommunityRepository;
+import com.veltadex.zhixing.util.SharedPrefs;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity only through a WeakReference, so queued messages do not keep it alive.
+ */
+final class MainHandler extends Handler
+{
+  private final WeakReference<MainActivity> activityRef;
+  
+  MainHandler(WeakReference mainRef, byte unused)
+  {
+    this(mainRef);
+  }
+  
+  private MainHandler(WeakReference<MainActivity> mainRef)
+  {
+    this.activityRef = mainRef;
+  }
+  
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+      // 9000 starts and refreshes the session. 9001 stops it, clears community data and stores ""
+      // under "safe".
+      case 9000:
+    	  AchieveHandlerHolder.SessionHelper.start();
+    	  AchieveHandlerHolder.SessionHelper.refresh();
+        break;
+      case 9001:
+    	  AchieveHandlerHolder.SessionHelper.stop();
+    	  CommunityRepository.getInstance().clear();
+    	  SharedPrefs.getInstance().putString("safe", "");
+        break;
+      // Only this case needs the activity, and it is skipped if the activity has already been
+      // collected.
+      case 23333:
+        MainActivity mainActivity = this.activityRef.get();
+        if (mainActivity != null) {
+          mainActivity.showLoginFragment(null);
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.veltadex.zhixing.view.activity;
+
+import com.veltadex.zhixing.core.achievement.ForumApi;
+import com.veltadex.zhixing.model.network.ResultListener;
+
+final class MainLoadItemTask implements Runnable {
+
+  final MainActivity activity;
+  final String value;
+  final ResultListener listener;
+
+  MainLoadItemTask(
+      MainActivity mainActivity,
+      String paramString,
+      ResultListener paramResultListener) {
+    this.activity = mainActivity;
+    this.value = paramString;
+    this.listener = paramResultListener;
+  }
+
+  @Override
+  public final void run() {
+    // value must be a decimal integer string. Otherwise Integer.valueOf throws
+    // NumberFormatException inside run.
+    ForumApi.getInstance().loadPost(Integer.valueOf(value).intValue(), listener, true);
+  }
+
+}

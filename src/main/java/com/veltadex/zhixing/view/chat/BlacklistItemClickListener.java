@@ -1,0 +1,37 @@
+package com.veltadex.zhixing.view.chat;
+
+import android.view.View;
+
+import com.veltadex.zhixing.core.message.PrivateMessageManager;
+import com.veltadex.zhixing.model.bean.message.BlacklistUser;
+
+/**
+ * Removes one blacklist entry without waiting for a result, since the listener passed is null.
+ */
+final class BlacklistItemClickListener implements View.OnClickListener {
+    final BlacklistAdapter adapter;
+    final BlacklistUser user;
+    final int position;
+
+    BlacklistItemClickListener(BlacklistAdapter adapter, BlacklistUser user, int position) {
+        this.adapter = adapter;
+        this.user = user;
+        this.position = position;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // A nonzero id marks a community member entry. Otherwise the entry is a forum user,
+        // identified by ukey.
+        if (user.getId() != 0) {
+            PrivateMessageManager.getInstance().removeMemberFromBlacklist(user, null);
+
+        } else {
+            PrivateMessageManager.getInstance().removeUserFromBlacklist(user, null);
+        }
+        // The row disappears right away, whether or not the server call succeeds.
+        adapter.users.remove(position);
+        adapter.notifyItemRemoved(position);
+    }
+}

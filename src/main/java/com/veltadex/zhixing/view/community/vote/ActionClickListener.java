@@ -1,0 +1,35 @@
+package com.veltadex.zhixing.view.community.vote;
+
+import android.view.View;
+
+import com.veltadex.zhixing.model.bean.community.VoteCard;
+
+import java.util.Date;
+
+/**
+ * Forwards action view clicks to listener.onVoteCardClick. Does nothing without a listener or
+ * while the vote has no parsed creation date.
+ */
+final class ActionClickListener implements View.OnClickListener {
+    final VoteCardAdapter owner;
+    final Date date;
+    final VoteCard card;
+    final VoteViewHolder holder;
+    final int position;
+
+    ActionClickListener(VoteCardAdapter voteCardAdapter, Date date, VoteCard voteCard, VoteViewHolder voteViewHolder, int position) {
+        owner = voteCardAdapter;
+        this.date = date;
+        card = voteCard;
+        holder = voteViewHolder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (owner.listener != null) {
+            if (date == null) return;
+            owner.listener.onVoteCardClick(view, card, holder, position);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.veltadex.zhixing.view.community.vote;
+
+import android.view.View;
+
+import com.veltadex.zhixing.model.bean.community.VoteCard;
+
+import java.util.Date;
+
+/**
+ * Forwards reply view clicks to listener.onVoteCardClick. position is the adapter position
+ * captured at bind time. Clicks are ignored while the date is null.
+ */
+final class ReplyClickListener implements View.OnClickListener {
+    final VoteCardAdapter owner;
+    final Date date;
+    final VoteCard card;
+    final VoteViewHolder holder;
+    final int position;
+
+    ReplyClickListener(VoteCardAdapter voteCardAdapter, Date date, VoteCard voteCard, VoteViewHolder voteViewHolder, int position) {
+        owner = voteCardAdapter;
+        this.date = date;
+        card = voteCard;
+        holder = voteViewHolder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (owner.listener != null) {
+            if (date == null) return;
+            owner.listener.onVoteCardClick(view, card, holder, position);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.veltadex.zhixing.view.exercise;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.veltadex.zhixing.view.widget.ptr.PtrFrameLayout;
+import com.veltadex.zhixing.view.widget.ptr.PtrUIHandler;
+
+public class ExerciseRefreshLayout extends PtrFrameLayout {
+    private ExerciseRefreshHeader header;
+    public ExerciseRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public ExerciseRefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ExerciseRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Built in code without this layout's attributes, then passed to both calls below, once as
+        // a View and once as a PtrUIHandler.
+        header = new ExerciseRefreshHeader(getContext());
+        a((View)header);
+        a((PtrUIHandler)header);
+    }
+}

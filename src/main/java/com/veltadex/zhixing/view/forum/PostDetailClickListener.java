@@ -1,0 +1,42 @@
+package com.veltadex.zhixing.view.forum;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.veltadex.zhixing.R;
+import com.veltadex.zhixing.model.forum.Post;
+import com.veltadex.zhixing.view.forum2.PostDetailFragment;
+
+/**
+ * Opens the post given at construction in a PostDetailFragment, on the same container and back
+ * stack as the other forum navigations.
+ */
+final class PostDetailClickListener implements View.OnClickListener {
+
+	final Post post;
+	final PostDetailAdapter owner;
+
+	PostDetailClickListener(PostDetailAdapter owner, Post post) {
+		this.owner = owner;
+		this.post = post;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		PostDetailFragment fragment = new PostDetailFragment();
+		fragment.setPost(post);
+		FragmentManager manager = owner.activity
+				.getSupportFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.addToBackStack(null);
+		transaction.setCustomAnimations(R.anim.fragment_slide_right_enter,
+				R.anim.fragment_slide_left_exit,
+				R.anim.fragment_slide_left_enter,
+				R.anim.fragment_slide_right_exit);
+		// replace removes the current fragment from zhixing_home; addToBackStack lets Back restore
+		// it.
+		transaction.replace(R.id.zhixing_home, fragment);
+		transaction.commit();
+	}
+}

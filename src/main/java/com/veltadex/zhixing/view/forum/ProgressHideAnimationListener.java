@@ -1,0 +1,18 @@
+package com.veltadex.zhixing.view.forum;
+
+import android.view.animation.Animation;
+
+final class ProgressHideAnimationListener extends BaseAnimationListener {
+    final SwipeRefreshLayout layout;
+
+    ProgressHideAnimationListener(SwipeRefreshLayout layout) {
+        super(layout, (byte) 0);
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // The trigger percentage is cleared only after the hide animation has finished.
+        layout.setTriggerPercentage(0.0F);
+    }
+}

@@ -1,0 +1,36 @@
+package com.veltadex.zhixing.view.forum2;
+
+import android.support.v7.app.ActionBar;
+
+import com.veltadex.zhixing.model.forum.Board;
+
+/**
+ * Switches the current board from the action bar's drop-down list.
+ */
+final class BoardNavigationListener
+  implements ActionBar.OnNavigationListener
+{
+  final BoardFragment boardFragment;
+  
+  BoardNavigationListener(BoardFragment paramBoardFragment)
+  {
+    this.boardFragment = paramBoardFragment;
+  }
+  
+  @Override
+  public final boolean onNavigationItemSelected(int paramInt, long paramLong)
+  {
+    BoardFragment localBoardFragment;
+    // The position indexes boards directly. Before boards load, the selection is ignored but still
+    // reported as handled.
+    if (this.boardFragment.boards != null)
+    {
+      this.boardFragment.board = ((Board)this.boardFragment.boards.get(paramInt));
+      localBoardFragment = this.boardFragment;
+      if (localBoardFragment.pagerAdapter != null) {
+        localBoardFragment.pagerAdapter.notifyDataSetChanged();
+      }
+    }
+    return true;
+  }
+}

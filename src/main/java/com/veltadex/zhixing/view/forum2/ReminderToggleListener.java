@@ -1,0 +1,27 @@
+package com.veltadex.zhixing.view.forum2;
+
+import android.widget.CompoundButton;
+
+/**
+ * Shows the time pickers only while the reminder checkbox is ticked.
+ */
+final class ReminderToggleListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final SignInNotifyFragment owner;
+  
+  ReminderToggleListener(SignInNotifyFragment paramSignInNotifyFragment)
+  {
+    this.owner = paramSignInNotifyFragment;
+  }
+  
+  @Override
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    if (this.owner.reminderPanel != null)
+    {
+      // 0 is VISIBLE and 8 is GONE.
+      this.owner.reminderPanel.setVisibility(paramBoolean ? 0 : 8);
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.veltadex.zhixing.view.forum2;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+/**
+ * Click handler for the shake screen's post card and its login link. Both paths log an analytics
+ * event typed "by_shake".
+ */
+final class ShakeClickListener
+  implements View.OnClickListener
+{
+  final ShakeFragment shakeFragment;
+  
+  ShakeClickListener(ShakeFragment paramShakeFragment)
+  {
+    this.shakeFragment = paramShakeFragment;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    HashMap<String, String> localHashMap;
+    switch (paramView.getId())
+    {
+    default: 
+      return;
+    case 2131558937: 
+      // Does nothing until a shake has delivered a post.
+      if (this.shakeFragment.todayPost != null)
+      {
+        PostDetailFragment localPostDetailFragment = new PostDetailFragment();
+        localPostDetailFragment.setPost(this.shakeFragment.todayPost);
+        this.shakeFragment.newTransaction(true).replace(2131558522, localPostDetailFragment).commit();
+        localHashMap = new HashMap<String, String>();
+        localHashMap.put("type", "by_shake");
+        MobclickAgent.onEvent(this.shakeFragment.hostActivity, "view_post", localHashMap);
+      }
+      break;
+    case 2131558941: 
+      // Recolours the rule link, then prompts login only if the host activity needs it.
+      this.shakeFragment.ruleLinkView.setTextColor(this.shakeFragment.getResources().getColor(2131492985));
+      this.shakeFragment.hostActivity.showLoginIfNeeded();
+      localHashMap = new HashMap<String, String>();
+      localHashMap.put("type", "by_shake");
+      MobclickAgent.onEvent(this.shakeFragment.hostActivity, "login", localHashMap);
+    }
+  }
+}

@@ -1,0 +1,136 @@
+package com.veltadex.zhixing.view.forum2;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+
+import com.veltadex.zhixing.core.notice.PushScheduler;
+import com.veltadex.zhixing.util.SharedPrefs;
+import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.fragment.BaseFragment;
+
+import java.util.Calendar;
+
+/**
+ * Settings screen for the daily sign-in reminder. Choices live in fields and are only saved and
+ * scheduled in onStop.
+ */
+public final class SignInNotifyFragment
+  extends BaseFragment
+{
+  private CheckBox enableCheck;
+  private Spinner hourSpinner;
+  private Spinner minuteSpinner;
+  View reminderPanel;
+  /**
+   * Defaults to 15:00, which is also used whenever no valid time is stored.
+   */
+  String hour = "15";
+  String minute = "00";
+  
+  @Override
+  protected final int getLayoutId()
+  {
+    return 2130903155;
+  }
+  
+  @Override
+  protected final void setupViews()
+  {
+    this.reminderPanel = findView(2131558951);
+    this.enableCheck = ((CheckBox)findView(2131558950));
+    this.enableCheck.setOnCheckedChangeListener(new ReminderToggleListener(this));
+    this.hourSpinner = ((Spinner)findView(2131558953));
+    this.minuteSpinner = ((Spinner)findView(2131558952));
+    // Labels are zero-padded so that position equals value (index 7 is "07"), and hour plus minute
+    // always joins to four characters.
+    String[] arrayOfString1 = new String[24];
+    String[] arrayOfString2 = new String[60];
+    for (int i = 0; i < 24; i++)
+    {
+      String str2 = String.valueOf(i);
+      if (i < 10) {
+        str2 = "0" + str2;
+      }
+      arrayOfString1[i] = str2;
+    }
+    for (int j = 0; j < 60; j++)
+    {
+      String str1 = String.valueOf(j);
+      if (j < 10) {
+        str1 = "0" + str1;
+      }
+      arrayOfString2[j] = str1;
+    }
+    ArrayAdapter localArrayAdapter1 = new ArrayAdapter(this.activity, 17367048, arrayOfString1);
+    localArrayAdapter1.setDropDownViewResource(17367049);
+    this.hourSpinner.setAdapter(localArrayAdapter1);
+    ArrayAdapter localArrayAdapter2 = new ArrayAdapter(this.activity, 17367048, arrayOfString2);
+    localArrayAdapter2.setDropDownViewResource(17367049);
+    this.minuteSpinner.setAdapter(localArrayAdapter2);
+    // Stored value is "HHmm"; anything else means the reminder is off
+    String str3 = SharedPrefs.getInstance().getString("sign_in_notification_time", null);
+    if ((str3 != null) && (str3.length() == 4))
+    {
+      this.enableCheck.setChecked(true);
+      this.hour = str3.substring(0, 2);
+      this.minute = str3.substring(2, 4);
+    }
+    else
+    {
+      this.enableCheck.setChecked(false);
+      this.hour = "15";
+      this.minute = "00";
+    }
+    this.reminderPanel.setVisibility(this.enableCheck.isChecked() ? 0 : 8);
+    // Relies on spinner position matching the numeric value of the label.
+    this.hourSpinner.setSelection(Integer.parseInt(this.hour));
+    this.minuteSpinner.setSelection(Integer.parseInt(this.minute));
+    this.hourSpinner.setOnItemSelectedListener(new HourSelectListener(this));
+    this.minuteSpinner.setOnItemSelectedListener(new MinuteSelectListener(this));
+  }
+  
+  @Override
+  public final void onStop()
+  {
+    super.onStop();
+    // enableCheck is null if setupViews never ran, and then nothing is saved or scheduled.
+    if (this.enableCheck != null)
+    {
+      SharedPrefs localSharedPrefs = SharedPrefs.getInstance();
+      String str;
+      if (this.enableCheck.isChecked()) {
+        // For example, "07" + "30" gives "0730", the four-character form read back in setupViews.
+        str = this.hour + this.minute;
+      } else {
+        // Storing null makes the next visit show the reminder as off.
+        str = null;
+      }
+      localSharedPrefs.putString("sign_in_notification_time", str);
+      if (!this.enableCheck.isChecked())
+      {
+        PushScheduler.getInstance();
+        MainActivity localMainActivity2 = this.activity;
+        PushScheduler.getInstance();
+        PushScheduler.cancelAlarm(localMainActivity2, PushScheduler.createSignInIntent(this.activity));
+      }
+      else
+      {
+        // First reminder fires tomorrow at the chosen time
+        Calendar localCalendar = Calendar.getInstance();
+        // Calendar fields 6, 11, 12 and 13 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE and SECOND.
+        // Milliseconds keep their current value.
+        localCalendar.add(6, 1);
+        localCalendar.set(11, Integer.parseInt(this.hour));
+        localCalendar.set(12, Integer.parseInt(this.minute));
+        localCalendar.set(13, 0);
+        PushScheduler.getInstance();
+        MainActivity localMainActivity1 = this.activity;
+        long l = localCalendar.getTimeInMillis();
+        PushScheduler.getInstance();
+        PushScheduler.setAlarm(localMainActivity1, l, PushScheduler.createSignInIntent(this.activity));
+      }
+    }
+  }
+}

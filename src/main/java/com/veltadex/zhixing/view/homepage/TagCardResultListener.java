@@ -1,0 +1,38 @@
+package com.veltadex.zhixing.view.homepage;
+
+import com.veltadex.zhixing.core.network.ErrorHandler;
+import com.veltadex.zhixing.model.homepage.Card;
+import com.veltadex.zhixing.model.homepage.TagCard;
+import com.veltadex.zhixing.model.network.ResultListener;
+import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
+
+import java.util.List;
+
+/**
+ * Adds fetched tag cards to the feed and hides the action bar on both success and error.
+ */
+final class TagCardResultListener implements ResultListener<TagCard> {
+    final HomeFeedFragment fragment;
+
+    TagCardResultListener(HomeFeedFragment homeFeedFragment) {
+        fragment = homeFeedFragment;
+    }
+
+    @Override
+    public final void onResult(List<TagCard> cards) {
+        // A result can arrive after the fragment is detached; the cards are then dropped, but
+        // hideActionBar still runs.
+        if (fragment.isAdded()) {
+            for (int i = 0; i < cards.size(); i++) {
+                fragment.adapter.a((Card) cards.get(i));
+            }
+        }
+        fragment.hideActionBar();
+    }
+
+    @Override
+    public final void onError(int requestCode, ZhiXingResponseError error) {
+        ErrorHandler.getInstance().handleError(requestCode, error);
+        fragment.hideActionBar();
+    }
+}

@@ -1,0 +1,39 @@
+package com.veltadex.zhixing.view.homepage;
+
+import com.veltadex.zhixing.core.network.ErrorHandler;
+import com.veltadex.zhixing.model.homepage.Card;
+import com.veltadex.zhixing.model.homepage.UserCard;
+import com.veltadex.zhixing.model.network.ResultListener;
+import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
+
+import java.util.List;
+
+/**
+ * Adds fetched user cards to the feed and hides the action bar on both success and error.
+ */
+final class UserCardResultListener implements ResultListener<UserCard> {
+    final HomeFeedFragment fragment;
+
+    UserCardResultListener(HomeFeedFragment homeFeedFragment) {
+        fragment = homeFeedFragment;
+    }
+
+    @Override
+    public final void onResult(List<UserCard> cards) {
+        // A result can arrive after the fragment is detached; the cards are then dropped, but
+        // hideActionBar still runs.
+        if (fragment.isAdded()) {
+            for (int i = 0; i < cards.size(); i++) {
+                fragment.adapter.a((Card) cards.get(i));
+            }
+            fragment.adapter.b();
+        }
+        fragment.hideActionBar();
+    }
+
+    @Override
+    public final void onError(int requestCode, ZhiXingResponseError error) {
+        ErrorHandler.getInstance().handleError(requestCode, error);
+        fragment.hideActionBar();
+    }
+}

@@ -1,0 +1,39 @@
+package com.veltadex.zhixing.view.questionnaire;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps a FlowRadioGroup single-choice: checking one button unchecks the one checked before.
+ */
+final class FlowRadioGroupCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+    final com.veltadex.zhixing.view.questionnaire.FlowRadioGroup radioGroup;
+    
+    private FlowRadioGroupCheckListener(com.veltadex.zhixing.view.questionnaire.FlowRadioGroup flowradiogroup)
+    {
+        super();
+        radioGroup = flowradiogroup;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        // The flag stops the unchecking below from re-entering this handler through the previous
+        // button's own change event.
+        if(!radioGroup.protectFromCheckedChange)
+        {
+            radioGroup.protectFromCheckedChange = true;
+            if(radioGroup.checkedId != -1)
+                FlowRadioGroup.access$4700(radioGroup, radioGroup.checkedId, false);
+            radioGroup.protectFromCheckedChange = false;
+            int i = compoundbutton.getId();
+            // Stored only after the old id has been passed to access$4700 with false.
+            radioGroup.checkedId = i;
+        }
+    }
+
+    FlowRadioGroupCheckListener(FlowRadioGroup flowradiogroup, byte byte0)
+    {
+        this(flowradiogroup);
+    }
+}
