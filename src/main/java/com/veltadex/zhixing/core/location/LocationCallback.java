@@ -1,11 +1,11 @@
 package com.veltadex.zhixing.core.location;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.d;
+import com.baidu.location.BDLocationListener;
 
 import java.util.Arrays;
 
-final class LocationCallback implements d {
+final class LocationCallback implements BDLocationListener {
 
 	private final LocationManager outer;
 
@@ -17,7 +17,7 @@ final class LocationCallback implements d {
 	 * Each location goes out as a one-element list. It is dropped while no listener is set.
 	 */
 	@Override
-	public void a(BDLocation location) {
+	public void onReceiveLocation(BDLocation location) {
 		if (outer.listener != null) {
 			outer.listener.onResult(Arrays.asList(location));
 		}

@@ -3,9 +3,8 @@ package com.veltadex.zhixing.core.location;
 import android.content.Context;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.k;
-import com.baidu.location.p;
-import com.baidu.location.r;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.util.Logger;
 
@@ -22,7 +21,7 @@ public final class LocationManager {
 		return LocationManagerHolder.instance;
 	}
 
-	private k client;
+	private LocationClient client;
 
 	ResultListener<BDLocation> listener;
 
@@ -31,17 +30,17 @@ public final class LocationManager {
 	 * the client.
 	 */
 	public final void start(Context context) {
-		client = new k(context);
-		p option = new p();
-		option.a(r.Battery_Saving);
-		client.a(option);
+		client = new LocationClient(context);
+		LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
+		client.setLocOption(option);
 
 		LocationCallback callback = new LocationCallback(this);
-		client.b(callback);
+		client.registerLocationListener(callback);
 
-		client.c();
+		client.start();
 
-		client.b();
+		client.requestLocation();
 	}
 
 	/**
@@ -49,7 +48,7 @@ public final class LocationManager {
 	 */
 	public final void requestLocation(ResultListener<BDLocation> listener) {
 		this.listener = listener;
-		Logger.info(this, "requestLocation returns " + client.b());
+		Logger.info(this, "requestLocation returns " + client.requestLocation());
 	}
 
 }
