@@ -21,7 +21,7 @@ for aar in "$aars"/*.aar; do
     monitor|espresso-idling-resource) dest=target/test-classes ;;
     *) dest=target/classes ;;
   esac
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest" -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest"
   [ "$dest" = target/classes ] || continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
