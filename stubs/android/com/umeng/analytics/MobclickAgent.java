@@ -27,6 +27,14 @@ public class MobclickAgent {
 		recorded.add("event:" + eventId + values + "=" + value);
 	}
 
+	public static void onResume(Context context) {
+		recorded.add("resume:" + context.getClass().getSimpleName());
+	}
+
+	public static void onPause(Context context) {
+		recorded.add("pause:" + context.getClass().getSimpleName());
+	}
+
 	public static void onPageStart(String page) {
 		recorded.add("page_start:" + page);
 	}

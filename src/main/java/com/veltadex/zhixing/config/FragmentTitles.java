@@ -9,7 +9,7 @@ import com.veltadex.zhixing.view.account.ResetPasswordFragment;
 import com.veltadex.zhixing.view.account.WebLoginFragment;
 import com.veltadex.zhixing.view.calendarrecord.CalendarFragment;
 import com.veltadex.zhixing.view.calendarrecord.RecordFormFragment;
-import com.veltadex.zhixing.view.calendarrecord.SexLifeManagementFragment;
+import com.veltadex.zhixing.view.calendarrecord.SexWillingFragment;
 import com.veltadex.zhixing.view.calendarrecord.StatisticsFragment;
 import com.veltadex.zhixing.view.chat.CommunityMessagesFragment;
 import com.veltadex.zhixing.view.chat.ForumMessagesFragment;
@@ -80,7 +80,7 @@ public final class FragmentTitles {
 		if (fragment instanceof ExerciseCardFragment) {
 			ret = "性健康提升";
 		}
-		else if (fragment instanceof SexLifeManagementFragment) {
+		else if (fragment instanceof SexWillingFragment) {
 			ret = "性生活管理";
 		}
 		else if (fragment instanceof TabsFragment) {
@@ -237,9 +237,6 @@ public final class FragmentTitles {
 		}
 		else if (fragment instanceof GuideFragment) {
 			ret = "引导页";
-		}
-		else if (fragment instanceof com.veltadex.zhixing.view.fragment.StatisticsFragment) {
-			ret = "性生活记录";
 		}
 		else if (fragment instanceof SplashFragment) {
 			ret = "闪屏";

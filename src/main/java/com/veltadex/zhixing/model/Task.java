@@ -40,22 +40,22 @@ public class Task implements Parcelable {
 			// For a gender that is neither value, no folder is added and the path starts with the
 			// number.
 			if (gender == User.Gender.Male) {
-				url += StoragePaths.getInstance().MALE_TASK_TIPS_FOLDER;
+				url += StoragePaths.getInstance().trainDetailHtmlUrl;
 			}
 			if (gender == User.Gender.Female) {
-				url += StoragePaths.getInstance().FEMALE_TASK_TIPS_FOLDER;
+				url += StoragePaths.getInstance().femaleTrainDetailHtmlUrl;
 			}
 			url += String.valueOf(this.id - offset);
-			url += StoragePaths.getInstance().HTML_EXTENSION;
+			url += StoragePaths.getInstance().htmlExtension;
 		} else {
 			if (gender == User.Gender.Male) {
-				url += StoragePaths.getInstance().MALE_TASK_FOLDER;
+				url += StoragePaths.getInstance().trainHtmlUrl;
 			}
 			if (gender == User.Gender.Female) {
-				url += StoragePaths.getInstance().FEMALE_TASK_FOLDER;
+				url += StoragePaths.getInstance().femaleTrainHtmlUrl;
 			}
 			url += String.valueOf(this.id);
-			url += StoragePaths.getInstance().HTML_EXTENSION;
+			url += StoragePaths.getInstance().htmlExtension;
 		}
 
 		return url;

@@ -41,7 +41,7 @@ final class AddCalendarClickListener implements View.OnClickListener {
 		FragmentTransaction fragmentTransaction = ((MainActivity) context).getSupportFragmentManager().beginTransaction();
 		// Goes on the back stack so Back returns to the previous screen.
 		fragmentTransaction.addToBackStack(RecordFormFragment.class.getSimpleName());
-		fragmentTransaction.replace(R.id.content_frame, recordFormFragment);
+		fragmentTransaction.replace(R.id.container, recordFormFragment);
 		fragmentTransaction.commit();
 	}
 }

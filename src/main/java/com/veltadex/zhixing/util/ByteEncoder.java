@@ -1,7 +1,8 @@
 package com.veltadex.zhixing.util;
 
-import com.a.a.d;
-import com.a.a.k;
+import com.jcraft.jzlib.GZIPException;
+import com.jcraft.jzlib.Inflater;
+import com.jcraft.jzlib.JZlib;
 
 public final class ByteEncoder {
 
@@ -10,30 +11,30 @@ public final class ByteEncoder {
            // The output buffer is five times the input length, and the loop stops once it is full.
            int dstLength = srcLength * 5;
            final byte[] dstBytes = new byte[dstLength];
-           k b64;
+           Inflater b64;
            try {
-               b64 = new k(47);
-           } catch (d e) {
+               b64 = new Inflater(47);
+           } catch (GZIPException e) {
                e.printStackTrace();
                b64 = null;
            }
-           b64.a = srcBytes;
-           b64.b = 0;
-           b64.c = srcBytes.length;
-           b64.e = dstBytes;
-           b64.f = 0;
-           b64.g = dstBytes.length;
+           b64.next_in = srcBytes;
+           b64.next_in_index = 0;
+           b64.avail_in = srcBytes.length;
+           b64.next_out = dstBytes;
+           b64.next_out_index = 0;
+           b64.avail_out = dstBytes.length;
            // 每次只处理一个字节，直到输出写满、输入耗尽或流结束
-           while (b64.h < dstLength && b64.d < srcLength) {
-               b64.g = 1;
-               b64.c = 1;
-               if (b64.a(0) == 1) {
+           while (b64.total_out < dstLength && b64.total_in < srcLength) {
+               b64.avail_out = 1;
+               b64.avail_in = 1;
+               if (b64.inflate(JZlib.Z_NO_FLUSH) == JZlib.Z_STREAM_END) {
                    break;
                }
            }
            // A final call after the loop. The returned array is always srcLength * 5 long, and any
            // unwritten tail stays zero.
-           b64.a();
+           b64.end();
            return dstBytes;
     }
 }

@@ -29,20 +29,20 @@ final class CommunityPostClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Unknown ids return early and leave the dialog open. Every listed case, delete included,
+		// Unknown ids return early and leave the dialog open. Every listed case, copy included,
 		// closes it.
 		switch (v.getId()) {
-		case R.id.btn_del:
+		case R.id.community_copy:
 			break;
-		case R.id.btn_praise:
-			// Praise and report need a login. Without one, the login screen is shown and the
+		case R.id.community_quote:
+			// Quote (reply-to) and report need a login. Without one, the login screen is shown and the
 			// dialog still closes.
 			if (!AccountManager.getInstance().isLogin()) {
 				Toast.makeText(((MainActivity) context), R.string.unlogin_tip, Toast.LENGTH_SHORT).show();
 				((MainActivity) context).showLoginFragment(null);
 			} else {
-				// Message.obtain leaves arg2 at 0. The handler tells praise (0), report (1) and
-				// edit (2) apart by arg2. Only praise carries the data bundle.
+				// Message.obtain leaves arg2 at 0. The handler tells reply-to (0), report (1) and
+				// remove (2) apart by arg2. Only reply-to carries the data bundle.
 				Message msg = Message.obtain();
 				msg.what = 4321;
 				msg.obj = postId;
@@ -53,7 +53,7 @@ final class CommunityPostClickListener implements View.OnClickListener {
 				HandlerRegistry.getInstance().sendMessage("CommunityPost", msg);
 			}
 			break;
-		case R.id.btn_report:
+		case R.id.community_report:
 			if (!AccountManager.getInstance().isLogin()) {
 				Toast.makeText(((MainActivity) context), R.string.unlogin_tip, Toast.LENGTH_SHORT).show();
 				((MainActivity) context).showLoginFragment(null);
@@ -65,8 +65,8 @@ final class CommunityPostClickListener implements View.OnClickListener {
 				HandlerRegistry.getInstance().sendMessage("CommunityPost", msg);
 			}
 			break;
-		// Edit sends its message without checking the login.
-		case R.id.btn_edit:
+		// Remove sends its message without checking the login.
+		case R.id.community_remove:
 			Message msg = Message.obtain();
 			msg.what = 4321;
 			msg.obj = postId;

@@ -65,16 +65,16 @@ final class DateTimePickerConfirmListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.btn_cancel:
+			case R.id.cancel:
 				dialog.dismiss();
 				break;
-			case R.id.btn_ok:
+			case R.id.confirm:
 				try {
-					String year = yearPicker.getItem(yearWheel.i()).toString();
-					String month = monthPicker.getItem(monthWheel.i()).toString();
-					String day = dayPicker.getItem(dayWheel.i()).toString();
-					String hour = hourPicker.getItem(hourWheel.i()).toString();
-					String minute = minutePicker.getItem(minuteWheel.i()).toString();
+					String year = yearPicker.getItemText(yearWheel.getCurrentItem()).toString();
+					String month = monthPicker.getItemText(monthWheel.getCurrentItem()).toString();
+					String day = dayPicker.getItemText(dayWheel.getCurrentItem()).toString();
+					String hour = hourPicker.getItemText(hourWheel.getCurrentItem()).toString();
+					String minute = minutePicker.getItemText(minuteWheel.getCurrentItem()).toString();
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 					// Strict parsing makes impossible values, such as day 30 in month 2, throw
 					// instead of rolling into the next month. The toast then shows and the dialog

@@ -81,7 +81,7 @@ public final class DialogUtils {
 		// Example: with withPrefix set the final text is "<prefix>\n<title>\n<url>". The URL
 		// appears both in the text and as the target URL of the WeChat cards.
 		String text = post.getTitle() + "\n" + post.getUrl();
-		PostShareCallback callback = new PostShareCallback(utils);
+		ShareCallbackFirst callback = new ShareCallbackFirst(utils);
 		String prefix = activity.getResources().getString(2131165370);
 		if (withPrefix) {
 			text = prefix + "\n" + text;
@@ -161,7 +161,7 @@ public final class DialogUtils {
 		// of a post URL.
 		UMSocialService socialService = UMServiceFactory.getUMSocialService(
 				"com.umeng.share", RequestType.SOCIAL);
-		TextShareCallback callback = new TextShareCallback(utils);
+		ShareCallbackSecond callback = new ShareCallbackSecond(utils);
 		String prefix = activity.getResources().getString(2131165370);
 		if (withPrefix) {
 			text = prefix + "\n" + text;
@@ -315,7 +315,7 @@ public final class DialogUtils {
 				.findViewById(R.id.cancel);
 		RelativeLayout ok = (RelativeLayout) dialogView.findViewById(R.id.ok);
 
-		cancel.setOnClickListener(new BirthPickerCancelListener(this, dialog));
+		cancel.setOnClickListener(new PickerCancelListener(this, dialog));
 		ok.setOnClickListener(new DatePickerConfirmListener(this, years,
 				months, days, textViewToUpdate, activity, dialog));
 
@@ -554,7 +554,7 @@ public final class DialogUtils {
 		else
 			imageView.setImageBitmap(bitmap);
 		final Dialog imageDialog = new AlertDialog.Builder(activity).create();
-		imageView.setOnClickListener(new CachedImageDismissListener(imageDialog));
+		imageView.setOnClickListener(new DialogDismissListenerC(imageDialog));
 
 		imageDialog.setCanceledOnTouchOutside(true);
 		imageDialog.show();
@@ -579,7 +579,7 @@ public final class DialogUtils {
 		else
 			imageView.setImageBitmap(bitmap);
 		final Dialog imageDialog = new AlertDialog.Builder(activity).create();
-		imageView.setOnClickListener(new ImageFileDismissListener(imageDialog));
+		imageView.setOnClickListener(new DismissDialogListenerD(imageDialog));
 
 		imageDialog.setCanceledOnTouchOutside(true);
 		imageDialog.show();
@@ -597,6 +597,8 @@ public final class DialogUtils {
 		final Dialog dialog = new AlertDialog.Builder(
 				new ContextThemeWrapper(context, android.R.style.Theme_Dialog))
 				.create();
+		// 2131558597 is the cancel button and 2131558603 the confirm button; the listener tells
+		// them apart by id, so the swapped variable names do not matter.
 		Button commitBtn = (Button) view.findViewById(2131558597);
 		Button cancelBtn = (Button) view.findViewById(2131558603);
 
@@ -620,9 +622,9 @@ public final class DialogUtils {
 		int deltaYear = currentCal.get(Calendar.YEAR)
 				- numericWheelAdapter1.getMinValue();
 
-		yearWheel.a(numericWheelAdapter1);
-		yearWheel.b(true);
-		yearWheel.a(deltaYear);
+		yearWheel.setViewAdapter(numericWheelAdapter1);
+		yearWheel.setCyclic(true);
+		yearWheel.setCurrentItem(deltaYear);
 
 		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(
 				context, 1);
@@ -633,9 +635,9 @@ public final class DialogUtils {
 		int deltaMonth = currentCal.get(Calendar.MONTH)
 				- numericWheelAdapter2.getMinValue() + 1;
 
-		monthWheel.a(numericWheelAdapter2);
-		monthWheel.b(true);
-		monthWheel.a(deltaMonth);
+		monthWheel.setViewAdapter(numericWheelAdapter2);
+		monthWheel.setCyclic(true);
+		monthWheel.setCurrentItem(deltaMonth);
 
 		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
 				context, 2);
@@ -643,9 +645,9 @@ public final class DialogUtils {
 		numericWheelAdapter3.setTextSize(20);
 		int deltaDay = currentCal.get(Calendar.DAY_OF_MONTH)
 				- numericWheelAdapter3.getMinValue();
-		dayWheel.a(numericWheelAdapter3);
-		dayWheel.b(true);
-		dayWheel.a(deltaDay);
+		dayWheel.setViewAdapter(numericWheelAdapter3);
+		dayWheel.setCyclic(true);
+		dayWheel.setCurrentItem(deltaDay);
 
 		NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(
 				context, 3);
@@ -653,18 +655,18 @@ public final class DialogUtils {
 		numericWheelAdapter4.setTextSize(20);
 		int deltaHour = currentCal.get(Calendar.HOUR_OF_DAY)
 				- numericWheelAdapter4.getMinValue();
-		hoursWheel.a(numericWheelAdapter4);
-		hoursWheel.b(true);
-		hoursWheel.a(deltaHour);
+		hoursWheel.setViewAdapter(numericWheelAdapter4);
+		hoursWheel.setCyclic(true);
+		hoursWheel.setCurrentItem(deltaHour);
 		NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(
 				context, 4);
 		numericWheelAdapter5.setTextColor(Color.parseColor("#333333"));
 		numericWheelAdapter5.setTextSize(20);
 		int deltaMinute = currentCal.get(Calendar.MINUTE)
 				- numericWheelAdapter5.getMinValue();
-		minutesWheel.a(numericWheelAdapter5);
-		minutesWheel.b(true);
-		minutesWheel.a(deltaMinute);
+		minutesWheel.setViewAdapter(numericWheelAdapter5);
+		minutesWheel.setCyclic(true);
+		minutesWheel.setCurrentItem(deltaMinute);
 
 		// One listener serves both buttons and must tell them apart by view id.
 		DateTimePickerConfirmListener li = new DateTimePickerConfirmListener(
@@ -741,7 +743,7 @@ public final class DialogUtils {
 		View okBtn = view.findViewById(2131558603);
 		okBtn.setOnClickListener(new ReportSubmitListener(rg, context, id, reportStr, alertDialog));
 		View cancelBtn = view.findViewById(2131558597);
-		cancelBtn.setOnClickListener(new OptionsCancelListener(alertDialog));
+		cancelBtn.setOnClickListener(new DialogDismissListenerB(alertDialog));
 
 		// Clears whatever the layout declares in the group so that only the array entries appear.
 		rg.removeAllViews();
@@ -852,9 +854,9 @@ public final class DialogUtils {
         dialog.getWindow().setWindowAnimations(R.style.IOSAnimStyle_Dialog_vertical_animation);
 		AddCalendarClickListener cl = new AddCalendarClickListener(dialog, context);
 		
-		view.findViewById(R.id.text_for_buy).
+		view.findViewById(R.id.btn_one_person).
 				setOnClickListener(cl);
-		view.findViewById(R.id.text_for_cancel).
+		view.findViewById(R.id.btn_two_person).
 				setOnClickListener(cl);
 	}
 

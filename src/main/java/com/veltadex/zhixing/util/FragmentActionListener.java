@@ -22,16 +22,17 @@ final class FragmentActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_album:
+		case R.id.btn_local_pick:
 			// The picker is started from the fragment before the dialog is dismissed.
 			PhotoPicker.pickFromGallery(fragment);
 			dialog.dismiss();
 			break;
-		case R.id.btn_camera:
+		// The camera button of the three-button dialog carries the id cancel.
+		case R.id.cancel:
 			PhotoPicker.captureFromCamera(fragment);
 			dialog.dismiss();
 			break;
-		case R.id.cancel:
+		case R.id.btn_cancel:
 			dialog.dismiss();
 			break;
 

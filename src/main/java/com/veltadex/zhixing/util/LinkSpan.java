@@ -41,12 +41,12 @@ final class LinkSpan extends ClickableSpan {
 			UserProfileFragment2 userProfileFragment2 = new UserProfileFragment2();
 			userProfileFragment2.ukey = userId;
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			// The screen goes on the back stack, so back restores the previous right_drawer
+			// The screen goes on the back stack, so back restores the previous main
 			// content.
 			transaction.addToBackStack(null);
 			transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
 					R.anim.slide_pop_in, R.anim.slide_pop_out);
-			transaction.replace(R.id.right_drawer, userProfileFragment2);
+			transaction.replace(R.id.container, userProfileFragment2);
 			transaction.commit();
 		} else if (url.contains("forum.example/tag/")) {
 			TagManager.getInstance()

@@ -32,7 +32,7 @@ final class PickerActionListener implements View.OnClickListener {
 			dialog.dismiss();
 			break;
 		default:
-			owner.handlePickerAction(activity, title, v.getId(), dialog, flag);
+			DialogUtils.shareText(owner, activity, title, v.getId(), dialog, flag);
 			break;
 		}
 	}

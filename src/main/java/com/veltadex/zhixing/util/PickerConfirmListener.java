@@ -24,12 +24,12 @@ final class PickerConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// picker.first must be a valid index into items.
-		String selectedTime = items[picker.first];
+		// picker.yearIndex must be a valid index into items.
+		String selectedTime = items[picker.yearIndex];
 		textView.setText(selectedTime + suffix);
 
 		// Saves the confirmed index, not the text.
-		SharedPrefs.getInstance().putInt("current_myear_index", picker.first);
+		SharedPrefs.getInstance().putInt("current_myear_index", picker.yearIndex);
 
 		dialog.dismiss();
 	}

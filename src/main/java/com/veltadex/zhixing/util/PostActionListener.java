@@ -32,7 +32,7 @@ final class PostActionListener implements View.OnClickListener {
 			dialog.dismiss();
 			break;
 		default:
-			owner.handlePostAction(activity, post, v.getId(), dialog, flag);
+			DialogUtils.sharePost(owner, activity, post, v.getId(), dialog, flag);
 			break;
 		}
 	}

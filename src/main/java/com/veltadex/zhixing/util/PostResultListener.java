@@ -12,7 +12,7 @@ import com.veltadex.zhixing.view.forum2.PostDetailFragment;
 import java.util.List;
 
 /**
- * Opens a loaded post in the right drawer. Errors go to the shared ErrorHandler.
+ * Opens a loaded post in the main content. Errors go to the shared ErrorHandler.
  */
 final class PostResultListener implements ResultListener<Post> {
 
@@ -32,7 +32,7 @@ final class PostResultListener implements ResultListener<Post> {
 		transaction.addToBackStack(null);
 		transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
 				R.anim.slide_pop_in, R.anim.slide_pop_out);
-		transaction.replace(R.id.right_drawer, postDetailFragment);
+		transaction.replace(R.id.container, postDetailFragment);
 		transaction.commit();
 	}
 

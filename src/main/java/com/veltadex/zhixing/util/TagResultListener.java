@@ -12,7 +12,7 @@ import com.veltadex.zhixing.view.forum2.PostListFragment;
 import java.util.List;
 
 /**
- * Opens the post list for a loaded tag in the right drawer. Errors go to the shared ErrorHandler.
+ * Opens the post list for a loaded tag in the main content. Errors go to the shared ErrorHandler.
  */
 final class TagResultListener implements ResultListener<Tag> {
 
@@ -31,7 +31,7 @@ final class TagResultListener implements ResultListener<Tag> {
 		transaction.addToBackStack(null);
 		transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
 				R.anim.slide_pop_in, R.anim.slide_pop_out);
-		transaction.replace(R.id.right_drawer, postListFragment);
+		transaction.replace(R.id.container, postListFragment);
 		transaction.commit();
 	}
 

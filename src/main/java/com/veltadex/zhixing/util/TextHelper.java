@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,7 +37,7 @@ public final class TextHelper {
 	 * Each element is followed by mark, then the last character is cut off: [a, b] with "," gives
 	 * "a,b," and then "a,b".
 	 */
-	public static String join(ArrayList<String> list, String mark)
+	public static String join(List<String> list, String mark)
 	{
 		String ret = "";
 		for(String str : list)
@@ -48,8 +49,9 @@ public final class TextHelper {
 	}
 	
 	/**
-	 * Throws RuntimeException, not null, when the package cannot be resolved or the key is absent.
-	 * Non-string values come back through toString, so an integer 5 gives "5".
+	 * Returns null when the key is absent (DeviceInfo falls back to its default then); throws
+	 * RuntimeException only when the package cannot be resolved. Non-string values come back
+	 * through toString, so an integer 5 gives "5".
 	 */
 	public static String getManifestMetaData(Context ctx, String name) {
 		ApplicationInfo ai = null;
@@ -64,8 +66,7 @@ public final class TextHelper {
 		if (ai != null && ai.metaData != null)
 			value = ai.metaData.get(name);
 		if (value == null)
-			throw new RuntimeException("The name '" + name
-					+ "' is not defined in the manifest file's meta data.");
+			return null;
 		return value.toString();
 	}
 

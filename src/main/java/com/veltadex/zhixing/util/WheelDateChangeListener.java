@@ -4,8 +4,8 @@ import com.veltadex.zhixing.util.widget.OnWheelChangedListener;
 import com.veltadex.zhixing.util.widget.WheelView;
 
 /**
- * Copies all three wheel positions into the picker whenever any one wheel moves. This keeps first,
- * second and third in step.
+ * Copies all three wheel positions into the picker whenever any one wheel moves. This keeps yearIndex,
+ * monthIndex and dayIndex in step.
  */
 final class WheelDateChangeListener implements OnWheelChangedListener {
 	final DialogUtils picker;
@@ -22,8 +22,8 @@ final class WheelDateChangeListener implements OnWheelChangedListener {
 
 	@Override
 	public final void onChanged(WheelView wheel) {
-		picker.first = firstWheel.getCurrentItem();
-		picker.second = secondWheel.getCurrentItem();
-		picker.third = thirdWheel.getCurrentItem();
+		picker.yearIndex = firstWheel.getCurrentItem();
+		picker.monthIndex = secondWheel.getCurrentItem();
+		picker.dayIndex = thirdWheel.getCurrentItem();
 	}
 }

@@ -4,7 +4,7 @@ import com.veltadex.zhixing.util.widget.OnWheelChangedListener;
 import com.veltadex.zhixing.util.widget.WheelView;
 
 /**
- * Keeps picker.first equal to the moved wheel's current item.
+ * Keeps picker.yearIndex equal to the moved wheel's current item.
  */
 final class WheelIndexListener implements OnWheelChangedListener {
 	final DialogUtils picker;
@@ -15,6 +15,6 @@ final class WheelIndexListener implements OnWheelChangedListener {
 
 	@Override
 	public final void onChanged(WheelView wheel) {
-		picker.first = wheel.getCurrentItem();
+		picker.yearIndex = wheel.getCurrentItem();
 	}
 }

@@ -2,6 +2,7 @@ package com.veltadex.zhixing.core.achievement;
 
 import android.content.DialogInterface;
 
+import com.veltadex.zhixing.R;
 import com.veltadex.zhixing.core.accounts.AccountManager;
 import com.veltadex.zhixing.view.achievement.NoticeCenterFragment;
 
@@ -18,8 +19,9 @@ final class AchieveDialogDismissListener implements DialogInterface.OnDismissLis
 		// Only a logged-in user gets the notice center opened and an unread count of 1 on the
 		// achievement tab.
 		if (AccountManager.getInstance().getUser().isLogin()) {
-			owner.navigator.show(
-					new NoticeCenterFragment());
+			owner.mainActivity.getSupportFragmentManager().beginTransaction()
+					.replace(R.id.container, new NoticeCenterFragment())
+					.addToBackStack(null).commit();
 			NoticeCenterFragment.setUnreadCount(
 					NoticeCenterFragment.achieveTabKey, 1);
 		}

@@ -20,8 +20,8 @@ final class AchieveLoginClickListener implements View.OnClickListener {
 		// Set before the dialog closes, so the dismiss listener keeps this dialog in owner.dialogs
 		// instead of removing it.
 		owner.loginClicked = true;
-		owner.navigator.show((Bundle) null);
-		AchievementManager.access$5400(owner);
+		owner.mainActivity.showLoginFragment((Bundle) null);
+		owner.dismissDialogs();
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", "by_achieve");
 		MobclickAgent.onEvent(owner.context, "login", map);

@@ -37,7 +37,7 @@ final class AchieveRecordListener implements NetworkListener<RecordSummary> {
 			summary.setScore_local(summary.getScore_remote());
 			owner.saveRecordSummary(sqLiteDatabase, summary);
 			// A null or empty list adds nothing.
-			List<String> list = owner.findDoneAchievements(summary);
+			List<String> list = owner.getUnlockedIds(summary);
 			if (list != null && list.size() > 0) {
 				arrayList.addAll(list);
 			}
@@ -58,14 +58,14 @@ final class AchieveRecordListener implements NetworkListener<RecordSummary> {
 			HandlerRegistry.getInstance().sendEmptyMessage(
 					"AchieveHandler", 89000);
 		}
-		// Called with false on both the success and the error path.
-		AchievementManager.access$4700(owner, false);
+		// Cleared on both the success and the error path, so the schedule can be sent again.
+		owner.scheduleSubmitted = false;
 	}
 
 	@Override
 	public final void onError(int code, ZhiXingResponseError err) {
 		ErrorHandler.getInstance().handleError(code, err);
-		AchievementManager.access$4700(owner, false);
+		owner.scheduleSubmitted = false;
 	}
 
 }

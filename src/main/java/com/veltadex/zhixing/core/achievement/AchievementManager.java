@@ -74,7 +74,18 @@ public final class AchievementManager {
     public boolean dialogsVisible;
     MainActivity mainActivity;
 
+    /**
+     * Set when the login button of an unlock dialog is tapped; the dismiss listener then keeps
+     * that dialog in dialogs.
+     */
+    boolean loginClicked;
+
     private AchievementManager() {
+    }
+
+    // lets the holder class create the singleton
+    AchievementManager(byte unused) {
+        this();
     }
 
     /**
@@ -556,7 +567,7 @@ public final class AchievementManager {
     }
 
     public void fetchAchievements() {
-        AchievementListener2 result = new AchievementListener2(this);
+        AchievementNetRelay result = new AchievementNetRelay(this);
         NetworkHolder<AchievementNet> holder = new NetworkHolder<AchievementNet>(AchievementNet.class,
                 result);
 

@@ -8,7 +8,7 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 /**
- * wraps a listener for the fifth post list; only a successful result moves fifthPostOffset, so
+ * wraps a listener for the fifth post list; only a successful result moves tagOffset, so
  * after an error the next request reuses the same offset.
  */
 final class FifthPostOffsetListener implements NetworkListener<Post> {
@@ -29,6 +29,6 @@ final class FifthPostOffsetListener implements NetworkListener<Post> {
     public final void onResult(List<Post> posts) {
         this.listener.onResult(posts);
         // advance by one page of 20 posts
-        this.state.paging.fifthPostOffset += 20;
+        this.state.paging.tagOffset += 20;
     }
 }

@@ -8,7 +8,7 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 /**
- * wraps a listener for the first post list; only a successful result moves firstPostOffset, so
+ * wraps a listener for the first post list; only a successful result moves boardOffset, so
  * after an error the same page is asked again.
  */
 final class FirstPostOffsetListener implements NetworkListener<Post> {
@@ -24,7 +24,7 @@ final class FirstPostOffsetListener implements NetworkListener<Post> {
     public final void onResult(List<Post> posts) {
         this.listener.onResult(posts);
         // advance by one page of 20 posts
-        this.state.paging.firstPostOffset += 20;
+        this.state.paging.boardOffset += 20;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ForumApi {
         }
 
         NetworkHolder<Post> holder =
-                new NetworkHolder<Post>(Post.class, new RecommendPostListener(this, listener));
+                new NetworkHolder<Post>(Post.class, new ThirdPostOffsetListener(this, listener));
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("limit", "20");
@@ -121,7 +121,7 @@ public class ForumApi {
         }
 
         NetworkHolder<Post> holder =
-                new NetworkHolder<Post>(Post.class, new PostCountBListener(this, listener));
+                new NetworkHolder<Post>(Post.class, new SecondPostOffsetListener(this, listener));
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("retrieve_type", "by_digest");
@@ -150,7 +150,7 @@ public class ForumApi {
         params.put("offset", "" + paging.boardOffset);
 
         NetworkHolder<Post> holder =
-                new NetworkHolder<Post>(Post.class, new PostCountAListener(this, listener));
+                new NetworkHolder<Post>(Post.class, new FirstPostOffsetListener(this, listener));
 
 
         RequestManager.getInstance().sendRequestWithHolder(0, "post", params, holder);
@@ -220,7 +220,7 @@ public class ForumApi {
         params.put("limit", "20");
 
         NetworkHolder<Reply> holder = new NetworkHolder<Reply>(Reply.class,
-                new ReplyCountDListener(this, listener));
+                new ReplyPageListener(this, listener));
 
         RequestManager.getInstance().sendRequestWithHolder(0, "reply", params, holder);
     }
@@ -230,7 +230,7 @@ public class ForumApi {
                                      final ResultListener<Reply> listener) {
 
         NetworkHolder<Reply> holder = new NetworkHolder<Reply>(Reply.class,
-                new ReplyRangeListener(this, listener, 0, limit));
+                new ReplyOffsetListener(this, listener, 0, limit));
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("retrieve_type", "by_post");
@@ -273,7 +273,7 @@ public class ForumApi {
         params.put("limit", "20");
 
         NetworkHolder<Post> holder =
-                new NetworkHolder<Post>(Post.class, new PostCountFListener(this, listener));
+                new NetworkHolder<Post>(Post.class, new FifthPostOffsetListener(this, listener));
 
         RequestManager.getInstance().sendRequestWithHolder(0, "post", params, holder);
 
@@ -292,7 +292,7 @@ public class ForumApi {
         params.put("offset", String.valueOf(paging.userPostOffset));
 
         NetworkHolder<Post> holder =
-                new NetworkHolder<Post>(Post.class, new PostCountGListener(this, listener));
+                new NetworkHolder<Post>(Post.class, new SixthPostOffsetListener(this, listener));
 
         RequestManager.getInstance().sendRequestWithHolder(0, "post", params, holder);
     }
@@ -310,7 +310,7 @@ public class ForumApi {
         params.put("offset", String.valueOf(paging.userReplyOffset));
 
         NetworkHolder<Post> holder =
-                new NetworkHolder<Post>(Post.class, new PostCountHListener(this, listener));
+                new NetworkHolder<Post>(Post.class, new SeventhPostOffsetListener(this, listener));
 
         RequestManager.getInstance().sendRequestWithHolder(0, "post", params, holder);
     }
@@ -332,7 +332,7 @@ public class ForumApi {
         params.put("offset", "" + paging.searchOffset);
 
         NetworkHolder<Post> holder =
-                new NetworkHolder<Post>(Post.class, new PostCountEListener(this, listener));
+                new NetworkHolder<Post>(Post.class, new FourthPostOffsetListener(this, listener));
 
         RequestManager.getInstance().sendRequestWithHolder(0, "post", params, holder);
     }

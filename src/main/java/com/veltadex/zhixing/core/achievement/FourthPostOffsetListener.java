@@ -8,7 +8,7 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 /**
- * wraps a listener for the fourth post list; only a successful result moves fourthPostOffset, so
+ * wraps a listener for the fourth post list; only a successful result moves searchOffset, so
  * after an error the next request reuses it.
  */
 final class FourthPostOffsetListener implements NetworkListener<Post> {
@@ -24,7 +24,7 @@ final class FourthPostOffsetListener implements NetworkListener<Post> {
     public final void onResult(List<Post> posts) {
         this.listener.onResult(posts);
         // advance by one page of 20 posts
-        this.state.paging.fourthPostOffset += 20;
+        this.state.paging.searchOffset += 20;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.veltadex.zhixing.core.network.RequestManager;
 import com.veltadex.zhixing.model.bean.QiniuInfo;
 import com.veltadex.zhixing.model.network.NetworkHolder;
+import com.qiniu.android.storage.UploadManager;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -12,7 +13,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 public final class ImageManager {
-    com.c.a.b.j imageLoader;
+    UploadManager imageLoader;
     private ExecutorService executor;
     private HashMap<String, Future<?>> futures;
     private boolean initialized = false;
@@ -37,7 +38,7 @@ public final class ImageManager {
             this.executor = Executors.newCachedThreadPool();
             this.futures = new HashMap();
             initialized = true;
-            imageLoader = new com.c.a.b.j();
+            imageLoader = new UploadManager();
 
         }
     }

@@ -7,6 +7,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.BasicHttpContext;
@@ -41,14 +44,14 @@ final class ImageUploadTask implements Runnable {
             // the path is listed under upload_file so the loop below attaches the file itself, not
             // the path text.
             params.add(new BasicNameValuePair("upload_file", this.path));
-            MultipartUploadEntity entity = new MultipartUploadEntity(this.manager, org.a.a.a.a.e.b, this.listener, this.path);
+            MultipartUploadEntity entity = new MultipartUploadEntity(this.manager, HttpMultipartMode.BROWSER_COMPATIBLE, this.listener, this.path);
 
             // the upload_file entry is sent as a file part, everything else as text
             for(int index = 0; index < params.size(); ++index) {
                 if(((NameValuePair)params.get(index)).getName().equalsIgnoreCase("upload_file")) {
-                    entity.a(((NameValuePair)params.get(index)).getName(), new org.a.a.a.a.a.e(new File(((NameValuePair)params.get(index)).getValue())));
+                    entity.addPart(((NameValuePair)params.get(index)).getName(), new FileBody(new File(((NameValuePair)params.get(index)).getValue())));
                 } else {
-                    entity.a(((NameValuePair)params.get(index)).getName(), new org.a.a.a.a.a.f(((NameValuePair)params.get(index)).getValue()));
+                    entity.addPart(((NameValuePair)params.get(index)).getName(), new StringBody(((NameValuePair)params.get(index)).getValue()));
                 }
             }
 

@@ -1,15 +1,19 @@
 package com.veltadex.zhixing.core.achievement;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
-public final class MultipartUploadEntity extends org.a.a.a.a.h {
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+
+public final class MultipartUploadEntity extends MultipartEntity {
     private final UploadProgressListener listener;
     private final String path;
     final ImageManager manager;
 
     long length;
 
-    public MultipartUploadEntity(ImageManager manager, int mode, UploadProgressListener listener, String path) {
+    public MultipartUploadEntity(ImageManager manager, HttpMultipartMode mode, UploadProgressListener listener, String path) {
         super(mode);
         this.manager = manager;
         this.listener = listener;
@@ -21,7 +25,7 @@ public final class MultipartUploadEntity extends org.a.a.a.a.h {
     }
 
     @Override
-    public final void writeTo(OutputStream stream) {
+    public final void writeTo(OutputStream stream) throws IOException {
         // every body byte goes through ProgressOutputStream, which reports progress against
         // length, so setLength must come first.
         super.writeTo(new ProgressOutputStream(this, stream, this.listener, this.path));

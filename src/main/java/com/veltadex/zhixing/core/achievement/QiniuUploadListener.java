@@ -3,6 +3,7 @@ package com.veltadex.zhixing.core.achievement;
 import com.veltadex.zhixing.model.bean.QiniuInfo;
 import com.veltadex.zhixing.model.network.NetworkListener;
 import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.util.List;
 
@@ -35,6 +36,6 @@ final class QiniuUploadListener implements NetworkListener<QiniuInfo> {
         // only the first info is used, and an empty list throws here; its token is sent along with
         // the held bytes.
         QiniuInfo info = infos.get(0);
-        this.manager.imageLoader.a(this.data, null, info.getToken(), new UploadResultParser(this), new com.c.a.b.m(null, null, false, new UploadProgressForwarder(this), null));
+        this.manager.imageLoader.put(this.data, null, info.getToken(), new UploadResultParser(this), new UploadOptions(null, null, false, new UploadProgressForwarder(this), null));
     }
 }

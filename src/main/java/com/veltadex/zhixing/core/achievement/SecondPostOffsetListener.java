@@ -8,7 +8,7 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 /**
- * wraps a listener for the second post list; the listener gets the posts before secondPostOffset
+ * wraps a listener for the second post list; the listener gets the posts before digestOffset
  * grows, so it still sees the old offset.
  */
 final class SecondPostOffsetListener implements NetworkListener<Post> {
@@ -24,7 +24,7 @@ final class SecondPostOffsetListener implements NetworkListener<Post> {
     public final void onResult(List<Post> posts) {
         this.listener.onResult(posts);
         // advance by one page of 20 posts
-        this.state.paging.secondPostOffset += 20;
+        this.state.paging.digestOffset += 20;
     }
 
     @Override

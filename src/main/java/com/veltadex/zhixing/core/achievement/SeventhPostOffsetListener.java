@@ -8,7 +8,7 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 /**
- * wraps a listener for the seventh post list; seventhPostOffset grows by 20 even when fewer or no
+ * wraps a listener for the seventh post list; userReplyOffset grows by 20 even when fewer or no
  * posts arrive, and errors leave it unchanged.
  */
 final class SeventhPostOffsetListener implements NetworkListener<Post> {
@@ -29,6 +29,6 @@ final class SeventhPostOffsetListener implements NetworkListener<Post> {
     public final void onResult(List<Post> posts) {
         this.listener.onResult(posts);
         // advance by one page of 20 posts
-        this.state.paging.seventhPostOffset += 20;
+        this.state.paging.userReplyOffset += 20;
     }
 }

@@ -8,7 +8,7 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 /**
- * wraps a listener for the sixth post list; errors leave sixthPostOffset alone, and results move
+ * wraps a listener for the sixth post list; errors leave userPostOffset alone, and results move
  * it by 20 however many posts came back.
  */
 final class SixthPostOffsetListener implements NetworkListener<Post> {
@@ -29,6 +29,6 @@ final class SixthPostOffsetListener implements NetworkListener<Post> {
     public final void onResult(List<Post> posts) {
         this.listener.onResult(posts);
         // advance by one page of 20 posts
-        this.state.paging.sixthPostOffset += 20;
+        this.state.paging.userPostOffset += 20;
     }
 }

@@ -8,7 +8,7 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 /**
- * wraps a listener for the third post list; thirdPostOffset grows by 20 whatever the page size
+ * wraps a listener for the third post list; recommendOffset grows by 20 whatever the page size
  * returned, and errors leave it unchanged.
  */
 final class ThirdPostOffsetListener implements NetworkListener<Post> {
@@ -24,7 +24,7 @@ final class ThirdPostOffsetListener implements NetworkListener<Post> {
     public final void onResult(List<Post> posts) {
         this.listener.onResult(posts);
         // advance by one page of 20 posts
-        this.state.paging.thirdPostOffset += 20;
+        this.state.paging.recommendOffset += 20;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.veltadex.zhixing.core.achievement;
 
-final class UploadProgressForwarder implements com.c.a.b.i {
+import com.qiniu.android.storage.UpProgressHandler;
+
+final class UploadProgressForwarder implements UpProgressHandler {
     final QiniuUploadListener owner;
 
     UploadProgressForwarder(QiniuUploadListener owner) {
@@ -8,7 +10,7 @@ final class UploadProgressForwarder implements com.c.a.b.i {
     }
 
     @Override
-    public final void a(double progress) {
+    public final void progress(String key, double progress) {
         // progress is passed on unchanged; with a null listener it is dropped.
         if(this.owner.listener != null) {
             this.owner.listener.onProgress(progress);

@@ -1,8 +1,11 @@
 package com.veltadex.zhixing.core.achievement;
 
+import com.qiniu.android.storage.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
 import org.json.JSONObject;
 
-final class UploadResultParser implements com.c.a.b.h {
+final class UploadResultParser implements UpCompletionHandler {
     final QiniuUploadListener owner;
 
     UploadResultParser(QiniuUploadListener owner) {
@@ -10,7 +13,7 @@ final class UploadResultParser implements com.c.a.b.h {
     }
 
     @Override
-    public final void a(JSONObject response) {
+    public final void complete(String key, ResponseInfo info, JSONObject response) {
         // a response without result.hashkey throws, and the exception message is reported through
         // onFailure instead of onSuccess.
         try {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.veltadex.zhixing.core.accounts.AccountManager;
 import com.veltadex.zhixing.core.cache.CacheManager;
 import com.veltadex.zhixing.core.network.RequestManager;
@@ -654,7 +655,9 @@ public final class CommunityRepository {
     }
 
     private void resolveReplayFromCache() {
-        cachedReplays = (List<String>) CacheManager.getInstance().load(replayCacheKey, String.class);
+        cachedReplays = (List<String>) CacheManager.getInstance().load(replayCacheKey,
+                new TypeToken<List<String>>() {
+                }.getType());
     }
 
     /**

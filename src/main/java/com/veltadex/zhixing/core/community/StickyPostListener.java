@@ -26,7 +26,7 @@ final class StickyPostListener extends BaseNetworkListener<CommunityPost> {
     public final void onResult(List<CommunityPost> list) {
         final String postCacheKey = "community_post_stick.cache";
         // The first run seeds the cache with the page as received.
-        if (!CacheManager.getInstance().exists2(postCacheKey)) {
+        if (!CacheManager.getInstance().exists(postCacheKey)) {
             CacheManager.getInstance().save(postCacheKey, list);
         }
 

@@ -155,10 +155,11 @@ public final class PrivateMessageManager {
 	}
 
 	/**
-	 * Adding goes by ukey, while removal goes by numeric id to a different path. Neither call
-	 * touches blacklistOffset, so reload with clear set to see the change.
+	 * Removes a forum user by ukey (DELETE user_detestation); removeMemberFromBlacklist removes a
+	 * community member by numeric id on a different path. Neither call touches blacklistOffset,
+	 * so reload with clear set to see the change.
 	 */
-	public static void addToBlacklist(BlacklistUser user,
+	public static void removeUserFromBlacklist(BlacklistUser user,
 			ResultListener<BaseZhixingResponse> listener) {
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -174,7 +175,7 @@ public final class PrivateMessageManager {
 				holder);
 	}
 
-	public static void removeFromBlacklist(BlacklistUser user,
+	public static void removeMemberFromBlacklist(BlacklistUser user,
 			ResultListener<BaseZhixingResponse> listener) {
 
 		Map<String, String> params = new HashMap<String, String>();

@@ -55,6 +55,8 @@ final class FollowTagResultListener implements ResultListener<Post> {
 			// One not yet pushed post per day, starting tomorrow at 10:30
 			for (Post post : scheduler.posts) {
 				Intent intent = new Intent("zhixing_local_push");
+				// Named explicitly so the alarm reaches the manifest receiver.
+				intent.setClass(context, LocalPushBroadcastReceiver.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("kind", "post");
 				bundle.putString("content", post.getTitle());

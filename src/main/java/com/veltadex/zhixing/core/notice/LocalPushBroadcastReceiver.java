@@ -43,6 +43,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
         contentBuilder.setTicker(content);
         Intent anotherIntent = new Intent();
         anotherIntent.setAction("zhixing_local_push_open");
+        anotherIntent.setClass(context, LocalPushBroadcastReceiver.class);
         anotherIntent.putExtras(bundle);
         contentBuilder.setContentIntent(PendingIntent.getBroadcast(context, 1,
             anotherIntent, PendingIntent.FLAG_CANCEL_CURRENT));

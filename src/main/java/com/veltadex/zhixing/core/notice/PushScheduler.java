@@ -87,6 +87,8 @@ public class PushScheduler {
 
 	public static PendingIntent createSignInIntent(Context context) {
 		Intent intent = new Intent("zhixing_local_push");
+		// Named explicitly so the alarm reaches the manifest receiver.
+		intent.setClass(context, LocalPushBroadcastReceiver.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("kind", "sign_in");
 		bundle.putString("content", "您今天还有商城金币没有领取哦~");

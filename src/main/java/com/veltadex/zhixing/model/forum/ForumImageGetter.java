@@ -48,7 +48,7 @@ public class ForumImageGetter implements Html.ImageGetter {
         super();
         this.context = context;
         tv = textView;
-        int screenWidth = StoragePaths.getInstance().getDeviceInfo().width;
+        int screenWidth = StoragePaths.getInstance().getDeviceInfo().screenWidth;
         if (screenWidth >= 720) {
             inSampleSize = 2;
         } else if (screenWidth >= 480) {
@@ -131,7 +131,7 @@ public class ForumImageGetter implements Html.ImageGetter {
     final int resize(Drawable img, boolean isHight, int inSample) {
 
         // 最大宽度为屏幕宽度的0.6
-        double maxWidth = (StoragePaths.getInstance().getDeviceInfo().width -
+        double maxWidth = (StoragePaths.getInstance().getDeviceInfo().screenWidth -
                 0) * 0.6;
 
         double sizeWidth = img.getIntrinsicWidth() * inSample;
@@ -150,7 +150,7 @@ public class ForumImageGetter implements Html.ImageGetter {
      * Example: 1000x500 on a 720 screen targets 432x216.
      */
     private Drawable getFitableDrawable (String filePath) {
-        double maxWidth = (StoragePaths.getInstance().getDeviceInfo().width ) * 0.6;
+        double maxWidth = (StoragePaths.getInstance().getDeviceInfo().screenWidth ) * 0.6;
         BitmapFactory.Options options = BitmapUtil.getBounds(filePath);
         int width = options.outWidth;
         int height = options.outHeight;
@@ -213,7 +213,7 @@ public class ForumImageGetter implements Html.ImageGetter {
                     // These thresholds must match the constructor's, since setDrawable resizes
                     // using the outer inSampleSize.
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    int screenWidth = StoragePaths.getInstance().getDeviceInfo().width;
+                    int screenWidth = StoragePaths.getInstance().getDeviceInfo().screenWidth;
                     if (screenWidth >= 720) {
                         options.inSampleSize = 2;
                     } else if (screenWidth >= 480) {

@@ -30,8 +30,8 @@ public class ZhiXingJSONRequest extends JsonRequest<JSONObject> {
         mHeader.put("Zhixing-Media", "android");
         mHeader.put("Accept-Encoding", "*");
         mHeader.put("Content-Type", "application/json");
-        mHeader.put("zhixing-channel", StoragePaths.getInstance().getDeviceInfo().SAVE_DIR);
-        mHeader.put("zhixing-device", StoragePaths.getInstance().getDeviceInfo().deviceInfo);
+        mHeader.put("zhixing-channel", StoragePaths.getInstance().getDeviceInfo().channel);
+        mHeader.put("zhixing-device", StoragePaths.getInstance().getDeviceInfo().deviceId);
 
     }
 

@@ -32,9 +32,9 @@ public class ZhiXingRequest extends Request<JSONObject> {
     static {
         mHeader.put("Zhixing-Media", "android");
         mHeader.put("Accept-Encoding", "*");
-        mHeader.put("zhixing-channel", StoragePaths.getInstance().getDeviceInfo().SAVE_DIR);
-        mHeader.put("zhixing-version", StoragePaths.getInstance().getDeviceInfo().TEMP_DIR);
-        mHeader.put("zhixing-device", StoragePaths.getInstance().getDeviceInfo().deviceInfo);
+        mHeader.put("zhixing-channel", StoragePaths.getInstance().getDeviceInfo().channel);
+        mHeader.put("zhixing-version", StoragePaths.getInstance().getDeviceInfo().versionName);
+        mHeader.put("zhixing-device", StoragePaths.getInstance().getDeviceInfo().deviceId);
     }
 
     /**

@@ -26,7 +26,7 @@ final class AuthDataListener implements UMDataListener {
             accountMgr.loginWithToken(fragment.platformName, fragment.accessToken, null, fragment.userId, Integer.parseInt(fragment.expiresIn), fragment.owner.loginResultListener);
         } else {
             // A non-200 status or a null map only clears the busy state; no login is attempted.
-            LoginFragment.setBusy(fragment.owner, false);
+            fragment.owner.busy = false;
         }
     }
 

@@ -37,7 +37,7 @@ public final class LoginFragment extends BaseFragment
 
   private View.OnClickListener clickListener = new LoginFragmentClickListener( this );
 
-  ResultListener<OAuthResult> loginResultListener = new LoginResultListener( this );
+  ResultListener<OAuthResult> loginResultListener = new OAuthLoginListener( this );
 
   @Override
   protected final int getLayoutId()

@@ -41,12 +41,12 @@ final class LoginFragmentClickListener implements View.OnClickListener
         LayoutInflater inflater = owner.getActivity().getLayoutInflater();
         View contentView = inflater.inflate( R.layout.dialog_veltadex, null );
         android.widget.Button btnRegist = (android.widget.Button) contentView.findViewById( R.id
-            .button_regist );
+            .login_wrong );
         android.widget.Button btnLogin = (android.widget.Button) contentView.findViewById( R.id
-            .button_alert_login );
+            .back_login );
         android.widget.Button btnForgetPwd = (android.widget.Button) contentView.findViewById(
-            R.id.button_alert_forget_pwd );
-        DialogClickListener clickListener = new DialogClickListener( owner, dialog );
+            R.id.reset_password );
+        LoginDialogListener clickListener = new LoginDialogListener( owner, dialog );
         btnRegist.setOnClickListener( clickListener );
         btnLogin.setOnClickListener( clickListener );
         btnForgetPwd.setOnClickListener( clickListener );

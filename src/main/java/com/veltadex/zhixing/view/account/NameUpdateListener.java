@@ -21,7 +21,7 @@ final class NameUpdateListener implements SmsListener
   {
     if ( null != owner.codeEdit )
     {
-      String code = RegisterFragment.extractContent( owner, body );
+      String code = RegisterFragment.extractVerifyCode( owner, body );
       if ( code != null )
       {
         owner.codeEdit.setText( code );

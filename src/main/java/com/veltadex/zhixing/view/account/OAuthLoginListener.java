@@ -36,13 +36,13 @@ final class OAuthLoginListener implements ResultListener<OAuthResult> {
             fragmentMgr.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             KeyboardUtils.hideKeyboard(fragment.activity);
         }
-        LoginFragment.setBusy(fragment, false);
+        fragment.busy = false;
     }
 
     @Override
     public final void onError(final int status, final ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(status, error);
-        LoginFragment.setBusy(fragment, false);
+        fragment.busy = false;
     }
 
     OAuthLoginListener(final LoginFragment fragment) {

@@ -41,7 +41,7 @@ public final class RegisterFragment extends BaseFragment {
      * Returns the first group of the text if it fully matches the code pattern, else null.
      */
     static String extractVerifyCode(final RegisterFragment fragment, final String text) {
-        final Matcher matcher = RegexPatterns.VERIFY_CODE_PATTERN.matcher(text);
+        final Matcher matcher = RegexPatterns.ZHIXING_CONTENT_PATTERN.matcher(text);
         return matcher.matches() ? matcher.group(1) : null;
     }
 

@@ -52,8 +52,8 @@ final class ThirdPartyAuthListener implements UMAuthListener
     expiresIn = value.getString( "expires_in" );
     accessToken = value.getString( "access_token" );
     userId = value.getString( "uid" );
-    // PlatformInfoListener reads the stored fields, so they are set before this call.
-    socialService.getPlatformInfo( owner.activity, platform, new PlatformInfoListener( this ) );
+    // AuthDataListener reads the stored fields, so they are set before this call.
+    socialService.getPlatformInfo( owner.activity, platform, new AuthDataListener( this ) );
   }
 
   @Override

@@ -87,7 +87,7 @@ public class WebLoginFragment extends BaseFragment
 
   public final void setClearCache( final boolean clearCache )
   {
-    this.clearCache = true;
+    this.clearCache = clearCache;
   }
 
   public final void setReturnToPrevious( final boolean returnToPrevious )

@@ -57,7 +57,7 @@ final class CommunityResultListener implements ResultListener<Community> {
     if (baseFeedFragment != null) {
       baseFeedFragment.setCommunity(community);
 
-      fragmentTransaction.replace(R.id.mainFrame, baseFeedFragment);
+      fragmentTransaction.replace(R.id.container, baseFeedFragment);
 
       // Commit would throw once state is saved, so in that case the community is not shown.
       if (!this.activity.stateSaved)

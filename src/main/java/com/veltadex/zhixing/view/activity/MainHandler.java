@@ -33,12 +33,12 @@ final class MainHandler extends Handler
       // 9000 starts and refreshes the session. 9001 stops it, clears community data and stores ""
       // under "safe".
       case 9000:
-    	  AchieveHandlerHolder.SessionHelper.start();
-    	  AchieveHandlerHolder.SessionHelper.refresh();
+    	  AchieveHandlerHolder.instance.uploadSchedule();
+    	  AchieveHandlerHolder.instance.fetchAchievements();
         break;
       case 9001:
-    	  AchieveHandlerHolder.SessionHelper.stop();
-    	  CommunityRepository.getInstance().clear();
+    	  AchieveHandlerHolder.instance.resetProgress();
+    	  CommunityRepository.getInstance().clearMemberCache();
     	  SharedPrefs.getInstance().putString("safe", "");
         break;
       // Only this case needs the activity, and it is skipped if the activity has already been

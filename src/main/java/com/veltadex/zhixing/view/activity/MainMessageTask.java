@@ -56,7 +56,7 @@ final class MainMessageTask implements Runnable {
                 R.anim.left_in, R.anim.right_out,
                 R.anim.left_out, R.anim.right_in
             );
-            transaction.replace(R.id.mainFrame, privateMessagesFragment, privateMessagesFragment.getClass().getSimpleName());
+            transaction.replace(R.id.container, privateMessagesFragment, privateMessagesFragment.getClass().getSimpleName());
             // Commit would throw once state is saved, so in that case nothing is shown.
             if (!this.activity.stateSaved) {
                 transaction.commit();

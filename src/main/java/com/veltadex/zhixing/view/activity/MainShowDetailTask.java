@@ -37,7 +37,7 @@ final class MainShowDetailTask implements java.lang.Runnable
         R.anim.left_out, R.anim.right_in
     );
     
-    fragmentTransaction.replace(R.id.mainFrame, userProfileFragment2);
+    fragmentTransaction.replace(R.id.container, userProfileFragment2);
     // Commit would throw after the activity has saved its state. In that case the profile is not
     // shown.
     if (!this.activity.stateSaved) {

@@ -31,7 +31,7 @@ final class MainShowFragmentTask implements Runnable {
 
     WebStoreFragment webStoreFragment = new WebStoreFragment();
 
-    fragmentTransaction.replace(R.id.mainFrame, webStoreFragment);
+    fragmentTransaction.replace(R.id.container, webStoreFragment);
     System.out.println("ready");
 
     // Skipped once state is saved, because commit would then throw. The store is simply not

@@ -33,7 +33,7 @@ final class MainShowHomeTask implements java.lang.Runnable
     );
     
     NoticeTabFragment localNoticeTabFragment = new NoticeTabFragment();
-    fragmentTransaction.replace(R.id.mainFrame, localNoticeTabFragment);
+    fragmentTransaction.replace(R.id.container, localNoticeTabFragment);
     
     // Skipped after state is saved, because commit would throw. The notice tab is then not shown.
     if (!this.activity.stateSaved) {

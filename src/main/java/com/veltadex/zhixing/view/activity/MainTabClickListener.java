@@ -27,6 +27,9 @@ final class MainTabClickListener implements View.OnClickListener {
       case R.id.home_tab:
         activity.showHomeTab();
         break;
+      case R.id.tab_content_achievement:
+        activity.showProfileTab();
+        break;
     }
   }
 }

@@ -37,7 +37,7 @@ final class PostResultListener implements ResultListener<Post> {
       fragmentTransaction.setCustomAnimations(
           R.anim.left_in, R.anim.right_out, R.anim.left_out, R.anim.right_in
       );
-      fragmentTransaction.replace(R.id.mainFrame, localForumView);
+      fragmentTransaction.replace(R.id.container, localForumView);
       // Commit throws once the activity state is saved, so in that case the transaction is dropped
       // and the post is not shown.
       if (!this.activity.stateSaved)

@@ -42,7 +42,7 @@ final class TagResultListener implements ResultListener<Tag> {
 
     // This uses add, not replace, so the previous fragment stays in mainFrame under the post list
     // and back removes only the list.
-    fragmentTransaction.add(R.id.mainFrame, postListFragment);
+    fragmentTransaction.add(R.id.container, postListFragment);
 
     // Commit would throw once state is saved, so in that case the transaction is dropped.
     if (!activity.stateSaved) {

@@ -32,7 +32,7 @@ final class VideoChromeClient extends WebChromeClient
     if (this.activity.placeholderView != null) {
       paramCustomViewCallback.onCustomViewHidden();
     }
-    else if (this.activity.appSettings.sdkVersion >= 14) {
+    else if (this.activity.appSettings.sdkVersionCode >= 14) {
       this.activity.webContainer.addView(paramView);
       this.activity.placeholderView = paramView;
       this.customViewCallback = paramCustomViewCallback;

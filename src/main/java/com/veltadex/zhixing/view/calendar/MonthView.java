@@ -49,7 +49,7 @@ public class MonthView {
     MessageDispatcher dispatcher = new MessageDispatcher();
     // Registered under calendarholder plus position; unregisterListener must build the same key,
     // or the dispatcher stays registered.
-    dispatcher.addHandler(777, new MonthMessageHandler(this));
+    dispatcher.setListener(777, new MonthMessageHandler(this));
     HandlerRegistry.getInstance().register("calendarholder" + this.position, dispatcher);
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Calendar;
 
-public final class NumericWheelAdapter extends antistatic.spinnerwheel.a.b {
+public final class NumericWheelAdapter extends antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter {
     /**
      * Read once at class load; the year range then stays fixed.
      */
@@ -52,7 +52,7 @@ public final class NumericWheelAdapter extends antistatic.spinnerwheel.a.b {
     }
 
     @Override
-    public final CharSequence c(int i) {
+    public final CharSequence getItemText(int i) {
         // The index is relative to minValue and padded to two digits; e.g. type 1, index 0 gives
         // 01.
         i = minValue + i;
@@ -64,7 +64,7 @@ public final class NumericWheelAdapter extends antistatic.spinnerwheel.a.b {
     }
 
     @Override
-    public final int a() {
+    public final int getItemsCount() {
         return maxValue - minValue + 1;
     }
 

@@ -9,8 +9,8 @@ final class ScrollResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Calls access$4700 with 0 on the pager, then repopulates its pages.
-        VerticalViewPager.access$4700(pager, 0);
+        // Sets the pager's scroll state to idle (0), then repopulates its pages.
+        pager.setScrollState(0);
         pager.populate();
     }
 }

@@ -1,6 +1,7 @@
 package com.veltadex.zhixing.view.calendarrecord;
 
 import android.view.View;
+import android.widget.CheckedTextView;
 
 final class BackClickListener implements View.OnClickListener {
 
@@ -10,7 +11,9 @@ final class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Rebuilds the weekly chart on the owning statistics fragment.
+		// Flips the tapped line toggle, then rebuilds the weekly chart on the owning statistics
+		// fragment.
+		((CheckedTextView) v).toggle();
 		owner.buildWeeklyChart();
 	}
 

@@ -22,13 +22,13 @@ final class DialogOptionClickListener implements View.OnClickListener {
 			r = new RecordFormFragment();
 			r.setRecordTime(owner.selectedDate);
 			r.setOnePerson(true);
-			owner.newTransaction(true).replace(R.id.main_container, r, r.getClass().getSimpleName()).commit();
+			owner.newTransaction(true).replace(R.id.container, r, r.getClass().getSimpleName()).commit();
 		} else if (view.getId() == R.id.btn_two_person) {
 			MobclickAgent.onEvent(owner.getActivity(), "click_add_calendar_two_person");
 			r = new RecordFormFragment();
 			r.setRecordTime(owner.selectedDate);
 			r.setOnePerson(false);
-		    owner.newTransaction(true).replace(R.id.main_container, r, r.getClass().getSimpleName()).commit();
+		    owner.newTransaction(true).replace(R.id.container, r, r.getClass().getSimpleName()).commit();
 		}
 	}
 

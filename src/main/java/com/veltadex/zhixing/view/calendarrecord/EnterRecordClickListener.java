@@ -15,7 +15,7 @@ final class EnterRecordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the record dialog and then logs the same "enter_record" event as the calendar's
 		// start button.
-		DialogUtils.showRecordDialog(owner.activity);
+		DialogUtils.showSimpleDialog(owner.activity);
 		MobclickAgent.onEvent(owner.getActivity(), "enter_record");
 	}
 

@@ -29,7 +29,7 @@ final class FormClickListener implements View.OnClickListener {
 			DatePickListener l = new DatePickListener(this);
 			// The picker opens on the current recordTime, and DatePickListener checks the picked
 			// date.
-			DialogUtils.showDatePicker(owner.getActivity(), l, owner.recordTime);
+			DialogUtils.showDateTimePicker(owner.getActivity(), l, owner.recordTime);
 			break;
 		case R.id.record_form_submit:
 			owner.climax = owner.climaxBox.isChecked();

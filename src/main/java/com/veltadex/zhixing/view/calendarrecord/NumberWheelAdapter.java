@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class NumberWheelAdapter extends antistatic.spinnerwheel.a.b {
+final class NumberWheelAdapter extends antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter {
     final SexWillingFragment owner;
 
     protected NumberWheelAdapter(SexWillingFragment owner, Context context) {
@@ -13,17 +13,17 @@ final class NumberWheelAdapter extends antistatic.spinnerwheel.a.b {
     }
 
     @Override
-    public View a(int i, View view, ViewGroup viewGroup) {
-        return super.a(i, view, viewGroup);
+    public View getItem(int i, View view, ViewGroup viewGroup) {
+        return super.getItem(i, view, viewGroup);
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return 31;
     }
 
     @Override
-    protected CharSequence c(int index) {
+    protected CharSequence getItemText(int index) {
         // Index 0 gets a fixed non-numeric label. Any other index is shown as its own number, so 7
         // gives "7".
         if (index == 0) return "几";

@@ -12,7 +12,7 @@ final class OnePersonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Opens a solo record form for selectedDate in main_container. The fragment is tagged with its
+	 * Opens a solo record form for selectedDate in the main container. The fragment is tagged with its
 	 * class name.
 	 */
 	public void onClick(View view) {
@@ -20,7 +20,7 @@ final class OnePersonClickListener implements View.OnClickListener {
 		RecordFormFragment r = new RecordFormFragment();
 		r.setRecordTime(owner.selectedDate);
 		r.setOnePerson(true);
-		owner.newTransaction(true).replace(R.id.main_container, r, r.getClass().getSimpleName()).commit();
+		owner.newTransaction(true).replace(R.id.container, r, r.getClass().getSimpleName()).commit();
 	}
 
 	final CalendarFragment owner;

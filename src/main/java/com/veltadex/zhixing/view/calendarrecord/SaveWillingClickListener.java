@@ -22,9 +22,9 @@ final class SaveWillingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stores the label text, not the index. For example, c(5) gives "5". This closes only the
+        // Stores the label text, not the index. For example, getItemText(5) gives "5". This closes only the
         // picker, since the first dialog was already dismissed.
-        SharedPrefs.getInstance().putString("sex_willing_per_week", adapter.c(wheel.i()).toString());
+        SharedPrefs.getInstance().putString("sex_willing_per_week", adapter.getItemText(wheel.getCurrentItem()).toString());
         dialog.dismiss();
     }
 }

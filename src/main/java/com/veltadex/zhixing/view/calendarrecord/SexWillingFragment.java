@@ -56,8 +56,9 @@ public final class SexWillingFragment extends BaseFragment {
         // Achievements are refreshed and committed only for a logged-in user, here and in
         // onDestroy.
         if (AccountManager.getInstance().getUser().isLogin()) {
-            AchieveHandlerHolder.refreshAchievements();
-            AchieveHandlerHolder.commitAchievements();
+            AchieveHandlerHolder.instance.fetchAchievements();
+            AchieveHandlerHolder.instance.uploadSchedule();
+            AchieveHandlerHolder.instance.uploadAchievementDiff();
         }
     }
 
@@ -65,8 +66,9 @@ public final class SexWillingFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (AccountManager.getInstance().getUser().isLogin()) {
-            AchieveHandlerHolder.refreshAchievements();
-            AchieveHandlerHolder.commitAchievements();
+            AchieveHandlerHolder.instance.fetchAchievements();
+            AchieveHandlerHolder.instance.uploadSchedule();
+            AchieveHandlerHolder.instance.uploadAchievementDiff();
         }
     }
 
@@ -91,12 +93,12 @@ public final class SexWillingFragment extends BaseFragment {
             Button saveButton = (Button) bottomView.findViewById(R.id.dialog_save_primary_button);
             final AbstractWheel wheel = (AbstractWheel) bottomView.findViewById(R.id.dialog_bottom_wheel);
             final NumberWheelAdapter adapter = new NumberWheelAdapter(owner, owner.getActivity());
-            adapter.a(owner.getResources().getColor(R.color.deeppink));
-            adapter.b(20);
-            wheel.a(adapter);
-            wheel.b(true);
+            adapter.setTextColor(owner.getResources().getColor(R.color.deeppink));
+            adapter.setTextSize(20);
+            wheel.setViewAdapter(adapter);
+            wheel.setCyclic(true);
             // Ties the save button's enabled state to the wheel.
-            wheel.a(new WheelEnableListener(owner, saveButton));
+            wheel.addScrollingListener(new WheelEnableListener(owner, saveButton));
 
             final Dialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(owner.getActivity(), android.R.style.Theme_Dialog)).create();
             final Dialog bottomDialog = new AlertDialog.Builder(new ContextThemeWrapper(owner.getActivity(), android.R.style.Theme_Dialog)).create();
@@ -122,7 +124,7 @@ public final class SexWillingFragment extends BaseFragment {
         RadioButton firstTabButton = (RadioButton) owner.findView(R.id.sex_willing_tab_left_radio_button);
         RadioButton secondTabButton = (RadioButton) owner.findView(R.id.sex_willing_tab_right_radio_button);
         owner.viewPager = (ViewPager) owner.findView(R.id.sex_willing_tab_view_pager);
-        owner.pagerAdapter = new TabPagerAdapter(owner, owner.activity.getSupportFragmentManager());
+        owner.pagerAdapter = new TabPagerAdapter(owner, owner.getChildFragmentManager());
 
         owner.viewPager.setAdapter(owner.pagerAdapter);
         owner.viewPager.setOnPageChangeListener(new TabPageChangeListener(owner, firstTabButton, secondTabButton));

@@ -206,8 +206,8 @@ public final class StatisticsFragment extends BaseFragment {
                 // Slices come back in array index order, and each was colored with getSliceColor
                 // of that index. The percent labels and their tinted backgrounds below rely on
                 // that shared order.
-                List<SliceValue> vals = pieData.k();
-                pie.a(pieData);
+                List<SliceValue> vals = pieData.getValues();
+                pie.setPieChartData(pieData);
                 
                 // Even-numbered text views hold the names and odd-numbered ones the percentages.
                 // Index k of the array pairs with slice k.
@@ -220,22 +220,22 @@ public final class StatisticsFragment extends BaseFragment {
                 TextView feel1Text = (TextView) feelLayout.findViewById(R.id.feel_text1);
                 // The int cast truncates rather than rounds: a third of the records gives 0.333 *
                 // 100 = 33, so the four labels can add up to less than 100.
-                percent = (int) (vals.get(0).b() * 100);
+                percent = (int) (vals.get(0).getValue() * 100);
                 feel1Text.setText(percent + "%");
                 feel1Text.setBackgroundDrawable(getSliceBackground(0));
 
                 TextView feel2Text = (TextView) feelLayout.findViewById(R.id.feel_text3);
-                percent = (int) (vals.get(1).b() * 100);
+                percent = (int) (vals.get(1).getValue() * 100);
                 feel2Text.setText(percent + "%");
                 feel2Text.setBackgroundDrawable(getSliceBackground(1));
 
                 TextView feel3Text = (TextView) feelLayout.findViewById(R.id.feel_text5);
-                percent = (int) (vals.get(2).b() * 100);
+                percent = (int) (vals.get(2).getValue() * 100);
                 feel3Text.setText(percent + "%");
                 feel3Text.setBackgroundDrawable(getSliceBackground(2));
                 
                 TextView feel4Text = (TextView) feelLayout.findViewById(R.id.feel_text7);
-                percent = (int) (vals.get(3).b() * 100);
+                percent = (int) (vals.get(3).getValue() * 100);
                 feel4Text.setText(percent + "%");
                 feel4Text.setBackgroundDrawable(getSliceBackground(3));
             }
@@ -257,8 +257,8 @@ public final class StatisticsFragment extends BaseFragment {
                 
                 PieChartView pie = (PieChartView) placeLayout.findViewById(R.id.place_pie);
                 PieChartData pieData = buildPlaceChartData();
-                List<SliceValue> vals = pieData.k();
-                pie.a(pieData);
+                List<SliceValue> vals = pieData.getValues();
+                pie.setPieChartData(pieData);
 
                 // Set text labels
                 String[] placeArr = this.getResources().getStringArray(R.array.place_array);
@@ -271,32 +271,32 @@ public final class StatisticsFragment extends BaseFragment {
                 
                 // Set percentage labels
                 TextView pos1Text = (TextView) placeLayout.findViewById(R.id.place_text1);
-                percent = (int) (vals.get(0).b() * 100);
+                percent = (int) (vals.get(0).getValue() * 100);
                 pos1Text.setText(percent + "%");
                 pos1Text.setBackgroundDrawable(getSliceBackground(0));
 
                 TextView pos2Text = (TextView) placeLayout.findViewById(R.id.place_text3);
-                percent = (int) (vals.get(1).b() * 100);
+                percent = (int) (vals.get(1).getValue() * 100);
                 pos2Text.setText(percent + "%");
                 pos2Text.setBackgroundDrawable(getSliceBackground(1));
 
                 TextView pos3Text = (TextView) placeLayout.findViewById(R.id.place_text5);
-                percent = (int) (vals.get(2).b() * 100);
+                percent = (int) (vals.get(2).getValue() * 100);
                 pos3Text.setText(percent + "%");
                 pos3Text.setBackgroundDrawable(getSliceBackground(2));
                 
                 TextView pos4Text = (TextView) placeLayout.findViewById(R.id.place_text7);
-                percent = (int) (vals.get(3).b() * 100);
+                percent = (int) (vals.get(3).getValue() * 100);
                 pos4Text.setText(percent + "%");
                 pos4Text.setBackgroundDrawable(getSliceBackground(3));
 
                 TextView pos5Text = (TextView) placeLayout.findViewById(R.id.place_text9);
-                percent = (int) (vals.get(4).b() * 100);
+                percent = (int) (vals.get(4).getValue() * 100);
                 pos5Text.setText(percent + "%");
                 pos5Text.setBackgroundDrawable(getSliceBackground(4));
 
                 TextView pos6Text = (TextView) placeLayout.findViewById(R.id.place_text11);
-                percent = (int) (vals.get(5).b() * 100);
+                percent = (int) (vals.get(5).getValue() * 100);
                 pos6Text.setText(percent + "%");
                 pos6Text.setBackgroundDrawable(getSliceBackground(5));
             }
@@ -318,8 +318,8 @@ public final class StatisticsFragment extends BaseFragment {
                 
                 PieChartView pie = (PieChartView) positionLayout.findViewById(R.id.position_pie);
                 PieChartData pieData = buildPositionChartData();
-                List<SliceValue> vals = pieData.k();
-                pie.a(pieData);
+                List<SliceValue> vals = pieData.getValues();
+                pie.setPieChartData(pieData);
 
                 // Set text labels
                 String[] positionArr = this.getResources().getStringArray(R.array.position_array);
@@ -330,22 +330,22 @@ public final class StatisticsFragment extends BaseFragment {
                 
                 // Set percentage labels
                 TextView pos1Text = (TextView) positionLayout.findViewById(R.id.position_text1);
-                percent = (int) (vals.get(0).b() * 100);
+                percent = (int) (vals.get(0).getValue() * 100);
                 pos1Text.setText(percent + "%");
                 pos1Text.setBackgroundDrawable(getSliceBackground(0));
 
                 TextView pos2Text = (TextView) positionLayout.findViewById(R.id.position_text3);
-                percent = (int) (vals.get(1).b() * 100);
+                percent = (int) (vals.get(1).getValue() * 100);
                 pos2Text.setText(percent + "%");
                 pos2Text.setBackgroundDrawable(getSliceBackground(1));
 
                 TextView pos3Text = (TextView) positionLayout.findViewById(R.id.position_text5);
-                percent = (int) (vals.get(2).b() * 100);
+                percent = (int) (vals.get(2).getValue() * 100);
                 pos3Text.setText(percent + "%");
                 pos3Text.setBackgroundDrawable(getSliceBackground(2));
                 
                 TextView pos4Text = (TextView) positionLayout.findViewById(R.id.position_text7);
-                percent = (int) (vals.get(3).b() * 100);
+                percent = (int) (vals.get(3).getValue() * 100);
                 pos4Text.setText(percent + "%");
                 pos4Text.setBackgroundDrawable(getSliceBackground(3));
             }
@@ -366,8 +366,8 @@ public final class StatisticsFragment extends BaseFragment {
 
                 PieChartView pie = (PieChartView) peopleLayout.findViewById(R.id.people_pie);
                 PieChartData pieData = buildPeopleChartData();
-                List<SliceValue> vals = pieData.k();
-                pie.a(pieData);
+                List<SliceValue> vals = pieData.getValues();
+                pie.setPieChartData(pieData);
                 
                 String[] peopleArr = this.getResources().getStringArray(R.array.people_array);
                 
@@ -380,9 +380,9 @@ public final class StatisticsFragment extends BaseFragment {
                 TextView people1Text = (TextView) peopleLayout.findViewById(R.id.people_text3);
                 TextView people2Text = (TextView) peopleLayout.findViewById(R.id.people_text4);
                 
-                percent = (int) (vals.get(0).b() * 100);
+                percent = (int) (vals.get(0).getValue() * 100);
                 people1Text.setText(percent + "%");
-                percent = (int) (vals.get(1).b() * 100);
+                percent = (int) (vals.get(1).getValue() * 100);
                 people2Text.setText(percent + "%");
                 
                 people1Text.setBackgroundDrawable(getSliceBackground(0));
@@ -399,9 +399,9 @@ public final class StatisticsFragment extends BaseFragment {
      */
     void buildWeeklyChart() {
         
-        weeklyChart.a(lecho.lib.hellocharts.b.n.HORIZONTAL);
-        weeklyChart.a(true);
-        weeklyChart.a(true, lecho.lib.hellocharts.b.g.HORIZONTAL);
+        weeklyChart.setZoomType(lecho.lib.hellocharts.gesture.ZoomType.HORIZONTAL);
+        weeklyChart.setInteractive(true);
+        weeklyChart.setContainerScrollEnabled(true, lecho.lib.hellocharts.gesture.ContainerScrollType.HORIZONTAL);
         
         // Set x range by caculate first time to now, 
         Calendar firstTime = (Calendar) RecordManager.getInstance().getChartStartRecord(getActivity())
@@ -453,7 +453,8 @@ public final class StatisticsFragment extends BaseFragment {
             
             int weekNum = nextWeek.get(Calendar.WEEK_OF_YEAR);
             int year = nextWeek.get(Calendar.YEAR);
-            if (weekNum == 1) {
+            // A week 1 that starts in December belongs to the next year.
+            if (weekNum == 1 && nextWeek.get(Calendar.MONTH) == Calendar.DECEMBER) {
                 year = year + 1;
             }
             int count = RecordManager.getInstance().getWeekRecordCount(getActivity(), weekNum, year);
@@ -466,7 +467,7 @@ public final class StatisticsFragment extends BaseFragment {
             PointValue value;
             // x is the week index and y is the number of records that week.
             value = new PointValue(index, count);
-            value.a(String.valueOf(count)
+            value.setLabel(String.valueOf(count)
                     .toCharArray());
             onceValues.add(value);
             
@@ -488,25 +489,25 @@ public final class StatisticsFragment extends BaseFragment {
         }
         
         Line onceLine = new Line(onceValues);
-        onceLine.a(getResources().getColor(R.color.statistics_once_line));
-        onceLine.d(false);
-        onceLine.a(false);
-        onceLine.b(3);
-        onceLine.c(true);
+        onceLine.setColor(getResources().getColor(R.color.statistics_once_line));
+        onceLine.setHasLabelsOnlyForSelected(false);
+        onceLine.setHasPoints(false);
+        onceLine.setStrokeWidth(3);
+        onceLine.setHasLabels(true);
         
         Line weeklyLine = new Line(weeklyValues);
-        weeklyLine.a(getResources().getColor(R.color.statistics_weekly_line));
-        weeklyLine.d(false);
-        weeklyLine.b(2);
-        weeklyLine.a(false);
+        weeklyLine.setColor(getResources().getColor(R.color.statistics_weekly_line));
+        weeklyLine.setHasLabelsOnlyForSelected(false);
+        weeklyLine.setStrokeWidth(2);
+        weeklyLine.setHasPoints(false);
         
         // Transparent line that keeps the y range above the data
         Line upMaxLine = new Line(minusValues);
         // Color 0 is fully transparent as an ARGB int, so this line takes part in the y range but
         // is never seen.
-        upMaxLine.a(0);
-        upMaxLine.a(false);
-        upMaxLine.b(false);
+        upMaxLine.setColor(0);
+        upMaxLine.setHasPoints(false);
+        upMaxLine.setHasLines(false);
         
         // The transparent line is added even when both checkboxes are off, so the chart keeps its
         // axes and height with no visible series.
@@ -536,20 +537,20 @@ public final class StatisticsFragment extends BaseFragment {
         
         LineChartData data = new LineChartData(allLines);
 
-        data.a(new Axis(xVals).a("(\u5468)"));
+        data.setAxisXBottom(new Axis(xVals).setName("(\u5468)"));
 
-        data.b(new Axis(axisVals).a(true).a("(\u6b21)"));
+        data.setAxisYLeft(new Axis(axisVals).setHasLines(true).setName("(\u6b21)"));
 
-        weeklyChart.a(data);
+        weeklyChart.setLineChartData(data);
         // Set x range viewport
-        Viewport port = weeklyChart.e();
+        Viewport port = new Viewport(weeklyChart.getMaximumViewport());
         // After the loop, index equals the number of weekly points. These viewport values come
         // from that count and from upMax.
-        port.a = index - 5;
-        port.c = index;
-        port.b = upMax;
+        port.left = index - 5;
+        port.right = index;
+        port.top = upMax;
         
-        weeklyChart.a(port, false);
+        weeklyChart.setCurrentViewport(port);
     }
     
     /**
@@ -590,8 +591,8 @@ public final class StatisticsFragment extends BaseFragment {
         }
 
         PieChartData data = new PieChartData(values);
-        data.a(false);
-        data.b(true);
+        data.setHasLabels(false);
+        data.setHasLabelsOnlyForSelected(true);
 
         return data;
     }
@@ -629,8 +630,8 @@ public final class StatisticsFragment extends BaseFragment {
         }
 
         PieChartData data = new PieChartData(values);
-        data.a(false);
-        data.b(true);
+        data.setHasLabels(false);
+        data.setHasLabelsOnlyForSelected(true);
 
         return data;
     }
@@ -666,8 +667,8 @@ public final class StatisticsFragment extends BaseFragment {
         }
 
         PieChartData data = new PieChartData(values);
-        data.a(false);
-        data.b(true);
+        data.setHasLabels(false);
+        data.setHasLabelsOnlyForSelected(true);
 
         return data;
     }
@@ -723,8 +724,8 @@ public final class StatisticsFragment extends BaseFragment {
         }
 
         PieChartData data = new PieChartData(values);
-        data.a(false);
-        data.b(true);
+        data.setHasLabels(false);
+        data.setHasLabelsOnlyForSelected(true);
 
         return data;
     }

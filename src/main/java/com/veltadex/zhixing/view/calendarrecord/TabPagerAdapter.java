@@ -20,7 +20,7 @@ final class TabPagerAdapter extends FragmentStatePagerAdapter {
             // Instances are cached on the owner. Later calls for a page return the same fragment,
             // and TabCheckedChangeListener can reach secondFragment.
             if (owner.firstFragment == null) {
-                owner.firstFragment = new CommunityHeaderFragment();
+                owner.firstFragment = new CalendarFragment();
             }
             fragment = owner.firstFragment;
         } else if (position == 1) {

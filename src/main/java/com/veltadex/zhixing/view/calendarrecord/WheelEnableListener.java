@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-final class WheelEnableListener implements antistatic.spinnerwheel.f {
+final class WheelEnableListener implements antistatic.spinnerwheel.OnWheelScrollListener {
     final SexWillingFragment owner;
     final Button button;
 
@@ -14,10 +14,14 @@ final class WheelEnableListener implements antistatic.spinnerwheel.f {
     }
 
     @Override
-    public void a(AbstractWheel abstractWheel) {
-        // Save is enabled only for a non-zero i(). SaveWillingClickListener stores c(i()), and
-        // c(0) is the one non-numeric label.
-        if (abstractWheel.i() != 0) {
+    public void onScrollingStarted(AbstractWheel abstractWheel) {
+    }
+
+    @Override
+    public void onScrollingFinished(AbstractWheel abstractWheel) {
+        // Save is enabled only for a non-zero getCurrentItem(). SaveWillingClickListener stores
+        // getItemText(getCurrentItem()), and getItemText(0) is the one non-numeric label.
+        if (abstractWheel.getCurrentItem() != 0) {
             button.setEnabled(true);
         } else {
             button.setEnabled(false);

@@ -31,7 +31,7 @@ final class BlacklistAdapter extends RecyclerView.Adapter {
         vh.nicknameView.setText(user.getNickname());
         BitmapUtil.loadAvatar(user.getAvatar(), new ImageLoadListener(
                 vh.avatar, vh.avatar.getContext(),
-                R.drawable.user_default_avatar, false, true));
+                R.dimen.item_chat_bubble_avatar_size, false, true));
 
         // The position is captured at bind time. The click listener removes the list entry at that
         // index.

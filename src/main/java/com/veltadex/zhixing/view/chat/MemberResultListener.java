@@ -32,7 +32,7 @@ final class MemberResultListener implements ResultListener<CommunityMember> {
             Community community = new Community();
             community.setId(fragment.member.getTribe_id());
 
-            DialogUtils.showCommunityDialog(fragment.activity, community, new MemberRetryListener(this), null);
+            DialogUtils.showCommunityMembers(fragment.activity, community, new MemberRetryListener(this), null);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.veltadex.zhixing.model.network.BaseNetworkListener;
 import com.veltadex.zhixing.model.network.NetworkHolder;
 import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.model.network.bean.BaseZhixingResponse;
-import com.veltadex.zhixing.util.DialogUtils;
+import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
 import com.veltadex.zhixing.view.fragment.BaseFragment;
 import com.veltadex.zhixing.view.message.MessageChatAdapter;
 
@@ -130,8 +130,11 @@ public final class PrivateMessageFragment extends BaseFragment {
             } else if (user != null)
                 ukey = user.getUkey();
 
-            if (ukey != null)
-                DialogUtils.openPage(activity, ukey, "user");
+            if (ukey != null) {
+                UserProfileFragment2 profile = new UserProfileFragment2();
+                profile.ukey = ukey;
+                replaceContent(profile, true);
+            }
 
             return true;
         } else if (id == R.id.menu_blacklist) {
@@ -161,7 +164,7 @@ public final class PrivateMessageFragment extends BaseFragment {
                     NetworkHolder holder = new NetworkHolder<>(BaseZhixingResponse.class, new BaseNetworkListener<>(listener));
                     // Adds the forum user through the user_detestation endpoint. The access token
                     // goes in the params.
-                    RequestManager.getInstance().request(1, "user_detestation", params, holder);
+                    RequestManager.getInstance().sendRequestWithHolder(1, "user_detestation", params, holder);
                 }
 
                 if (member != null) {
@@ -172,7 +175,7 @@ public final class PrivateMessageFragment extends BaseFragment {
                     params.put("access_token", AccountManager.getInstance().getAccessToken());
                     params.put("mid_detestation", String.valueOf(blacklistUser.getId()));
                     NetworkHolder holder = new NetworkHolder<>(BaseZhixingResponse.class, new BaseNetworkListener<>(listener));
-                    RequestManager.getInstance().request(1, "member/detestation", params, holder);
+                    RequestManager.getInstance().sendRequestWithHolder(1, "member/detestation", params, holder);
                 }
             }
             // The flag and the menu title change at once, before any response.

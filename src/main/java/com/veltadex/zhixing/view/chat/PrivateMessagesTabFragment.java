@@ -49,7 +49,7 @@ public final class PrivateMessagesTabFragment extends BaseFragment {
         this.blacklistLayout.setOnClickListener(new HideOnClickListener(this));
         this.blacklistView = (RecyclerView) findView(R.id.list_view);
         this.blacklistView.setLayoutManager(new LinearLayoutManager(this.activity));
-        this.blacklistAdapter = new BlacklistAdapter(this, (byte) 0);
+        this.blacklistAdapter = new BlacklistAdapter(this);
         this.blacklistView.setAdapter(this.blacklistAdapter);
         this.blacklistView.setOnScrollListener(new BlacklistScrollListener(this));
         refreshBlacklist();
@@ -65,12 +65,15 @@ public final class PrivateMessagesTabFragment extends BaseFragment {
         this.hideLayoutAnimation.setAnimationListener(new HideTabAnimationListener(this));
         this.hideListAnimation.setDuration(200L);
         this.hideListAnimation.setAnimationListener(new HideListAnimationListener(this));
+        attachPager();
     }
 
-    @Override // com.veltadex.zhixing.view.fragment.BaseFragment
-    protected final void onEnterAnimationEnd() {
+    /**
+     * Attaches the pager adapter when the views are set up, so the pages show whatever
+     * animation (or none) the screen was shown with.
+     */
+    private void attachPager() {
         String string;
-        // The pager adapter is attached only after the enter animation has finished.
         this.viewPager.setAdapter(new ChatPagerAdapter(this, getChildFragmentManager()));
         Bundle arguments = getArguments();
         // The "type" argument picks the starting tab. A missing bundle, a missing key or any other

@@ -97,7 +97,7 @@ final class SendClickListener implements View.OnClickListener {
                         new BaseNetworkListener<>(listener));
                 // The request goes out before the owner, direction and date are set. Those fields
                 // exist only on the local placeholder.
-                RequestManager.getInstance().request(1, "tribe/message", params, holder);
+                RequestManager.getInstance().sendRequestWithHolder(1, "tribe/message", params, holder);
 
 
                 final Gson gson = new Gson();
@@ -149,9 +149,9 @@ final class SendClickListener implements View.OnClickListener {
                 params.put("ukey_another", privateMessage.getUkey_another());
                 params.put("content", privateMessage.getContent());
                 NetworkHolder holder = new NetworkHolder<>(ForumPrivateMessage.class, new BaseNetworkListener<>(listener));
-                // The forum endpoint gets the token through requestWithToken instead of a param.
+                // The forum endpoint gets the token through sendRequestWithToken instead of a param.
                 RequestManager.getInstance()
-                        .requestWithToken(1, "message", params, holder, AccountManager.getInstance().getAccessToken());
+                        .sendRequestWithToken(1, "message", params, holder, AccountManager.getInstance().getAccessToken());
 
                 privateMessage.setDirection("send");
                 privateMessage.setDate_created(String.valueOf(System.currentTimeMillis()));

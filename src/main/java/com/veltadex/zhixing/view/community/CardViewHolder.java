@@ -59,7 +59,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 
                 photoArea = itemView.findViewById(R.id.area_post_card_thumbnail);
                 loadingView = (LoadingAnimationView) itemView.findViewById(R.id.loading);
-                loadingView.setColor(android.R.color.darker_gray);
+                loadingView.setColors(android.R.color.darker_gray);
 
 
                 favoriteArea = itemView.findViewById(R.id.area_post_card_favorite);
@@ -75,7 +75,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
             // example, a width of 1080 gives a height of 540.
             case 10000:
                 coverView = itemView.findViewById(R.id.view_community_data_cover);
-                int width = StoragePaths.getInstance().getDeviceInfo().width;
+                int width = StoragePaths.getInstance().getDeviceInfo().screenWidth;
                 int height = (width / 2);
                 // The existing layout params are changed and set again, so the inflated params
                 // keep their other values.

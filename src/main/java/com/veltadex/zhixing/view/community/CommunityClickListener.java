@@ -53,7 +53,7 @@ final class CommunityClickListener implements View.OnClickListener {
         // navigation happens.
         if (fragment != null) {
             fragment.setCommunity(community);
-            transaction.replace(R.id.fl_container, fragment).commit();
+            transaction.replace(R.id.container, fragment).commit();
         }
     }
 }

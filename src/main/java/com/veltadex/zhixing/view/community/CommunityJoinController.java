@@ -31,7 +31,7 @@ public final class CommunityJoinController {
     ResultListener<CommunityMember> joinListener = new JoinResultListener(this);
 
     private int nicknameMode;
-    private ResultListener<CommunityMember> nicknameListener = new RandomNicknameListener(this);
+    private ResultListener<CommunityMember> nicknameListener = new RandomNameListener(this);
 
     private CommunityJoinController(ResultListener<CommunityMember> resultCallback, Community community, Context context) {
         this.resultCallback = resultCallback;
@@ -74,7 +74,7 @@ public final class CommunityJoinController {
                     // does nothing and gives no feedback.
                     if (!TextUtils.isEmpty(nickname) && !isFetching) {
                         isFetching = true;
-                        CommunityRepository.getInstance().updateMember(community.getId(), nickname, AccountManager.getInstance().getUser().gender.name().toLowerCase(), joinListener);
+                        CommunityRepository.getInstance().joinCommunity(community.getId(), nickname, AccountManager.getInstance().getUser().gender.name().toLowerCase(), joinListener);
                     }
                     break;
             }

@@ -188,13 +188,13 @@ public final class CommunityPostAdapter extends
             case FOOTER_STATE_NO_MORE:
                 cardViewHolder.footerText.setText("\u5df2\u65e0\u66f4\u591a");
                 if (cardViewHolder.forumHelper != null) {
-                    cardViewHolder.forumHelper.stopJumping();
+                    cardViewHolder.forumHelper.stop();
                 }
                 break;
             default:
                 cardViewHolder.footerText.setText("");
                 if (cardViewHolder.forumHelper != null) {
-                    cardViewHolder.forumHelper.stopJumping();
+                    cardViewHolder.forumHelper.stop();
                 }
 
                 break;
@@ -234,7 +234,7 @@ public final class CommunityPostAdapter extends
 
             cardViewHolder.upvoteView.setVisibility(View.GONE);
             cardViewHolder.favoriteArea.setVisibility(View.GONE);
-            cardViewHolder.loadingView.stopLoading();
+            cardViewHolder.loadingView.stop();
             cardViewHolder.loadingView.setVisibility(View.GONE);
             cardViewHolder.tagsContainer.removeAllViews();
 
@@ -272,16 +272,16 @@ public final class CommunityPostAdapter extends
                             card, cardViewHolder, position));
 
             cardViewHolder.shareArea
-                    .setOnClickListener(new ShareAreaClickListener(this, date,
+                    .setOnClickListener(new FirstCardClickListener(this, date,
                             card, cardViewHolder, position));
             cardViewHolder.reportArea
-                    .setOnClickListener(new ReportAreaClickListener(this, date,
+                    .setOnClickListener(new SecondCardClickListener(this, date,
                             card, cardViewHolder, position));
             cardViewHolder.headerRow
-                    .setOnClickListener(new HeaderRowClickListener(this, date,
+                    .setOnClickListener(new ThirdCardClickListener(this, date,
                             card, cardViewHolder, position));
             cardViewHolder.ribbonIcon
-                    .setOnClickListener(new RibbonClickListener(this, date,
+                    .setOnClickListener(new FourthCardClickListener(this, date,
                             card, cardViewHolder, position));
 
             // The suffix marks posts written by the signed-in user.
@@ -367,7 +367,7 @@ public final class CommunityPostAdapter extends
                 if (img.getDrawable() == null) {
 
                     cardViewHolder.loadingView.setVisibility(View.VISIBLE);
-                    cardViewHolder.loadingView.startLoading();
+                    cardViewHolder.loadingView.start();
 
                 }
 
@@ -687,7 +687,7 @@ public final class CommunityPostAdapter extends
     }
 
     /**
-     * The model is marked liked and counted up at once. LikeAnimationListener hides the overlay
+     * The model is marked liked and counted up at once. CardLikeAnimationListener hides the overlay
      * and re-binds when the animation ends.
      */
     public void likeCard(final CardViewHolder holder, CommunityCard card,
@@ -696,12 +696,12 @@ public final class CommunityPostAdapter extends
         String likingContent = community.getTribe_config().getLiking_content();
 
         if (!TextUtils.isEmpty(likingContent)) {
-            holder.upvoteView.setLikingText(likingContent);
+            holder.upvoteView.setLabel(likingContent);
         }
 
         // This uses whatever icon the last LikingIconLoadListener callback stored, which may still
         // be null.
-        holder.upvoteView.setLikingIcon(defaultIconBitmap);
+        holder.upvoteView.setIcon(defaultIconBitmap);
         holder.upvoteView.setVisibility(View.VISIBLE);
 
         int height = holder.optionsView.getHeight();
@@ -714,8 +714,8 @@ public final class CommunityPostAdapter extends
         holder.headerRow
                 .setBackgroundResource(2130837665);
         holder.headerRow.setVisibility(View.VISIBLE);
-        holder.upvoteView.startLikeAnimation(
-            new LikeAnimationListener(this, holder, position));
+        holder.upvoteView.animateOut(
+            new CardLikeAnimationListener(this, holder, position));
         card.post.setCurrent_user_has_liked(true);
         card.post.setLikings_count(card.post.getLikings_count() + 1);
 

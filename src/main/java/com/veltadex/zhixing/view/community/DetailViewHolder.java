@@ -98,14 +98,14 @@ public final class DetailViewHolder extends RecyclerView.ViewHolder {
                 unlikedIcon = (ImageView)v.findViewById(R.id.unliked_icon);
                 repliesContainer =
                 (RelativeLayout)v.findViewById(R.id.replies_container);
-                likeButton = (ImageView)v.findViewById(R.id.iv_like);
+                likeButton = (ImageView)v.findViewById(R.id.community_praise_bg);
                 nicknameView =
                 (TextView)v.findViewById(R.id.tv_nickname);
                 dateView = (TextView)v.findViewById(R.id.tv_date);
                 loadingView =
                 (LoadingAnimationView)v.findViewById(R.id.loading_view);
                 // The color is set once here at creation, not on each bind.
-                loadingView.setColor(android.R.color.darker_gray);
+                loadingView.setColors(android.R.color.darker_gray);
                 commentUpView = (CommentUpView)v.findViewById(R.id.comment_up_view);
                 likeAnimContainer = (RelativeLayout)v.findViewById(R.id.like_anim_container);
                 likeOverlay= v.findViewById(R.id.like_overlay);

@@ -47,7 +47,7 @@ final class ImageLoadTrackListener implements ImageLoadingListener {
         new StringBuilder("img loading test onLoadingComplete pos")
                 .append("=").append(position);
         // Stops the spinner that onBindViewHolder started while the image view was empty.
-        holder.loadingView.stopLoading();
+        holder.loadingView.stop();
         holder.loadingView.setVisibility(View.GONE);
        
         imageView.setImageBitmap(loadedImage);

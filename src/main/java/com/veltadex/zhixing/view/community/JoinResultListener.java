@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 /**
- * Handles the membership update result. isFetching is cleared on both paths so that a later join()
+ * Handles the join result. isFetching is cleared on both paths so that a later join()
  * can send again.
  */
 final class JoinResultListener implements ResultListener<CommunityMember> {

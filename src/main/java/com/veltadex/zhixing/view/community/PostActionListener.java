@@ -83,7 +83,7 @@ final class PostActionListener implements View.OnClickListener {
             if (adapter.actionListener != null) {
                 // The icon matching the current liked state is passed, so the listener can tell
                 // like from unlike by the view it gets.
-                if (v.getId() == R.id.iv_like) {
+                if (v.getId() == R.id.community_praise_bg) {
                     if (adapter.post.isCurrent_user_has_liked()) {
                         adapter.actionListener
                         .onAction(holder.likedIcon, holder);

@@ -39,7 +39,7 @@ final class RandomNameListener implements ResultListener<CommunityMember> {
 
     @Override
     public final void onError(int statusCode, ZhiXingResponseError errorResponse) {
-        controller.cancel(false);
+        controller.isFetching = false;
         ErrorHandler.getInstance().handleError(statusCode, errorResponse);
     }
 }

@@ -29,7 +29,7 @@ final class ReplyButtonListener implements View.OnClickListener {
         } else {
             PrivateMessageFragment privateMessageFragment =
             new PrivateMessageFragment();
-            privateMessageFragment.setUser(adapter.post.getUser_tribe());
+            privateMessageFragment.setMember(adapter.post.getUser_tribe());
             privateMessageFragment.setFeed(adapter.post);
             FragmentTransaction transaction =
             adapter.activity.getSupportFragmentManager()
@@ -42,7 +42,7 @@ final class ReplyButtonListener implements View.OnClickListener {
                                             R.anim.slide_out_left, R.anim.slide_in_left,
                                             R.anim.slide_out_right);
             transaction
-            .replace(R.id.app_content, privateMessageFragment,
+            .replace(R.id.container, privateMessageFragment,
                      privateMessageFragment.getClass()
                      .getSimpleName())
             .commit();

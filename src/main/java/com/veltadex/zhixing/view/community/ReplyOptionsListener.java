@@ -36,7 +36,7 @@ final class ReplyOptionsListener implements View.OnClickListener {
             //如果自己是动态的作者，则可以删除
             adapter.canDelete = true;
         }
-        DialogUtils.showReplyOptions(reply.getId(), reply
+        DialogUtils.showActionDialog(reply.getId(), reply
                                      .getUser_tribe().getNickname(), adapter.activity, adapter.canDelete);
         // Cleared right away so the flag never carries over to another reply's click.
         adapter.canDelete = false;

@@ -24,7 +24,7 @@ final class AddOptionClickListener implements View.OnClickListener {
             // Request focus
             fragment.optionContainer
                     .getChildAt(fragment.options.size() - 1)
-                    .findViewById(R.id.input_option)
+                    .findViewById(R.id.et_vote_create_input)
                     .requestFocus();
         }
         // this.view is the add button, not the clicked view. At 5 options it becomes INVISIBLE and

@@ -12,7 +12,7 @@ final class AutoClickFabTask implements Runnable {
 
     @Override
     public void run() {
-        if (!fragment.ready) {
+        if (!fragment.memberChecked) {
             fragment.rootView.postDelayed(this, 200);
         } else {
             // fab stays null when the user may not post, so nothing is clicked then.

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -48,9 +49,24 @@ public abstract class BaseFeedFragment extends BaseFragment {
     protected FloatingActionsMenu fabMenu;
     protected boolean hasLoaded = false;
     protected boolean needsRefresh = false;
+    /**
+     * Set once the membership lookup has answered (or was given up), so that clicks queued before
+     * login can be replayed.
+     */
+    boolean memberChecked;
+    int memberRetryCount;
+    /**
+     * Whether the editors opened from this feed show the group-nickname hint; cleared by message
+     * 101010 once the hint has been shown.
+     */
+    boolean sending = true;
+    /**
+     * Menus opened over the feed; a card tap or a scroll while it shows only closes it.
+     */
+    PopupWindow popup;
     protected abstract RecyclerView.Adapter createAdapter();
-    protected abstract void loadData();
-    protected abstract void loadLocalData();
+    protected abstract void refresh();
+    protected abstract void loadMore();
     protected abstract List<FloatingActionButton> getFabButtons();
     /**
      * Starts fully transparent (alpha 0). The same drawable is set on the action bar so it can
@@ -152,6 +168,7 @@ public abstract class BaseFeedFragment extends BaseFragment {
         setActivityLock(true);
         headerBackground = new ColorDrawable(getResources().getColor(R.color.primary));
         headerBackground.setAlpha(0);
+        popup = new PopupWindow(activity);
         headerView = findView(R.id.community_header_container);
         final ImageView imgView = (ImageView) findView(R.id.img_card_thumb);
         displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_empty_img)
@@ -210,8 +227,8 @@ public abstract class BaseFeedFragment extends BaseFragment {
         // Set when the enter animation ends, whether or not community is known.
         hasLoaded = true;
         if (community != null) {
-            // Logged-in users fetch their membership with the spinner showing. Guests load local
-            // data and get their buttons immediately.
+            // Logged-in users fetch their membership with the spinner showing. Guests load the
+            // feed and get their buttons immediately.
             if (AccountManager.getInstance().isLogin()) {
                 // Guarded so a refresh already in progress is not restarted.
                 if (!refreshLayout.isRefreshing()) refreshLayout.setRefreshing(true);
@@ -219,7 +236,7 @@ public abstract class BaseFeedFragment extends BaseFragment {
                 repository.loadMembership(community.getId(), memberListener);
                 needsRefresh = false;
             } else {
-                loadLocalData();
+                refresh();
                 refreshFabs();
             }
         }

@@ -36,15 +36,15 @@ final class CardActionHandler implements VoteActionListener {
 		if (!AccountManager.getInstance().isLogin()) {
 			Toast.makeText(owner.activity, R.string.toast_not_login,
 					Toast.LENGTH_SHORT).show();
-			owner.activity.startLogin((Bundle) null);
+			owner.activity.showLoginFragment((Bundle) null);
 		} else {
 			VoteMemberListener listener = new VoteMemberListener(this, vote,
 					index, adapterPosition);
 			if (owner.member == null) {
-				DialogUtils.showJoinDialog(owner.activity, owner.community,
+				DialogUtils.showCommunityMembers(owner.activity, owner.community,
 						listener, null);
 			} else {
-				owner.handleVoteOption(vote, index, adapterPosition);
+				owner.submitVote(vote, index, adapterPosition);
 			}
 		}
 	}
@@ -61,7 +61,7 @@ final class CardActionHandler implements VoteActionListener {
 				if (!AccountManager.getInstance().isLogin()) {
 					Toast.makeText(owner.activity, R.string.toast_not_login,
 							Toast.LENGTH_SHORT).show();
-					owner.activity.startLogin((Bundle) null);
+					owner.activity.showLoginFragment((Bundle) null);
 				} else {
 					PrivateMessageFragment fragment = new PrivateMessageFragment();
 					fragment.setMember(voteCard.vote.getTribe_member());
@@ -77,9 +77,9 @@ final class CardActionHandler implements VoteActionListener {
 				if (!AccountManager.getInstance().isLogin()) {
 					Toast.makeText(owner.activity, R.string.toast_not_login,
 							Toast.LENGTH_SHORT).show();
-					owner.activity.startLogin((Bundle) null);
+					owner.activity.showLoginFragment((Bundle) null);
 				} else {
-					DialogUtils.showReportDialog(owner.getActivity(),
+					DialogUtils.showStringOptionsDialogWithListener(owner.getActivity(),
 							String.valueOf(v.getId()), "tribe_post",
 							new SharePostListener(this, voteCard));
 				}
@@ -122,7 +122,7 @@ final class CardActionHandler implements VoteActionListener {
 						owner.community.getId(), owner.community.getPosts_count() - 1);
 				CommunityRepository.getInstance()
 						.deleteVote(voteCard.vote.getId(),
-								new DeletePostListener(this));
+								new DeleteVoteListener(this));
 				break;
 			case R.id.vote_card_background_menu:
 				// menuFold true means the menu is folded, so each click toggles it.

@@ -25,12 +25,12 @@ final class CardActionListener implements CardClickCallback {
 
     @Override
     public void onCardClick(View view, CommunityCard card, CardViewHolder holder, int position) {
-        // While the input panel is showing, any card tap only hides it and runs no action.
-        if (fragment.inputHelper.isShowing()) {
-            fragment.inputHelper.hide();
+        // While the popup is showing, any card tap only closes it and runs no action.
+        if (fragment.popup.isShowing()) {
+            fragment.popup.dismiss();
         } else {
             switch (view.getId()) {
-                case R.id.tv_card_detail:// 进入详情页
+                case R.id.card_view:// 进入详情页
                     CommunityPostFragment fragment1 = new CommunityPostFragment();
                     fragment1.setAutoFocus(true);
                     fragment1.setPost(card.post);
@@ -40,10 +40,10 @@ final class CardActionListener implements CardClickCallback {
                     fragment1.setNicknameHintEnabled(fragment.sending);
                     // Unlike the replies entry, the detail page auto-focuses input and gets the
                     // adapter as card listener.
-                    fragment1.setCardListener(fragment.adapter);
+                    fragment1.setCardAdapter(fragment.adapter);
                     fragment.replaceContent(fragment1, true);
                     break;
-                case R.id.tv_info_replies:
+                case R.id.area_post_card_second_comment:
                     // 进入回复页
                     CommunityPostFragment postFragment = new CommunityPostFragment();
                     postFragment.setAutoFocus(false);
@@ -53,18 +53,18 @@ final class CardActionListener implements CardClickCallback {
                     postFragment.setNicknameHintEnabled(fragment.sending);
                     fragment.replaceContent(postFragment, true);
                     break;
-                case R.id.iv_toggle_receive_background:
+                case R.id.area_post_card_second_like:
                     // The hint area is hidden and its preference cleared on every tap, before any
                     // login or membership check.
                     holder.favoriteArea.setVisibility(View.GONE);
                     SharedPrefs.getInstance().putBoolean("community_post_up_hint", false);
                     if (!AccountManager.getInstance().isLogin()) {
                         Toast.makeText(fragment.activity, R.string.account_unlogin, Toast.LENGTH_SHORT).show();
-                        fragment.activity.showLogin(null);
+                        fragment.activity.showLoginFragment(null);
                         // Queues a refresh for when login returns; the like itself is not replayed
                         // here.
                         fragment.enqueue(fragment.showRefreshTask);
-                    } else if (fragment.app.user.gender == null) {
+                    } else if (fragment.app.currentUser.gender == null) {
                         GenderAgeFragment genderAgeFragment = new GenderAgeFragment();
                         genderAgeFragment.setFirstTime(false);
                         fragment.replaceContent(genderAgeFragment, true);
@@ -72,7 +72,7 @@ final class CardActionListener implements CardClickCallback {
                     } else if (fragment.member == null) {
                         // Not yet a member: the dialog's listener stores the member and then sends
                         // the like.
-                        DialogUtils.showCommunityDialog(fragment.activity, fragment.community,
+                        DialogUtils.showCommunityMembers(fragment.activity, fragment.community,
                                 new MemberLoadListener3(CardActionListener.this, card, holder, position),
                                 null);
                     } else {
@@ -88,7 +88,7 @@ final class CardActionListener implements CardClickCallback {
                         }
                     }
                     break;
-                case R.id.iv_toggle_collect:
+                case R.id.image_post_card_second_share:
                     if (card.menuFold) {
                         fragment.adapter.expandMenu(holder, card);
                     } else {
@@ -109,7 +109,7 @@ final class CardActionListener implements CardClickCallback {
                         }
                     }
                     break;
-                case R.id.tv_pop_menu_collect:
+                case R.id.share_view:
                     // Same author-or-deletePost rule as the menu; for anyone else the tap does
                     // nothing.
                     if (!card.post.getUkey_author().equals(AccountManager.getInstance().getUser().getUkey()) && !CommunityRepository.getInstance().permissionFor(fragment.member).deletePost) {
@@ -122,29 +122,29 @@ final class CardActionListener implements CardClickCallback {
                     CommunityRepository.getInstance().setPendingReferrer(fragment.community.getId(), fragment.community.getPosts_count() - 1);
                     CommunityRepository.getInstance().deletePost(card.post, new DeletePostListener2(this));
                     break;
-                case R.id.tv_pop_menu_report:
+                case R.id.report_view:
                     // The menu closes before the login check, so it closes even when login is
                     // shown instead.
                     fragment.adapter.collapseMenu(holder, card);
                     if (!AccountManager.getInstance().isLogin()) {
                         Toast.makeText(fragment.activity, R.string.account_unlogin, Toast.LENGTH_SHORT).show();
-                        fragment.activity.showLogin(null);
+                        fragment.activity.showLoginFragment(null);
                     } else {
                         // The callback removes the card only after the report succeeds.
-                        DialogUtils.showReportDialog(fragment.getActivity(), String.valueOf(card.post.getId()), "tribe_post", new DeleteCardListener(this, card));
+                        DialogUtils.showStringOptionsDialogWithListener(fragment.getActivity(), String.valueOf(card.post.getId()), "tribe_post", new DeleteCardListener(this, card));
                     }
                     break;
-                case R.id.background_menu:
+                case R.id.layout_post_card_first_person:
                     fragment.adapter.collapseMenu(holder, card);
                     break;
-                case R.id.tv_card_chat:
+                case R.id.ribbon_view:
                     // 私信
                     if (!AccountManager.getInstance().isLogin()) {
                         Toast.makeText(fragment.activity, R.string.account_unlogin, Toast.LENGTH_SHORT).show();
-                        fragment.activity.showLogin(null);
+                        fragment.activity.showLoginFragment(null);
                     } else {
                         PrivateMessageFragment privateMessageFragment1 = new PrivateMessageFragment();
-                        privateMessageFragment1.setUser(card.post.getUser_tribe());
+                        privateMessageFragment1.setMember(card.post.getUser_tribe());
                         privateMessageFragment1.setFeed(card.post);
                         fragment.replaceContent(privateMessageFragment1, true);
                     }

@@ -29,7 +29,7 @@ final class CommunityImageFabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!AccountManager.getInstance().isLogin()) {
             Toast.makeText(fragment.activity, R.string.login_hint, Toast.LENGTH_SHORT).show();
-            fragment.activity.startLogin((Bundle) null);
+            fragment.activity.showLoginFragment((Bundle) null);
             // Queues ShowFabWhenReadyRunnable, which clicks this button again once the user is
             // logged in.
             fragment.enqueue(fragment.showImageFabTask);
@@ -38,11 +38,11 @@ final class CommunityImageFabClickListener implements View.OnClickListener {
 
         // An age of -1 or no gender means the profile is incomplete, so GenderAgeFragment opens
         // first and the click is queued for later.
-        if (AccountManager.getInstance().getUser().age == -1 || fragment.app.user.gender == null) {
+        if (AccountManager.getInstance().getUser().age == -1 || fragment.app.currentUser.gender == null) {
             FragmentTransaction transaction = fragment.newTransaction(true).addToBackStack(GenderAgeFragment.class.getSimpleName());
             GenderAgeFragment genderAgeFragment = new GenderAgeFragment();
             genderAgeFragment.setFirstTime(false);
-            transaction.replace(R.id.id_fragment_container, genderAgeFragment);
+            transaction.replace(R.id.container, genderAgeFragment);
             transaction.commit();
 
             fragment.enqueue(fragment.showImageFabTask);
@@ -55,7 +55,7 @@ final class CommunityImageFabClickListener implements View.OnClickListener {
             return;
         }
         fragment.fabMenu.collapse();
-        DialogUtils.showPickPhotoDialog(fragment);
+        DialogUtils.showThreeButtonDialog(fragment);
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "image");
         MobclickAgent.onEvent(fragment.activity, "community_fab_clicked", map);

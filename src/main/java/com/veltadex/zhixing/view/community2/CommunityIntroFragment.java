@@ -9,7 +9,7 @@ import com.veltadex.zhixing.R;
 import com.veltadex.zhixing.core.accounts.AccountManager;
 import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.core.messaging.MessageCallback;
-import com.veltadex.zhixing.core.network.ApiClient;
+import com.veltadex.zhixing.core.network.RequestManager;
 import com.veltadex.zhixing.model.bean.community.Community;
 import com.veltadex.zhixing.model.bean.community.CommunityMember;
 import com.veltadex.zhixing.model.network.BaseNetworkListener;
@@ -98,7 +98,7 @@ public final class CommunityIntroFragment extends BaseFragment {
 			NetworkHolder holder = new NetworkHolder<>(memberClass, networkListener);
 			// Asks tribe_member for this tribe id and user ukey, delivering the result to
 			// memberListener.
-			ApiClient.getInstance().request(0, "tribe_member", params, holder,
+			RequestManager.getInstance().sendRequestWithToken(0, "tribe_member", params, holder,
 					AccountManager.getInstance().getAccessToken());
 		}
 	}

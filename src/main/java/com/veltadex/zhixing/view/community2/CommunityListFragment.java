@@ -66,9 +66,9 @@ public final class CommunityListFragment extends BaseFragment {
 	private String cacheFileName = "community_index";
 	List<Community> communities;
 	boolean loading;
-	private ResultListener<Community> refreshListener = new CommunityLoadListener(this);
+	private ResultListener<Community> refreshListener = new CommunityListRefreshListener(this);
 
-	private ResultListener<Community> loadMoreListener = new CommunityMoreListener(this);
+	private ResultListener<Community> loadMoreListener = new CommunityListMoreListener(this);
 
 	View.OnClickListener tipClickListener = new TipDismissListener(this);
 	private View tipButton;

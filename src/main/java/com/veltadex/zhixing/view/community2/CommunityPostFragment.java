@@ -129,7 +129,7 @@ public final class CommunityPostFragment extends BaseFragment implements View.On
             inputField.setOnFocusChangeListener(new NicknameFocusListener(this, nickHint));
         }
 
-        this.loadingView.setColorResources(R.color.zx_green, R.color.text_gray);
+        this.loadingView.setColors(R.color.zx_green, R.color.text_gray);
         this.loadingAnimation = AnimationUtils.loadAnimation(activity,
                 R.anim.anim_loading_animation);
         this.loadingAnimation.setInterpolator(new LinearInterpolator());
@@ -224,7 +224,7 @@ public final class CommunityPostFragment extends BaseFragment implements View.On
     final void removeDeletedReplies(List<CommunityReply> replies) {
         if (replies != null) {
             for (CommunityReply reply : replies) {
-                if (CommunityRepository.getInstance().isReplyDeleted(String.valueOf(reply.getId()))) {
+                if (CommunityRepository.getInstance().isReplayCached(String.valueOf(reply.getId()))) {
                     adapter.removeReply(reply.getId());
                 }
             }
@@ -242,9 +242,9 @@ public final class CommunityPostFragment extends BaseFragment implements View.On
         String content = inputField.getText().toString().trim();
         if (!AccountManager.getInstance().isLogin()) {
             Toast.makeText(activity, R.string.zx_toast_project_login, Toast.LENGTH_SHORT).show();
-            activity.login(null);
+            activity.showLoginFragment(null);
             enqueue(sendAfterLoginTask);
-        } else if (app.user.gender == null || AccountManager.getInstance().getUser().age == -1) {
+        } else if (app.currentUser.gender == null || AccountManager.getInstance().getUser().age == -1) {
             final FragmentTransaction transaction = newTransaction(true)
                     .addToBackStack(GenderAgeFragment.class.getSimpleName());
             final GenderAgeFragment fragment = new GenderAgeFragment();
@@ -261,7 +261,7 @@ public final class CommunityPostFragment extends BaseFragment implements View.On
                 if (!memberLoaded) {
                     showToast("正在请求数据，请稍后");
                 } else {
-                    DialogUtils.showNicknameDialog(activity, community, new MemberLoadListener(this), null);
+                    DialogUtils.showCommunityMembers(activity, community, new MemberLoadListener(this), null);
                 }
             } else if (TextUtils.isEmpty(content)) {
                 Toast.makeText(activity,

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
+import com.baidu.location.BDLocation;
 import com.veltadex.zhixing.R;
 import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.core.community.TimedCallback;
@@ -40,6 +41,10 @@ public final class CommunityPostFragment2 extends BaseFeedFragment {
     FloatingActionButton addTextButton;
 
     CommunityPostAdapter adapter;
+    /**
+     * Last known location, handed to the post editors.
+     */
+    BDLocation location;
 
     /**
      * Queued by the image button when login or profile data is missing, to click that button again
@@ -73,8 +78,8 @@ public final class CommunityPostFragment2 extends BaseFeedFragment {
     }
 
     @Override
-    protected final void initView() {
-        super.initView();
+    protected final void initData() {
+        super.initData();
     }
 
     @Override
@@ -109,7 +114,7 @@ public final class CommunityPostFragment2 extends BaseFeedFragment {
         params.put("tribe_id", String.valueOf(id));
         params.put("with_only_post_count", "true");
         NetworkHolder holder = new NetworkHolder<>(Community.class, new BaseNetworkListener<>(listener));
-        RequestManager.getInstance().request(0, "tribe", params, holder);
+        RequestManager.getInstance().sendRequestWithHolder(0, "tribe", params, holder);
     }
 
     @Override
@@ -123,21 +128,21 @@ public final class CommunityPostFragment2 extends BaseFeedFragment {
     }
 
     @Override
-    protected final List<FloatingActionButton> createFabs() {
+    protected final List<FloatingActionButton> getFabButtons() {
         List<FloatingActionButton> fabs = new ArrayList<>();
 
         // Guests also get the post buttons, since their click listeners send them to login first;
         // logged-in users need posting permission.
         if (!AccountManager.getInstance().isLogin() || CommunityRepository.getInstance().isUserAllowed(community.getTribe_config(), member)) {
             addImageButton = new FloatingActionButton(activity);
-            addImageButton.setIcon(activity.getResources().getDrawable(R.drawable.ic_floating_image_button));
+            addImageButton.setIconDrawable(activity.getResources().getDrawable(R.drawable.ic_floating_image_button));
             addImageButton.setColorNormal(activity.getResources().getColor(R.color.community_photo_fab_normal));
             addImageButton.setColorPressed(activity.getResources().getColor(R.color.community_photo_fab_pressed));
             addImageButton.setTitle("图片");
             addImageButton.setOnClickListener(new CommunityImageFabClickListener(this));
 
             addTextButton = new FloatingActionButton(activity);
-            addTextButton.setIcon(activity.getResources().getDrawable(R.drawable.ic_floating_text_button));
+            addTextButton.setIconDrawable(activity.getResources().getDrawable(R.drawable.ic_floating_text_button));
             addTextButton.setColorNormal(activity.getResources().getColor(R.color.community_photo_fab_normal));
             addTextButton.setColorPressed(activity.getResources().getColor(R.color.community_photo_fab_pressed));
             addTextButton.setTitle("文字");
@@ -148,7 +153,7 @@ public final class CommunityPostFragment2 extends BaseFeedFragment {
         } else if (!CommunityRepository.getInstance().isUserAllowed(community.getTribe_config(), member)) {
             // logged-in users who may not post only get a button showing the tribe's regulations
             FloatingActionButton regulationFab = new FloatingActionButton(activity);
-            regulationFab.setIcon(activity.getResources().getDrawable(R.drawable.ic_floating_regulations));
+            regulationFab.setIconDrawable(activity.getResources().getDrawable(R.drawable.ic_floating_regulations));
             regulationFab.setColorNormal(activity.getResources().getColor(R.color.community_regulations_fab_normal));
             regulationFab.setColorPressed(activity.getResources().getColor(R.color.community_regulations_fab_pressed));
             regulationFab.setOnClickListener(new RegulationDialogClickListener(this));

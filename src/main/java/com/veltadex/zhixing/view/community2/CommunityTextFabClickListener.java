@@ -28,18 +28,18 @@ final class CommunityTextFabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!AccountManager.getInstance().isLogin()) {
             Toast.makeText(fragment.activity, R.string.login_hint, Toast.LENGTH_SHORT).show();
-            fragment.activity.startLogin((Bundle) null);
+            fragment.activity.showLoginFragment((Bundle) null);
             // Queues showTextFabTask, as the image button queues its own task.
             fragment.enqueue(fragment.showTextFabTask);
             return;
         }
 
         // An age of -1 or no gender opens GenderAgeFragment first.
-        if (AccountManager.getInstance().getUser().age == -1 || fragment.app.user.gender == null) {
+        if (AccountManager.getInstance().getUser().age == -1 || fragment.app.currentUser.gender == null) {
             FragmentTransaction transaction = fragment.newTransaction(true).addToBackStack(GenderAgeFragment.class.getSimpleName());
             GenderAgeFragment genderAgeFragment = new GenderAgeFragment();
             genderAgeFragment.setFirstTime(false);
-            transaction.replace(R.id.id_fragment_container, genderAgeFragment);
+            transaction.replace(R.id.container, genderAgeFragment);
             transaction.commit();
             fragment.enqueue(fragment.showTextFabTask);
             return;

@@ -80,7 +80,7 @@ public final class CommunityVoteFragment extends BaseFragment {
      * option with 5 votes shows 6.
      */
     void castVote(int option) {
-        CommunityRepository.getInstance().submitVote(this.vote.getId(), this.member.getId(), option, new VoteSubmitListener(this));
+        CommunityRepository.getInstance().castVote(this.vote.getId(), this.member.getId(), option, new EmptyResponseListener(this));
         // The submitted option is recorded locally as the voted one.
         this.vote.setVoted(option);
         VoteOption voteOption = (VoteOption) this.vote.getOptions().get(option);
@@ -108,7 +108,7 @@ public final class CommunityVoteFragment extends BaseFragment {
             }
             params.put("content", content);
             NetworkHolder holder = new NetworkHolder<>(CommunityVoteReply.class, new BaseNetworkListener<>(listener));
-            RequestManager.getInstance().request(1, "tribe/election/reply", params, holder);
+            RequestManager.getInstance().sendRequestWithHolder(1, "tribe/election/reply", params, holder);
             // Marks a reply as in flight until VoteReplySubmitListener clears it.
             this.replying = true;
             KeyboardUtils.hideKeyboard(this.getActivity());
@@ -162,7 +162,7 @@ public final class CommunityVoteFragment extends BaseFragment {
             this.inputField.setOnFocusChangeListener(new NicknameFocusListener2(this, nicknameHint));
         }
 
-        this.loadingView.setup(2131493069, 2131493071);
+        this.loadingView.setColors(2131493069, 2131493071);
         this.hintAnimation = AnimationUtils.loadAnimation(this.activity, 2130968597);
         this.hintAnimation.setInterpolator(new LinearInterpolator());
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity());
@@ -229,7 +229,7 @@ public final class CommunityVoteFragment extends BaseFragment {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("reply_id", String.valueOf(replyId));
                 NetworkHolder holder = new NetworkHolder<>(CommunityVoteReply.class, new BaseNetworkListener<>(jumpReplyLoadListener));
-                RequestManager.getInstance().request(0, "tribe/election/reply", params, holder);
+                RequestManager.getInstance().sendRequestWithHolder(0, "tribe/election/reply", params, holder);
             }
         }
     }

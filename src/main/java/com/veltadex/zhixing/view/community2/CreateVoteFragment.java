@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.veltadex.zhixing.R;
 import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.core.community.TimedCallback;
-import com.veltadex.zhixing.core.crop.ImageCropper;
+import com.veltadex.zhixing.core.photo.PhotoPicker;
 import com.veltadex.zhixing.core.achievement.ImageManager;
 import com.veltadex.zhixing.core.location.LocationManager;
 import com.veltadex.zhixing.model.bean.community.Community;
@@ -33,11 +33,10 @@ import com.veltadex.zhixing.model.bean.community.CommunityMember;
 import com.veltadex.zhixing.model.bean.community.Coordinate;
 import com.veltadex.zhixing.model.bean.community.vote.Vote;
 import com.veltadex.zhixing.model.bean.community.vote.VoteOption;
+import com.veltadex.zhixing.util.HandlerRegistry;
 import com.veltadex.zhixing.util.BitmapUtil;
 import com.veltadex.zhixing.util.DialogUtils;
-import com.veltadex.zhixing.util.PreferenceUtils;
 import com.veltadex.zhixing.util.TextHelper;
-import com.veltadex.zhixing.util.UriUtils;
 import com.veltadex.zhixing.view.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -154,10 +153,8 @@ public final class CreateVoteFragment extends BaseFragment {
                 nickHint.setVisibility(View.VISIBLE);
                 nickHint.postDelayed(new HintHideRunnable(this, nickHint), 2000);
 
-                // Stores 101010 under "CommunityNickNameHint" each time the hint is shown.
-                PreferenceUtils
-                        .getInstance()
-                        .putInt("CommunityNickNameHint", 101010);
+                // The "CommunityNickNameHint" handler is notified each time the hint is shown.
+                HandlerRegistry.getInstance().sendEmptyMessage("CommunityNickNameHint", 101010);
             }
         }
 
@@ -180,7 +177,7 @@ public final class CreateVoteFragment extends BaseFragment {
         // showActionBar again.
         if (item.getItemId() == R.id.item_submit) {
             if (member == null) {
-                DialogUtils.showMemberDialog(activity, community, new MemberSubmitListener(this), null);
+                DialogUtils.showCommunityMembers(activity, community, new MemberSubmitListener(this), null);
             } else {
                 showActionBar();
             }
@@ -281,7 +278,7 @@ public final class CreateVoteFragment extends BaseFragment {
                     ImageManager
                             .getInstance()
                             .uploadBytes(
-                                    BitmapUtil.fileToJpegBytes(UriUtils.getPath(activity, pictureUri)),
+                                    BitmapUtil.fileToJpegBytes(pictureUri.getPath()),
                                     new VoteImageUploadCallback(this, vote));
                     if (voteListener != null) {
                         pictureUri.getPath();
@@ -328,15 +325,15 @@ public final class CreateVoteFragment extends BaseFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // 8537 and 8527 match pickImage and takePhoto below. When data is null,
-            // ImageCropper.captureUri is used instead, and the result is cropped to a square.
+            // 8537 and 8527 match captureFromCamera and pickFromGallery below. When data is null,
+            // PhotoPicker.captureUri is used instead, and the result is cropped to a square.
             if (requestCode == 8537 || requestCode == 8527) {
-                Uri input = data == null ? ImageCropper.captureUri : data.getData();
+                Uri input = data == null ? PhotoPicker.captureUri : data.getData();
                 if (input == null) {
                     showToastRes(R.string.vote_image_failure);
                     return;
                 }
-                new ImageCropper(input)
+                new PhotoPicker(input)
                         .setSource(requestCode)
                         .setSquareAspect()
                         .start(activity, CreateVoteFragment.this);
@@ -344,23 +341,23 @@ public final class CreateVoteFragment extends BaseFragment {
             // 8539 delivers the crop output, which becomes pictureUri and makes the label visible.
             if (requestCode == 8539) {
                 pictureLabel.setVisibility(View.VISIBLE);
-                pictureUri = ImageCropper.getOutput(data);
+                pictureUri = PhotoPicker.getOutput(data);
                 pictureView.setImageURI(pictureUri);
             }
         }
         // Result code 8888 carries a crop error, and its message is shown.
         if (resultCode == 8888) {
-            showToast(ImageCropper.getError(data).getMessage());
+            showToast(PhotoPicker.getError(data).getMessage());
         }
-        // Result code 8945 restarts from the source in "from": 8537 picks again and 8527 takes a
-        // new photo. A missing extra (-1) does nothing.
+        // Result code 8945 restarts from the source in "from": 8537 takes a new photo and 8527
+        // picks again. A missing extra (-1) does nothing.
         if (resultCode == 8945 && data != null) {
             int mark = data.getIntExtra("from", -1);
             if (mark == 8537) {
-                ImageCropper.pickImage(this);
+                PhotoPicker.captureFromCamera(this);
             }
             if (mark == 8527) {
-                ImageCropper.takePhoto(this);
+                PhotoPicker.pickFromGallery(this);
             }
         }
     }

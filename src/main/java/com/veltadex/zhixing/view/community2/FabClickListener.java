@@ -27,10 +27,10 @@ final class FabClickListener implements View.OnClickListener {
         // login or profile completion.
         if (!AccountManager.getInstance().isLogin()) {
             Toast.makeText(fragment.activity, R.string.account_unlogin, Toast.LENGTH_SHORT).show();
-            fragment.activity.showLogin(null);
+            fragment.activity.showLoginFragment(null);
             fragment.enqueue(fragment.fabAutoClickTask);
         } else if (AccountManager.getInstance().getUser().age == -1
-                || fragment.app.user.gender == null) {
+                || fragment.app.currentUser.gender == null) {
             // 先补全性别和年龄
             FragmentTransaction transaction = fragment
                     .newTransaction(true)
@@ -38,14 +38,14 @@ final class FabClickListener implements View.OnClickListener {
             GenderAgeFragment fragment1 = new GenderAgeFragment();
             fragment1.setFirstTime(false);
             // Added to the back stack under GenderAgeFragment's simple name, so back returns here.
-            transaction.replace(R.id.fl_home_content, fragment1);
+            transaction.replace(R.id.container, fragment1);
             transaction.commit();
             fragment.enqueue(fragment.fabAutoClickTask);
         } else if (!CommunityRepository.getInstance().isUserAllowed(
                 fragment.community.getTribe_config(), fragment.member)) {
             Toast.makeText(fragment.activity, R.string.tidings_loading_ready_defeated_hint, Toast.LENGTH_SHORT).show();
         } else {
-            VoteFragment voteFragment = new VoteFragment();
+            CreateVoteFragment voteFragment = new CreateVoteFragment();
             voteFragment.setCommunity(fragment.community);
             voteFragment.setVoteListener(fragment.sendCallback);
             voteFragment.setMember(fragment.member);

@@ -32,7 +32,7 @@ public final class FeedFragment extends BaseFeedFragment {
     Runnable fabAutoClickTask = new AutoClickFabTask(FeedFragment.this);
 
     // 加载监听器
-    ResultListener<Vote> loadMoreListener = new VoteLoadListener2(this);
+    ResultListener<Vote> stickyListener = new VoteLoadListener2(this);
     TimedCallback<Vote> sendCallback = new VoteSendCallback(this);
     ResultListener<Vote> refreshListener = new VoteRefreshListener(this);
 
@@ -42,7 +42,7 @@ public final class FeedFragment extends BaseFeedFragment {
     // 提交投票，并在本地更新所选项的票数
     void submitVote(Vote vote, int option, int position) {
         // The request goes out and the local count rises at once, without waiting for a reply.
-        CommunityRepository.getInstance().vote(vote.getId(), member.getId(), option, new VoteSubmitListener(this));
+        CommunityRepository.getInstance().castVote(vote.getId(), member.getId(), option, new NoopResultListener(this));
         vote.setVoted(option);
         // option is an index into getOptions(); e.g. option 2 with 5 votes shows 6.
         VoteOption voteOption = (VoteOption) vote.getOptions().get(option);
@@ -72,20 +72,8 @@ public final class FeedFragment extends BaseFeedFragment {
     }
 
     @Override
-    protected void onRefresh() {
-        // Ignored while a refresh is running. isLoadingMore is cleared so VoteRefreshListener
-        // appends instead of replacing.
-        if (!refreshLayout.isRefreshing()) {
-            isLoadingMore = false;
-            CommunityRepository.getInstance().loadVotes(community.getId(), member, false, refreshListener);
-            refreshLayout.setRefreshing(true);
-            adapter.setLoadState(10012);
-        }
-    }
-
-    @Override
-    protected void onLoadMore() {
-        // Skipped while the state is 10012, the state onRefresh sets, so the two loads do not
+    protected void refresh() {
+        // Skipped while the state is 10012, the state loadMore sets, so the two loads do not
         // overlap.
         if (adapter.getLoadState() != 10012) {
             if (!refreshLayout.isRefreshing()) {
@@ -93,22 +81,34 @@ public final class FeedFragment extends BaseFeedFragment {
             }
 
             // 使用一个标志来区分普通刷新和加载更多操作
-            isLoadingMore = true;
+            isLoadingMore = false;
 
             // Sticky votes load first; VoteLoadListener2 then requests the regular list.
-            CommunityRepository.getInstance().loadStickyVotes(community.getId(), member, loadMoreListener);
+            CommunityRepository.getInstance().loadStickyVotes(community.getId(), member, stickyListener);
         }
     }
 
     @Override
-    protected List<FloatingActionButton> createFloatingButtons() {
+    protected void loadMore() {
+        // Ignored while a refresh is running. isLoadingMore is set so VoteRefreshListener
+        // appends instead of replacing.
+        if (!refreshLayout.isRefreshing()) {
+            isLoadingMore = true;
+            CommunityRepository.getInstance().loadVotes(community.getId(), member, false, refreshListener);
+            refreshLayout.setRefreshing(true);
+            adapter.setLoadState(10012);
+        }
+    }
+
+    @Override
+    protected List<FloatingActionButton> getFabButtons() {
         List<FloatingActionButton> floatingActionButtons = null;
         // Logged-out users also get the compose button, so that tapping it leads to login.
         if (!AccountManager.getInstance().isLogin() || CommunityRepository.getInstance().isUserAllowed(community.getTribe_config(), member)) {
             fab = new FloatingActionButton(activity);
-            fab.setIconResource(R.drawable.btn_fab);
-            fab.setNormalColorRes(R.color.materialReplyColor);
-            fab.setPressedColorRes(R.color.materialReplyColor2);
+            fab.setIcon(R.drawable.btn_fab);
+            fab.setColorNormalResId(R.color.materialReplyColor);
+            fab.setColorPressedResId(R.color.materialReplyColor2);
             fab.setOnClickListener(new FabClickListener(this));
             floatingActionButtons = Arrays.asList(fab);
         } else {
@@ -116,8 +116,8 @@ public final class FeedFragment extends BaseFeedFragment {
                 // Users who may not post get a button that shows the community regulation instead.
                 FloatingActionButton readyButton = new FloatingActionButton(activity);
                 readyButton.setIconDrawable(activity.getResources().getDrawable(R.drawable.btn_madou_ready));
-                readyButton.setNormalColor(activity.getResources().getColor(R.color.materialReadyColor));
-                readyButton.setPressedColor(activity.getResources().getColor(R.color.materialReadyColor2));
+                readyButton.setColorNormal(activity.getResources().getColor(R.color.materialReadyColor));
+                readyButton.setColorPressed(activity.getResources().getColor(R.color.materialReadyColor2));
                 readyButton.setOnClickListener(new RegulationDialogClickListener2(this));
                 floatingActionButtons = Arrays.asList(readyButton);
             }

@@ -9,9 +9,9 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 final class FirstPageLoadListener implements ResultListener<CommunityReply> {
-    final CommunityReplyFragment fragment;
+    final CommunityPostFragment fragment;
 
-    FirstPageLoadListener(final CommunityReplyFragment _fragment) {
+    FirstPageLoadListener(final CommunityPostFragment _fragment) {
         this.fragment = _fragment;
     }
 
@@ -22,18 +22,18 @@ final class FirstPageLoadListener implements ResultListener<CommunityReply> {
             // Otherwise this page is appended.
             if (this.fragment.adapter.getReplies() == null) {
                 this.fragment.adapter.setReplies(_list);
-                this.fragment.notifyPendingReplyAdded(_list);
+                this.fragment.removeDeletedReplies(_list);
                 this.fragment.adapter.notifyDataSetChanged();
             } else {
-                this.fragment.adapter.addReplies(_list);
-                this.fragment.notifyPendingReplyAdded(_list);
+                this.fragment.adapter.appendReplies(_list);
+                this.fragment.removeDeletedReplies(_list);
             }
             // Same 20-item full-page rule for the footer as in paging.
             if (_list.size() != 0 && _list.size() >= 20) {
-                this.fragment.adapter.footerText = "正在加载";
+                this.fragment.adapter.loadingText = "正在加载";
                 this.fragment.adapter.notifyItemChanged(this.fragment.adapter.getItemCount() - 1);
             } else {
-                this.fragment.adapter.footerText = "已无更多";
+                this.fragment.adapter.loadingText = "已无更多";
                 this.fragment.adapter.notifyItemChanged(this.fragment.adapter.getItemCount() - 1);
             }
             // If the reply to jump to is missing from this result and the page was short, replies

@@ -21,10 +21,10 @@ final class IntroClickListener implements View.OnClickListener {
 		case R.id.community_join_button:
 			// Guests are asked to log in before any other check.
 			if (!AccountManager.getInstance().isLogin()) {
-				outer.activity.requestLogin();
+				outer.activity.showLoginFragment(null);
 			} else {
 				// gender and age must be filled in before joining
-				if ((outer.app.userInfo.gender == null)
+				if ((outer.app.currentUser.gender == null)
 						|| (AccountManager.getInstance().getUser().age == -1)) {
 					GenderAgeFragment fragment = new GenderAgeFragment();
 					fragment.setFirstTime(false);
@@ -32,7 +32,7 @@ final class IntroClickListener implements View.OnClickListener {
 				} else if (outer.requesting) {
 					outer.showToast("正在请求数据，请稍后");
 				} else {
-					DialogUtils.showJoinDialog(outer.activity,
+					DialogUtils.showCommunityMembers(outer.activity,
 							outer.community, outer.memberListener, null);
 				}
 			}
@@ -45,7 +45,7 @@ final class IntroClickListener implements View.OnClickListener {
 				// nothing.
 				String name = outer.nicknameView.getText().toString();
 				if (!TextUtils.isEmpty(name)) {
-					DialogUtils.showJoinDialog(outer.activity,
+					DialogUtils.showCommunityMembers(outer.activity,
 							outer.community, outer.memberListener, name);
 				}
 			}

@@ -6,9 +6,9 @@ import android.view.View;
 import com.veltadex.zhixing.util.KeyboardUtils;
 
 final class KeyboardDismissTouchListener implements View.OnTouchListener {
-    final CommunityReplyFragment fragment;
+    final CommunityPostFragment fragment;
 
-    KeyboardDismissTouchListener(final CommunityReplyFragment _fragment) {
+    KeyboardDismissTouchListener(final CommunityPostFragment _fragment) {
         this.fragment = _fragment;
     }
 

@@ -15,13 +15,13 @@ final class LikeRetryClickTask implements Runnable {
 
     @Override
     public void run() {
-        if (!fragment.ready) {
+        if (!fragment.memberChecked) {
             // Retries every 200 ms until the fragment is ready, then replays the like tap.
             fragment.rootView.postDelayed(this, 200);
         } else {
             // The view is looked up only once ready; a missing view or a still logged-out user
             // skips the click.
-            View backGround = fragment.findView(R.id.iv_toggle_receive_background);
+            View backGround = fragment.findView(R.id.area_post_card_second_like);
             if (backGround != null && AccountManager.getInstance().isLogin()) {
                 backGround.performClick();
             }

@@ -6,9 +6,9 @@ import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.util.ViewUtil;
 
 final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
-    final CommunityReplyFragment fragment;
+    final CommunityPostFragment fragment;
 
-    LoadMoreScrollListener(final CommunityReplyFragment _fragment) {
+    LoadMoreScrollListener(final CommunityPostFragment _fragment) {
         this.fragment = _fragment;
     }
 

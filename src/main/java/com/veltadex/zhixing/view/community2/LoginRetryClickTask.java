@@ -15,7 +15,7 @@ final class LoginRetryClickTask implements Runnable {
 
     @Override
     public void run() {
-        if (!fragment.ready) {
+        if (!fragment.memberChecked) {
             // Reposts itself every 200 ms until the fragment is ready, then clicks only if the
             // user is now logged in.
             fragment.rootView.postDelayed(this, 200);

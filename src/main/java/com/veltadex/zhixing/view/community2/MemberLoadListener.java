@@ -8,8 +8,8 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 final class MemberLoadListener implements ResultListener<CommunityMember> {
-    final CommunityReplyFragment fragment;
-    MemberLoadListener(final CommunityReplyFragment _fragment) {
+    final CommunityPostFragment fragment;
+    MemberLoadListener(final CommunityPostFragment _fragment) {
         this.fragment = _fragment;
     }
 

@@ -25,13 +25,13 @@ final class MemberResultListener implements ResultListener<CommunityMember> {
         owner.member = resultList.get(0);
         // The requesting flag is cleared on both the result and the error path, so a failed lookup
         // never leaves it set.
-        owner.setRequesting(false);
-        owner.showActionBar();
+        owner.requesting = false;
+        owner.showMemberViews();
     }
 
     @Override
     public final void onError(int httpStatusCode, ZhiXingResponseError responseError) {
-        owner.setRequesting(false);
+        owner.requesting = false;
 
         // Error code 290029 is not reported.
         if (responseError.getError_code() != 290029) {

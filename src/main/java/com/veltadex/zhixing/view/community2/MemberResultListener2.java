@@ -8,7 +8,7 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 /**
- * Stores the first member of the reply, then shows the action bar. Errors go to the shared handler
+ * Stores the first member of the reply, then sends the post. Errors go to the shared handler
  * and leave member unchanged.
  */
 final class MemberResultListener2 implements ResultListener<CommunityMember> {
@@ -18,7 +18,7 @@ final class MemberResultListener2 implements ResultListener<CommunityMember> {
     @Override
     public final void onResult(final List<CommunityMember> list) {
         owner.member = list.get(0);
-        owner.showActionBar();
+        owner.sendPost();
     }
 
     @Override

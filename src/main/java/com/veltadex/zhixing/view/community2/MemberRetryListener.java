@@ -20,8 +20,8 @@ final class MemberRetryListener implements ResultListener<CommunityMember> {
 	@Override
 	public final void onResult(List<CommunityMember> members) {
 		outer.member = members.get(0);
-		outer.updateMemberViews();
-		outer.refreshFeed();
+		outer.refreshFabs();
+		outer.refresh();
 		// memberChecked is set only after the views and feed are refreshed.
 		outer.memberChecked = true;
 	}
@@ -37,8 +37,8 @@ final class MemberRetryListener implements ResultListener<CommunityMember> {
 			if ((errorType == 256)
 					&& ((error.getError_code() == 290029) || (error
 							.getError_code() == 200004))) {
-				outer.updateMemberViews();
-				outer.refreshFeed();
+				outer.refreshFabs();
+				outer.refresh();
 				outer.memberChecked = true;
 			} else {
 				CommunityRepository.getInstance().loadMembership(

@@ -25,7 +25,7 @@ final class MessageMemberListener implements ResultListener<CommunityMember> {
     public final void onResult(List<CommunityMember> members) {
         // Uses the first member and then votes; an empty list throws before the vote.
         handler.fragment.member = members.get(0);
-        handler.fragment.voteReply(message.arg1);
+        handler.fragment.castVote(message.arg1);
     }
 
     @Override

@@ -86,6 +86,13 @@ public final class PhotoPostFragment extends BaseFragment implements TextWatcher
         this.showNicknameHint = showNicknameHint;
     }
 
+    /**
+     * A fix the feed already has; the screen still asks for its own, which replaces it.
+     */
+    public final void setLocation(BDLocation location) {
+        this.location = location;
+    }
+
     public final void setPhoto(Bitmap photo) {
         this.photo = photo;
     }

@@ -49,8 +49,8 @@ final class PhotoUploadCallback implements ImageUploadListener {
         // A coordinate is attached only if a location fix arrived before the upload finished.
         if (owner.location != null) {
             coordinate = new Coordinate();
-            coordinate.setLongitude(owner.location.c());
-            coordinate.setLatitude(owner.location.b());
+            coordinate.setLongitude(owner.location.getLongitude());
+            coordinate.setLatitude(owner.location.getLatitude());
         }
         CommunityRepository.getInstance().createPost(owner.community.getId(), imageUrl,
                 text, coordinate, owner.postResultListener);

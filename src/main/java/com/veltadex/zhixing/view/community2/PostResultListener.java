@@ -18,14 +18,14 @@ final class PostResultListener implements ResultListener<CommunityPost> {
 
     @Override
     public final void onResult(final List<CommunityPost> list) {
-        TextPostFragment.setSending(owner, false);
-        if (owner.postCallback != null) owner.postCallback.onPostSent(list.get(0), owner.lastSendTime);
+        owner.sending = false;
+        if (owner.postCallback != null) owner.postCallback.onRemoved(list.get(0), owner.lastSendTime);
         MobclickAgent.onEvent(owner.getActivity(), "community_send_post");
     }
 
     @Override
     public final void onError(final int status, final ZhiXingResponseError error) {
-        TextPostFragment.setSending(owner, false);
+        owner.sending = false;
         ErrorHandler.getInstance().handleError(status, error);
     }
 

@@ -23,7 +23,7 @@ final class PostSendCallback extends EmptyCallback {
     }
 
     @Override
-    public void onSendStart(Object rawModel, long sendId) {
+    public void onAdded(Object rawModel, long sendId) {
         CommunityPost post = (CommunityPost) rawModel;
         // The send id goes into the date so that updatePost can find this placeholder.
         post.setDate_created(String.valueOf(sendId));// 临时变量，sendId
@@ -33,7 +33,7 @@ final class PostSendCallback extends EmptyCallback {
     }
 
     @Override
-    public void onSendSuccess(Object rawModel, long sendId) {
+    public void onRemoved(Object rawModel, long sendId) {
         CommunityPost post = (CommunityPost) rawModel;
         fragment.adapter.updatePost(sendId, post);
         // Post count is passed on as one more, e.g. 12 becomes 13.

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class RefreshReplyListener implements ResultListener<CommunityReply> {
-    final CommunityReplyFragment fragment;
+    final CommunityPostFragment fragment;
 
-    RefreshReplyListener(final CommunityReplyFragment _fragment) {
+    RefreshReplyListener(final CommunityPostFragment _fragment) {
         this.fragment = _fragment;
     }
 
@@ -26,14 +26,14 @@ final class RefreshReplyListener implements ResultListener<CommunityReply> {
             // Copied, so the adapter holds a list separate from the one this callback received.
             List<CommunityReply> replies = new ArrayList<>(_list);
             fragment.adapter.setReplies(replies);
-            fragment.notifyPendingReplyAdded(_list);
+            fragment.removeDeletedReplies(_list);
             fragment.adapter.notifyDataSetChanged();
             // Same 20-item full-page rule for the footer as in paging.
             if (_list.size() != 0 && _list.size() >= 20) {
-                fragment.adapter.footerText = "正在加载";
+                fragment.adapter.loadingText = "正在加载";
                 fragment.adapter.notifyItemChanged(fragment.adapter.getItemCount() - 1);
             } else {
-                fragment.adapter.footerText = "已无更多";
+                fragment.adapter.loadingText = "已无更多";
                 fragment.adapter.notifyItemChanged(fragment.adapter.getItemCount() - 1);
             }
         }

@@ -25,40 +25,40 @@ final class ReplyActionHandler implements ActionListener {
     @Override
     public final void onAction(View v, DetailViewHolder holder) {
         switch (v.getId()) {
-            case R.id.community_post_detail_item_delete:
+            case R.id.btn_delete:
                 // DeletePostListener leaves the screen on success.
                 CommunityRepository.getInstance().deletePost(fragment.post, fragment.deletePostListener);
                 break;
 
-            case R.id.forum_detail_comment_share:
+            case R.id.btn_report:
                 // Share needs login, but unlike like, no task is queued; the user taps share again
                 // after logging in.
                 if (!AccountManager.getInstance().isLogin()) {
                     Toast.makeText(fragment.activity,
                             R.string.zx_toast_project_login, Toast.LENGTH_SHORT)
                             .show();
-                    fragment.activity.login(null);
+                    fragment.activity.showLoginFragment(null);
                     return;
                 }
                 // When the share dialog reports a result, CardShareListener removes the card and
                 // leaves the screen.
-                DialogUtils.showShareDialog(fragment.getActivity(),
+                DialogUtils.showStringOptionsDialogWithListener(fragment.getActivity(),
                         String.valueOf(fragment.post.getId()), "tribe_post",
                         new CardShareListener(this));
                 break;
 
-            case R.id.community_post_detail_like:
+            case R.id.unliked_icon:
                 // Ignored while the post is still loading through the reply-id path.
                 if (fragment.post != null) {
                     if (!AccountManager.getInstance().isLogin()) {
                         Toast.makeText(fragment.activity,
                                 R.string.zx_toast_project_login, Toast.LENGTH_SHORT)
                                 .show();
-                        fragment.activity.login(null);
+                        fragment.activity.showLoginFragment(null);
                         // The queued task taps the like view again once login is done and
                         // membership has answered.
                         fragment.enqueue(fragment.likeAfterLoginTask);
-                    } else if (fragment.app.user.gender == null || AccountManager.getInstance().getUser().age == -1) {
+                    } else if (fragment.app.currentUser.gender == null || AccountManager.getInstance().getUser().age == -1) {
                         GenderAgeFragment genderAgeFragment = new GenderAgeFragment();
                         genderAgeFragment.setFirstTime(false);
                         fragment.replaceContent(genderAgeFragment, true);
@@ -70,7 +70,7 @@ final class ReplyActionHandler implements ActionListener {
                             } else {
                                 // After a nickname is set, ReplyMemberLoadListener finishes the
                                 // like for this holder.
-                                DialogUtils.showNicknameDialog(fragment.activity, fragment.community,
+                                DialogUtils.showCommunityMembers(fragment.activity, fragment.community,
                                         new ReplyMemberLoadListener(this, holder), null);
                                 Toast.makeText(fragment.activity, "请您先设置昵称", Toast.LENGTH_SHORT).show();
                             }
@@ -86,7 +86,7 @@ final class ReplyActionHandler implements ActionListener {
                 }
                 break;
 
-            case R.id.community_post_detail_unlike:
+            case R.id.liked_icon:
                 if (fragment.post != null) {
                     // Unlike skips the login and membership checks, and the adapter changes before
                     // the request.

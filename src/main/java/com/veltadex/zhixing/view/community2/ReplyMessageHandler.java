@@ -52,7 +52,7 @@ final class ReplyMessageHandler implements MessageCallback {
 
                         // Shares a single reply through ReplyResultListener.
                         case 1:
-                            DialogUtils.showShareDialog(fragment.getActivity(),
+                            DialogUtils.showStringOptionsDialogWithListener(fragment.getActivity(),
                                     String.valueOf(id), "tribe_post_reply",
                                     new ReplyResultListener(this, id));
                             break;

@@ -47,7 +47,7 @@ final class ReplyMessageHandler2 implements com.veltadex.zhixing.core.messaging.
                         case 1:
                             // ReplyVoteListener marks and caches the reply once the report dialog
                             // reports success.
-                            DialogUtils.showReportDialog(fragment.getActivity(),
+                            DialogUtils.showStringOptionsDialogWithListener(fragment.getActivity(),
                                     String.valueOf(content),
                                     "reply", new ReplyVoteListener(this, content));
                             break;
@@ -59,10 +59,10 @@ final class ReplyMessageHandler2 implements com.veltadex.zhixing.core.messaging.
                             NetworkHolder holder = new NetworkHolder<>(BaseZhixingResponse.class,
                                     new BaseNetworkListener<>(null));
                             // Request type 3 carries the access token and reply id.
-                            RequestManager.getInstance().request(3, "tribe/election/reply", params, holder);
+                            RequestManager.getInstance().sendRequestWithHolder(3, "tribe/election/reply", params, holder);
                             // The reply is marked in the adapter right after the request is sent,
                             // without waiting for its response.
-                            fragment.adapter.markReply(content);
+                            fragment.adapter.removeReply(content);
                             break;
                     }
                 }
@@ -74,12 +74,12 @@ final class ReplyMessageHandler2 implements com.veltadex.zhixing.core.messaging.
                     // votes with this message's arg1.
                     if (fragment.member == null) {
                         DialogUtils
-                                .showMemberDialog(fragment.activity,
+                                .showCommunityMembers(fragment.activity,
                                         fragment.community,
                                         new MessageMemberListener(this, message),
                                         null);
                     } else {
-                        fragment.voteReply(message.arg1);
+                        fragment.castVote(message.arg1);
                     }
                 }
                 break;

@@ -8,9 +8,9 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import java.util.List;
 
 final class ReplyPageLoadListener implements ResultListener<CommunityReply> {
-    final CommunityReplyFragment fragment;
+    final CommunityPostFragment fragment;
 
-    ReplyPageLoadListener(final CommunityReplyFragment _fragment) {
+    ReplyPageLoadListener(final CommunityPostFragment _fragment) {
         this.fragment = _fragment;
     }
 
@@ -20,16 +20,16 @@ final class ReplyPageLoadListener implements ResultListener<CommunityReply> {
         // fragment detaches.
         this.fragment.submitting = false;
         if (this.fragment.isAdded()) {
-            this.fragment.adapter.addReplies(_list);
-            this.fragment.notifyPendingReplyAdded(_list);
+            this.fragment.adapter.appendReplies(_list);
+            this.fragment.removeDeletedReplies(_list);
             // A full page of 20 means more may follow. For example, 20 results show the loading
             // footer, and 7 or 0 show the no-more footer.
             if (_list.size() != 0 && _list.size() >= 20) {
-                this.fragment.adapter.footerText = "正在加载";
+                this.fragment.adapter.loadingText = "正在加载";
                 // The footer is the adapter's last item, so only that row is redrawn.
                 this.fragment.adapter.notifyItemChanged(this.fragment.adapter.getItemCount() - 1);
             } else {
-                this.fragment.adapter.footerText = "已无更多";
+                this.fragment.adapter.loadingText = "已无更多";
                 this.fragment.adapter.notifyItemChanged(this.fragment.adapter.getItemCount() - 1);
             }
         }

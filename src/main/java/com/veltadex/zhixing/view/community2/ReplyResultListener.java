@@ -12,9 +12,9 @@ import java.util.List;
  */
 final class ReplyResultListener implements ResultListener {
     final int position;
-    final ReplyListFragmentOwner owner;
+    final ReplyMessageHandler owner;
 
-    ReplyResultListener(final ReplyListFragmentOwner _owner, final int _position) {
+    ReplyResultListener(final ReplyMessageHandler _owner, final int _position) {
         this.owner = _owner;
         this.position = _position;
     }

@@ -21,7 +21,7 @@ final class ReplyScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Load more when scroll to bottom
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewUtil.canScrollDown(fragment.recyclerView) && !fragment.replying) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewUtil.isNotAtEnd(fragment.recyclerView) && !fragment.replying) {
             // The replying flag blocks another load until the result listener clears it, so
             // repeated idle events at the bottom send one request.
             CommunityRepository.getInstance().loadVoteReplies(fragment.vote.getId(), false, fragment.replyRefreshListener);
@@ -29,7 +29,7 @@ final class ReplyScrollListener extends RecyclerView.OnScrollListener {
             // replacing the list.
             fragment.needsRefresh = false;
             fragment.replying = true;
-            fragment.onLoadMoreStarted();
+            fragment.showLoading();
         }
     }
 }

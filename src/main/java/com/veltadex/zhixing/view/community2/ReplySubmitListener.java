@@ -12,9 +12,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 final class ReplySubmitListener implements ResultListener<CommunityReply> {
-    final CommunityReplyFragment fragment;
+    final CommunityPostFragment fragment;
 
-    ReplySubmitListener(final CommunityReplyFragment _fragment) {
+    ReplySubmitListener(final CommunityPostFragment _fragment) {
         this.fragment = _fragment;
     }
 

@@ -22,7 +22,7 @@ final class ReplyVoteListener implements ResultListener {
      */
     @Override
     public final void onResult(List list) {
-        handler.fragment.adapter.markReply(replyId);
+        handler.fragment.adapter.removeReply(replyId);
         CommunityRepository
                 .getInstance()
                 .cacheReplay(String.valueOf(replyId));

@@ -3,7 +3,7 @@ package com.veltadex.zhixing.view.community2;
 import com.veltadex.zhixing.core.accounts.AccountManager;
 
 /**
- * Repeats every 200 ms until animationDone, then clicks the image button only if it exists and the
+ * Repeats every 200 ms until the membership is checked, then clicks the image button only if it exists and the
  * user is logged in.
  */
 final class ShowFabWhenReadyRunnable implements Runnable {
@@ -16,7 +16,7 @@ final class ShowFabWhenReadyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!fragment.animationDone) {
+        if (!fragment.memberChecked) {
             fragment.rootView.postDelayed(this, 200);
         } else {
             if (fragment.addImageButton != null && AccountManager.getInstance().isLogin()) {

@@ -30,17 +30,17 @@ final class SubmitClickListener implements View.OnClickListener {
         if (!AccountManager.getInstance().isLogin()) {
             // Open login when not signin
             Toast.makeText(fragment.activity, R.string.need_login, Toast.LENGTH_SHORT).show();
-            fragment.activity.openLogin((Bundle) null);
+            fragment.activity.showLoginFragment((Bundle) null);
             // The afterLogin runnable is enqueued on the fragment here and in the age and gender
             // branch below.
             fragment.enqueue(this.afterLogin);
         } else if (AccountManager.getInstance().getUser().age == -1
-                || fragment.app.user.gender == null) {
+                || fragment.app.currentUser.gender == null) {
             // Open GenderAge when age or gender is missing
             FragmentTransaction transaction = fragment.newTransaction(true).addToBackStack(GenderAgeFragment.class.getSimpleName());
             GenderAgeFragment genderAgeFragment = new GenderAgeFragment();
-            genderAgeFragment.setEditMode(false);
-            transaction.replace(R.id.fragment_container, genderAgeFragment);
+            genderAgeFragment.setFirstTime(false);
+            transaction.replace(R.id.container, genderAgeFragment);
             transaction.commit();
             fragment.enqueue(this.afterLogin);
             KeyboardUtils.hideKeyboard(fragment.activity);
@@ -52,7 +52,7 @@ final class SubmitClickListener implements View.OnClickListener {
             } else {
                 // MemberLoadListener2 stores the chosen member and clicks send again, which
                 // re-enters this method.
-                DialogUtils.showMemberDialog(fragment.activity, fragment.community, new MemberLoadListener2(this), null);
+                DialogUtils.showCommunityMembers(fragment.activity, fragment.community, new MemberLoadListener2(this), null);
             }
         } else if (fragment.replying) {
             fragment.showToastRes(R.string.vote_posting);

@@ -4,14 +4,14 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    final CommunityHeaderFragment fragment;
+    final BaseFeedFragment fragment;
 
-    SwipeRefreshListener(CommunityHeaderFragment fragment) {
+    SwipeRefreshListener(BaseFeedFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Pull-to-refresh reloads the header fragment.
+     * Pull-to-refresh reloads the feed.
      */
     @Override
     public final void onRefresh() {

@@ -86,6 +86,13 @@ public final class TextPostFragment extends BaseFragment implements TextWatcher 
         this.showNicknameHint = showNicknameHint;
     }
 
+    /**
+     * A fix the feed already has; the screen still asks for its own, which replaces it.
+     */
+    public final void setLocation(BDLocation location) {
+        this.location = location;
+    }
+
     public final void setPostCallback(TimedCallback<CommunityPost> callback) {
         this.postCallback = callback;
     }
@@ -185,8 +192,8 @@ public final class TextPostFragment extends BaseFragment implements TextWatcher 
             Coordinate coordinate = null;
             if (location != null) {
                 coordinate = new Coordinate();
-                coordinate.setLatitude(location.b());
-                coordinate.setLongitude(location.c());
+                coordinate.setLatitude(location.getLatitude());
+                coordinate.setLongitude(location.getLongitude());
             }
             // No image URL is passed for a text post.
             CommunityRepository.getInstance().createPost(community.getId(), null,

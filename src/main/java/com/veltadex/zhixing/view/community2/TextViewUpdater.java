@@ -3,14 +3,13 @@ package com.veltadex.zhixing.view.community2;
 import android.widget.TextView;
 
 /**
- * Refreshes the owner's counter for the given text view, as a Runnable that can be posted to run
- * later.
+ * Slides the owner's nickname hint away, as a Runnable that can be posted to run later.
  */
 final class TextViewUpdater implements Runnable {
 
     @Override
     public final void run() {
-        TextPostFragment.updateCounter(owner, textView);
+        owner.hideNicknameView(textView);
     }
 
     final TextPostFragment owner;

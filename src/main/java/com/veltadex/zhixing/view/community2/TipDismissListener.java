@@ -5,7 +5,7 @@ import android.view.View;
 import com.veltadex.zhixing.util.SharedPrefs;
 
 /**
- * Hides the intro tip and stores the seen flag, so CommunityLoadListener won't show it again.
+ * Hides the intro tip and stores the seen flag, so CommunityListRefreshListener won't show it again.
  */
 final class TipDismissListener implements View.OnClickListener {
 	final CommunityListFragment outer;

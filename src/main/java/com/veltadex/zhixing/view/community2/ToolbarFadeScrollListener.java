@@ -7,9 +7,9 @@ import com.veltadex.zhixing.config.StoragePaths;
 final class ToolbarFadeScrollListener extends RecyclerView.OnScrollListener {
     int scrollOffset;
     int maxOffset;
-    final CommunityHeaderFragment activity;
+    final BaseFeedFragment activity;
 
-    ToolbarFadeScrollListener(final CommunityHeaderFragment _parent) {
+    ToolbarFadeScrollListener(final BaseFeedFragment _parent) {
         this.activity = _parent;
         // Computed once, at construction: header height minus action bar height. For example, 600
         // - 150 = 450 px of scrolling to reach full opacity.
@@ -26,25 +26,25 @@ final class ToolbarFadeScrollListener extends RecyclerView.OnScrollListener {
         // alpha 127. A zero maxOffset yields Infinity or NaN, and both take the 255 branch.
         float alpha = Math.abs((float)scrollOffset / maxOffset);
         if(alpha <= 1) {
-            this.activity.toolbarBackground.setAlpha((int)(alpha * 255));
+            this.activity.headerBackground.setAlpha((int)(alpha * 255));
         } else {
-            this.activity.toolbarBackground.setAlpha(255);
+            this.activity.headerBackground.setAlpha(255);
         }
         final int firstVisiblePosition = this.activity.layoutManager.findFirstVisibleItemPosition();
         final int firstCompletelyVisiblePosition = this.activity.layoutManager.findFirstCompletelyVisibleItemPosition();
         if (firstVisiblePosition == 0) {
             scrollOffset += _dy;
             // The header moves at half the scroll distance.
-            this.activity.setHeaderOffset(-scrollOffset / 2);
+            BaseFeedFragment.translateHeader(this.activity, -scrollOffset / 2);
         } if(firstVisiblePosition > 0) {
-            this.activity.toolbarBackground.setAlpha(255);
-            scrollOffset = StoragePaths.getInstance().getDeviceInfo().width / 2;
+            this.activity.headerBackground.setAlpha(255);
+            scrollOffset = StoragePaths.getInstance().getDeviceInfo().screenWidth / 2;
         }
         // A fully visible first item resets the toolbar to transparent and the offset to zero.
         if(firstCompletelyVisiblePosition == 0) {
-            this.activity.toolbarBackground.setAlpha(0);
+            this.activity.headerBackground.setAlpha(0);
             scrollOffset = 0;
-            this.activity.setHeaderOffset(scrollOffset);
+            BaseFeedFragment.translateHeader(this.activity, scrollOffset);
         }
     }
 
@@ -53,7 +53,7 @@ final class ToolbarFadeScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(_recyclerView, _newState);
         // State 0 is SCROLL_STATE_IDLE.
         if(_newState == 0 && this.activity.layoutManager.findLastVisibleItemPosition() ==
-                this.activity.getAdapter().getItemCount() - 1) {
+                this.activity.recyclerView.getAdapter().getItemCount() - 1) {
             this.activity.loadMore();
         }
     }

@@ -22,16 +22,16 @@ final class VoteImageClickListener implements View.OnClickListener {
         switch (v.getId()) {
             // Deleting puts back the tinted placeholder and hides pictureLabel, which marks that
             // no picture is set.
-            case R.id.btn_delete_vote_image:
+            case R.id.label_short_image:
                 // 删除图片
                 fragment.pictureView.setImageBitmap(BitmapUtil.tint(BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_floating_image_button), fragment.getResources().getColor(R.color.community_empty_image)));
                 fragment.pictureLabel.setVisibility(View.GONE);
                 break;
-            case R.id.iv_vote_new_image:
+            case R.id.button_picture:
                 // The picker opens only while pictureLabel is GONE, so a picture must be deleted
                 // before another is chosen.
                 if (fragment.pictureLabel.getVisibility() == View.GONE) {
-                    DialogUtils.showPickPhotoDialog(fragment);
+                    DialogUtils.showThreeButtonDialog(fragment);
                 }
                 break;
             default:

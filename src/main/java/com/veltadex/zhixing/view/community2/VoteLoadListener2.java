@@ -28,7 +28,7 @@ final class VoteLoadListener2 implements ResultListener<Vote> {
             } else {
                 fragment.adapter.setPendingVote(data.get(0));
             }
-            // The regular list follows; with isLoadingMore set, refreshListener replaces the
+            // The regular list follows; with isLoadingMore clear, refreshListener replaces the
             // votes.
             CommunityRepository.getInstance().loadVotes(
                     fragment.community.getId(), fragment.member, true, fragment.refreshListener);

@@ -30,7 +30,7 @@ final class VoteMemberListener implements
 	public final void onResult(List<CommunityMember> members) {
 		// Only the first member is used, so the list must not be empty.
 		outer.owner.member = members.get(0);
-		outer.owner.handleVoteOption(vote, index,
+		outer.owner.submitVote(vote, index,
 				adapterPosition);
 	}
 

@@ -27,8 +27,8 @@ final class VoteRefreshListener implements ResultListener<Vote> {
         fragment.refreshLayout.setRefreshing(false);
         if (fragment.isAdded()) {
 
-            if (fragment.isLoadingMore) {
-                // A load-more result replaces the whole list rather than appending.
+            if (!fragment.isLoadingMore) {
+                // A refresh result replaces the whole list rather than appending.
                 fragment.adapter.setVotes(data);
 
                 // 此时仍然可能存在对数据库做了投票操作
@@ -39,9 +39,9 @@ final class VoteRefreshListener implements ResultListener<Vote> {
                     }
                 }
             } else {
-                // 普通刷新，过滤数据库已经操作的（投票或者忽略）
+                // 加载更多，过滤数据库已经操作的（投票或者忽略）
                 if (data.size() == 0) {
-                    // An empty refresh gives 10011 unless the adapter holds exactly one item, then
+                    // An empty page gives 10011 unless the adapter holds exactly one item, then
                     // 10013.
                     if (fragment.adapter.getItemCount() != 1) {
                         fragment.adapter.setLoadState(10011);

@@ -35,7 +35,7 @@ final class VoteRepliesResultListener implements ResultListener<CommunityVoteRep
                         // Replies whose ids are in the repository cache are marked in the adapter
                         // again after a reset.
                         if (CommunityRepository.getInstance().isReplayCached(String.valueOf(reply.getId()))) {
-                            fragment.adapter.markReply(reply.getId());
+                            fragment.adapter.removeReply(reply.getId());
                         }
                     }
                 }
@@ -56,14 +56,14 @@ final class VoteRepliesResultListener implements ResultListener<CommunityVoteRep
             }
         }
         // onRepliesLoaded runs on every path, also when detached, and onError calls it too.
-        fragment.onRepliesLoaded();
+        fragment.hideLoading();
     }
 
     @Override
     public final void onError(int statusCode, ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(statusCode, error);
         fragment.replying = false;
-        fragment.onRepliesLoaded();
+        fragment.hideLoading();
     }
 
 }

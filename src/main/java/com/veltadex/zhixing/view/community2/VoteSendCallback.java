@@ -21,7 +21,7 @@ final class VoteSendCallback extends EmptyCallback {
     }
 
     @Override
-    public void onSendStart(Object rawModel, long sendId) {
+    public void onAdded(Object rawModel, long sendId) {
         Vote vote = (Vote) rawModel;
         // The send id goes into the date so that updateVoteByDate can find this placeholder.
         vote.setDate_created(String.valueOf(sendId));
@@ -30,7 +30,7 @@ final class VoteSendCallback extends EmptyCallback {
     }
 
     @Override
-    public void onSendSuccess(Object rawModel, long sendId) {
+    public void onRemoved(Object rawModel, long sendId) {
         Vote vote = (Vote) rawModel;
         // Reset to -1 before it replaces the placeholder, unlike submitVote, which stores the
         // chosen index.

@@ -594,9 +594,9 @@ public final class ExerciseAdapter extends
     } else {
       selection = str1;
     }
-    for (Card card : CardRepository.getInstance().queryCards(selection, 15)) {
+    for (Card card : CardRepository.getInstance().queryCardsLimited(selection, 15)) {
       // 非今天的卡片一律视为已读
-      if (!card.getCreateDate().equals(CardRepository.getInstance().getTodayDate())) {
+      if (!card.getCreateDate().equals(CardRepository.getInstance().getToday())) {
         // Forum cards (tag 83003) keep their stored done state even on earlier days.
         if (card.getTag() != 83003) {
           card.isDone = true;

@@ -116,7 +116,7 @@ public class ExerciseRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public final void onPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, int oldPos, int currentPos, float headerHeight, float contentHeight) {
-        final int mOffsetToRefresh = frame.d();
+        final int mOffsetToRefresh = frame.getOffsetToRefresh();
 
         final int currentPosY = currentPos;
         final int lastPosY = oldPos;

@@ -22,7 +22,7 @@ public class ExerciseRefreshLayout extends PtrFrameLayout {
         // Built in code without this layout's attributes, then passed to both calls below, once as
         // a View and once as a PtrUIHandler.
         header = new ExerciseRefreshHeader(getContext());
-        a((View)header);
-        a((PtrUIHandler)header);
+        setHeaderView(header);
+        addPtrUIHandler(header);
     }
 }

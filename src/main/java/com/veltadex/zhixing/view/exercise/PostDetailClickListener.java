@@ -25,6 +25,6 @@ final class PostDetailClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     PostDetailFragment fragment = new PostDetailFragment();
     fragment.setPost(post);
-    owner.host.newTransaction(true).replace(R.id.youke_main_content_container, fragment).commit();
+    owner.fragment.newTransaction(true).replace(R.id.container, fragment).commit();
   }
 }

@@ -20,14 +20,14 @@ final class RemoveCardClickListener implements View.OnClickListener {
     Card actionCard = null;
     // Keeps the last card tagged 83004, regardless of which holder was clicked; only it is
     // removed.
-    for (Card card : holder.owner.cards) {
+    for (Card card : holder.owner.getCards()) {
       if (card.getTag() == 83004) {
         actionCard = card;
       }
     }
     // No match: nothing changes.
     if (actionCard != null) {
-      holder.owner.cards.remove(actionCard);
+      holder.owner.getCards().remove(actionCard);
       holder.owner.notifyDataSetChanged();
     }
   }

@@ -24,16 +24,16 @@ final class AuthorClickListener2 implements View.OnClickListener {
 		UserProfileFragment2 fragment = new UserProfileFragment2();
 		// owner.post is read at click time, so the profile follows the adapter's current post, not
 		// the one at bind time.
-		fragment.userKey = owner.post.getUser_author().getUkey();
+		fragment.ukey = owner.post.getUser_author().getUkey();
 		FragmentManager manager = owner.activity
 				.getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.addToBackStack(null);
-		transaction.setCustomAnimations(R.anim.fragment_slide_right_enter,
-				R.anim.fragment_slide_left_exit,
-				R.anim.fragment_slide_left_enter,
-				R.anim.fragment_slide_right_exit);
-		transaction.replace(R.id.zhixing_home, fragment);
+		transaction.setCustomAnimations(R.anim.slide_in_right,
+				R.anim.slide_out_left,
+				R.anim.slide_in_left,
+				R.anim.slide_out_right);
+		transaction.replace(R.id.container, fragment);
 		transaction.commit();
 		// Same "view_user" event as ReplyUserClickListener.
 		MobclickAgent.onEvent(owner.activity, "view_user");

@@ -125,7 +125,7 @@ public final class ForumAdapter extends RecyclerView.Adapter {
         if (i1 == 2) {
             view2 = new BannerView(viewGroup.getContext());
             view1 = view2;
-            int width = StoragePaths.getInstance().getDeviceInfo().width;
+            int width = StoragePaths.getInstance().getDeviceInfo().screenWidth;
             // The banner height is half the device width, a 2:1 ratio. For example, a width of
             // 1080 gives 540.
             int bannerHeight = width / 2;

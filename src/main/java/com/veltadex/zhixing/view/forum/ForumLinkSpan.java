@@ -34,28 +34,28 @@ final class ForumLinkSpan extends ClickableSpan {
 				+ url);
 		// These are substring matches anywhere in url, so a prefix or query around the path still
 		// matches.
-		if (url.contains("sex.veltadex.com/post/")) {
+		if (url.contains("forum.example/post/")) {
 			PostOpenListener listener = new PostOpenListener(this);
 			// Integer.valueOf throws NumberFormatException if the parsed id is not numeric.
 			// Navigation waits for PostOpenListener to receive the loaded post.
 			ForumApi.getInstance().loadPost(Integer.valueOf(UrlParser.postIdFrom(url)), listener,
 					true);
-		} else if (url.contains("sex.veltadex.com/u/")) {
+		} else if (url.contains("forum.example/u/")) {
 			// User links navigate at once, with no request first.
 			String ukey = UrlParser.userIdFrom(url);
 			UserProfileFragment2 fragment = new UserProfileFragment2();
-			fragment.userKey = ukey;
+			fragment.ukey = ukey;
 			FragmentManager fm = owner.activity
 					.getSupportFragmentManager();
 			FragmentTransaction transaction = fm.beginTransaction();
 			transaction.addToBackStack(null);
-			transaction.setCustomAnimations(R.anim.fragment_slide_right_enter,
-					R.anim.fragment_slide_left_exit,
-					R.anim.fragment_slide_left_enter,
-					R.anim.fragment_slide_right_exit);
-			transaction.replace(R.id.zhixing_home, fragment);
+			transaction.setCustomAnimations(R.anim.slide_in_right,
+					R.anim.slide_out_left,
+					R.anim.slide_in_left,
+					R.anim.slide_out_right);
+			transaction.replace(R.id.container, fragment);
 			transaction.commit();
-		} else if (url.contains("sex.veltadex.com/tag/")) {
+		} else if (url.contains("forum.example/tag/")) {
 			TagOpenListener listener = new TagOpenListener(this);
 			TagManager.getInstance().getTagByName(
 					UrlParser.tagIdFrom(url), listener);

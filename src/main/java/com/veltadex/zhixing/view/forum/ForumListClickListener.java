@@ -27,11 +27,11 @@ final class ForumListClickListener implements View.OnClickListener {
 		FragmentTransaction transaction = fm.beginTransaction();
 		// Back pops to the current screen with the reverse slide animations.
 		transaction.addToBackStack(null);
-		transaction.setCustomAnimations(R.anim.fragment_slide_right_enter,
-				R.anim.fragment_slide_left_exit,
-				R.anim.fragment_slide_left_enter,
-				R.anim.fragment_slide_right_exit);
-		transaction.replace(R.id.zhixing_home, fragment);
+		transaction.setCustomAnimations(R.anim.slide_in_right,
+				R.anim.slide_out_left,
+				R.anim.slide_in_left,
+				R.anim.slide_out_right);
+		transaction.replace(R.id.container, fragment);
 		transaction.commit();
 	}
 

@@ -21,6 +21,6 @@ final class ImageClickSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        DialogUtils.showImage((Activity) this.adapter.activity, this.imageUrl);
+        DialogUtils.showCachedImageDialog((Activity) this.adapter.activity, this.imageUrl);
     }
 }

@@ -34,9 +34,9 @@ final class PostClickListener2 implements View.OnClickListener {
 		// On the back stack, Back returns to the list. The pop animations then play in reverse
 		// direction.
 		fragmentTransaction.addToBackStack(null);
-		fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
-			R.anim.exit_to_right);
-		fragmentTransaction.replace(R.id.fragment_container, fragment);
+		fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left,
+			R.anim.slide_out_right);
+		fragmentTransaction.replace(R.id.container, fragment);
 		fragmentTransaction.commit();
 
 		HashMap<String, String> map = new HashMap<String, String>();

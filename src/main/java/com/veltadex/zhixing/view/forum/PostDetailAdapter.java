@@ -87,7 +87,7 @@ public class PostDetailAdapter
 
         // 初始化标签区域列表
         for (Tag tag : this.post.getTags()) {
-            ForumLoadState state = new ForumLoadState();
+            ForumLoadState state = new ForumLoadState(this, (byte) 0);
             state.pageNo = tag.getId();
             state.keyword = tag.getName();
 
@@ -250,7 +250,7 @@ public class PostDetailAdapter
                 // End-of-list state: stop the animation, then fill the recommendation and reply
                 // areas once.
                 if (this.loadingText.equals("已无更多")) {
-                    viewHolder.item.stopJumping();
+                    viewHolder.item.stop();
 
                     // 猜你喜欢栏目处理
                     if (viewHolder.moreLayout.getVisibility() == View.GONE) {

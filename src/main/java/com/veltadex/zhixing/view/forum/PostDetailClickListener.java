@@ -30,13 +30,13 @@ final class PostDetailClickListener implements View.OnClickListener {
 				.getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.addToBackStack(null);
-		transaction.setCustomAnimations(R.anim.fragment_slide_right_enter,
-				R.anim.fragment_slide_left_exit,
-				R.anim.fragment_slide_left_enter,
-				R.anim.fragment_slide_right_exit);
+		transaction.setCustomAnimations(R.anim.slide_in_right,
+				R.anim.slide_out_left,
+				R.anim.slide_in_left,
+				R.anim.slide_out_right);
 		// replace removes the current fragment from zhixing_home; addToBackStack lets Back restore
 		// it.
-		transaction.replace(R.id.zhixing_home, fragment);
+		transaction.replace(R.id.container, fragment);
 		transaction.commit();
 	}
 }

@@ -33,11 +33,11 @@ final class PostOpenListener implements ResultListener<Post> {
 		FragmentTransaction transaction = fm.beginTransaction();
 		// Back pops this entry and restores the previous fragment, using the last two animations.
 		transaction.addToBackStack(null);
-		transaction.setCustomAnimations(R.anim.fragment_slide_right_enter,
-				R.anim.fragment_slide_left_exit,
-				R.anim.fragment_slide_left_enter,
-				R.anim.fragment_slide_right_exit);
-		transaction.replace(R.id.zhixing_home, fragment);
+		transaction.setCustomAnimations(R.anim.slide_in_right,
+				R.anim.slide_out_left,
+				R.anim.slide_in_left,
+				R.anim.slide_out_right);
+		transaction.replace(R.id.container, fragment);
 		// This runs asynchronously, so commit() throws IllegalStateException if the activity has
 		// already saved its state.
 		transaction.commit();

@@ -31,11 +31,11 @@ final class PostTitleClickListener implements View.OnClickListener {
 				.getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.addToBackStack(null);
-		transaction.setCustomAnimations(R.anim.fragment_slide_right_enter,
-				R.anim.fragment_slide_left_exit,
-				R.anim.fragment_slide_left_enter,
-				R.anim.fragment_slide_right_exit);
-		transaction.replace(R.id.zhixing_home, fragment);
+		transaction.setCustomAnimations(R.anim.slide_in_right,
+				R.anim.slide_out_left,
+				R.anim.slide_in_left,
+				R.anim.slide_out_right);
+		transaction.replace(R.id.container, fragment);
 		// Back returns to the fragment that showed this title.
 		transaction.commit();
 	}

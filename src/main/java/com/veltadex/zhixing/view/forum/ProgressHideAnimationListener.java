@@ -6,13 +6,12 @@ final class ProgressHideAnimationListener extends BaseAnimationListener {
     final SwipeRefreshLayout layout;
 
     ProgressHideAnimationListener(SwipeRefreshLayout layout) {
-        super(layout, (byte) 0);
         this.layout = layout;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // The trigger percentage is cleared only after the hide animation has finished.
-        layout.setTriggerPercentage(0.0F);
+        layout.dragPercent = 0.0F;
     }
 }

@@ -33,7 +33,7 @@ final class RecommendPostClickListener implements View.OnClickListener {
                 2130968601,
                 2130968602
         );
-        transaction.replace(R.id.main_container, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.commit();
     }
 }

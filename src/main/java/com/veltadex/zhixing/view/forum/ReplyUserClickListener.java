@@ -26,16 +26,16 @@ final class ReplyUserClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		UserProfileFragment2 fragment = new UserProfileFragment2();
 		// The author is read at click time, so the reply must still carry a non-null user_author.
-		fragment.userKey = reply.getUser_author().getUkey();
+		fragment.ukey = reply.getUser_author().getUkey();
 		FragmentManager manager = owner.activity
 				.getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.addToBackStack(null);
-		transaction.setCustomAnimations(R.anim.fragment_slide_right_enter,
-				R.anim.fragment_slide_left_exit,
-				R.anim.fragment_slide_left_enter,
-				R.anim.fragment_slide_right_exit);
-		transaction.replace(R.id.zhixing_home, fragment);
+		transaction.setCustomAnimations(R.anim.slide_in_right,
+				R.anim.slide_out_left,
+				R.anim.slide_in_left,
+				R.anim.slide_out_right);
+		transaction.replace(R.id.container, fragment);
 		transaction.commit();
 		// Logged after the transaction is queued. AuthorClickListener2 uses the same "view_user"
 		// key, so both kinds of click count together.

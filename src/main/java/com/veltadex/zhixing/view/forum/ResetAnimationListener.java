@@ -6,14 +6,13 @@ final class ResetAnimationListener extends BaseAnimationListener {
     final SwipeRefreshLayout layout;
 
     ResetAnimationListener(SwipeRefreshLayout layout) {
-        super(layout, (byte) 0);
         this.layout = layout;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // When the animation ends, both the target and the spinner go back to offset 0.
-        layout.setTargetOffset(0);
-        layout.setSpinnerOffset(0);
+        layout.currentTopOffset = 0;
+        layout.currentBottomOffset = 0;
     }
 }

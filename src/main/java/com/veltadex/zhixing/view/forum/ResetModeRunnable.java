@@ -24,6 +24,6 @@ final class ResetModeRunnable implements Runnable {
             layout.startAnimation(layout.animateToCorrectPositionAnimation);
         }
 
-        layout.animateToStartPosition(layout.currentTopOffset + layout.getPaddingTop(), layout.animateToStartListener);
+        layout.animateOffsetToStartPosition(layout.currentTopOffset + layout.getPaddingTop(), layout.animateToStartListener);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.support.v4.view.ViewCompat;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
@@ -33,7 +34,7 @@ final class RippleRingDrawer {
     private View view;
 
     static {
-        interpolator = InterpolatorFactory.createInterpolator();
+        interpolator = new FastOutSlowInInterpolator();
     }
 
     public RippleRingDrawer(View view) {

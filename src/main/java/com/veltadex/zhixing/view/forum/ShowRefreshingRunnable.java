@@ -12,6 +12,6 @@ final class ShowRefreshingRunnable implements Runnable {
         // Refreshing is flagged first, and then the target animates back from its current top plus
         // the padding.
         layout.setRefreshing(true);
-        layout.animateToStartPosition(layout.currentTopOffset + layout.getPaddingTop(), layout.animateToStartListener);
+        layout.animateOffsetToStartPosition(layout.currentTopOffset + layout.getPaddingTop(), layout.animateToStartListener);
     }
 }

@@ -90,7 +90,7 @@ public class SwipeRefreshLayout extends ViewGroup {
         removeCallbacks(this.returnToStartRunnable);
     }
 
-    private void setRefreshing(boolean refreshing) {
+    void setRefreshing(boolean refreshing) {
         // Acts only while not refreshing. Nothing here ever sets refreshing back to false.
         if (!this.refreshing) {
             this.ensureTarget();
@@ -358,7 +358,7 @@ public class SwipeRefreshLayout extends ViewGroup {
         }
         return handled;
     }
-    private void setTargetOffsetTopAndBottom(int offset){
+    void setTargetOffsetTopAndBottom(int offset){
         target.offsetTopAndBottom(offset);
         // Recorded so that onLayout reapplies the same offsets.
         currentTopOffset = target.getTop();

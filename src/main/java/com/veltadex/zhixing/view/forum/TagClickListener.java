@@ -37,7 +37,7 @@ final class TagClickListener implements View.OnClickListener {
                 2130968601,
                 2130968602
         );
-        transaction.replace(R.id.main_container, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.commit();
     }
 }

@@ -24,6 +24,6 @@ final class TagClickListener2 implements View.OnClickListener {
         // The fragment's simple class name is used as the transaction tag, so the fragment can be
         // found by that name later.
         String className = postListFragment.getClass().getSimpleName();
-        this.adapter.host.newTransaction(true).replace(R.id.content_frame, postListFragment, className).commit();
+        this.adapter.owner.newTransaction(true).replace(R.id.container, postListFragment, className).commit();
     }
 }

@@ -33,11 +33,11 @@ final class TagOpenListener implements ResultListener<Tag> {
 				.getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.addToBackStack(null);
-		transaction.setCustomAnimations(R.anim.fragment_slide_right_enter,
-				R.anim.fragment_slide_left_exit,
-				R.anim.fragment_slide_left_enter,
-				R.anim.fragment_slide_right_exit);
-		transaction.replace(R.id.zhixing_home, fragment);
+		transaction.setCustomAnimations(R.anim.slide_in_right,
+				R.anim.slide_out_left,
+				R.anim.slide_in_left,
+				R.anim.slide_out_right);
+		transaction.replace(R.id.container, fragment);
 		// This runs after the lookup returns, so commit() throws IllegalStateException if the
 		// activity has saved its state by then.
 		transaction.commit();

@@ -20,7 +20,7 @@ final class ActionClickListener implements View.OnClickListener{
   @Override
   public final void onClick(View v) {
     switch (v.getId()) {
-    case R.id.fab:
+    case R.id.profile_create_button:
       // Taps before the board is known are ignored, since the editor needs its forum id.
       if (host.board != null) {
         if (AccountManager.getInstance().getUser().isLogin()) {
@@ -29,8 +29,8 @@ final class ActionClickListener implements View.OnClickListener{
           fragment.setForumId(host.board.getId());
           // Added to the back stack so Back returns to the board.
           transaction.addToBackStack(null);
-          transaction.setCustomAnimations(R.anim.anim_fragment_open_enter, R.anim.anim_fragment_open_exit, R.anim.anim_fragment_close_enter, R.anim.anim_fragment_close_exit);
-          transaction.replace(R.id.fragment_content_container, fragment);
+          transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+          transaction.replace(R.id.container, fragment);
           transaction.commit();
         } else {
           Toast.makeText(host.activity, R.string.login_required, Toast.LENGTH_SHORT).show();

@@ -21,22 +21,21 @@ final class AuthorActionListener implements ResultListener<UserAuthor>{
   }
 
   /**
-   * On success, confirm the update, leave the edit screen, then call access$6000 with false.
+   * On success, confirm the update, leave the edit screen, then clear the saving flag.
    */
   @Override
   public final void onResult(List<UserAuthor> authors) {
     Toast.makeText(fragment.activity, R.string.user_updated, Toast.LENGTH_SHORT).show();
     fragment.getActivity().onBackPressed();
-    ProfileEditFragment.access$6000(this.fragment, false);
+    this.fragment.saving = false;
   }
 
   /**
-   * On failure the user stays on the edit screen, but access$6000 is still called with false, as
-   * on success.
+   * On failure the user stays on the edit screen, and the saving flag is cleared, as on success.
    */
   @Override
   public final void onError(int errorCode, ZhiXingResponseError error) {
     ErrorHandler.getInstance().handleError(errorCode, error);
-    ProfileEditFragment.access$6000(this.fragment, false);
+    this.fragment.saving = false;
   }
 }

@@ -35,7 +35,7 @@ final class AvatarLoadingListener2 implements ImageLoadingListener{
   public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     // The shorter side sets the circle: a 200x150 image gives diameter 150 and radius 75.
     int diameter = Math.min(loadedImage.getHeight(), loadedImage.getWidth());
-    Bitmap bitmap = BitmapUtil.getRoundedBitmap(loadedImage, diameter / 2, diameter, diameter);
+    Bitmap bitmap = BitmapUtil.roundCorners(loadedImage, diameter / 2, diameter, diameter);
     avatarView.setImageBitmap(bitmap);
   }
 

@@ -13,7 +13,7 @@ import com.veltadex.zhixing.R;
 import com.veltadex.zhixing.model.forum.Board;
 import com.veltadex.zhixing.view.fragment.BaseFragment;
 import com.veltadex.zhixing.view.widget.ColoredArrayAdapter;
-import com.veltadex.zhixing.view.widget.fab.FloatingActionButton;
+import com.veltadex.zhixing.view.widget.FloatingActionButton;
 
 import java.util.List;
 

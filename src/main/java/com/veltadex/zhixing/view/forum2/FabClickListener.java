@@ -28,7 +28,7 @@ final class FabClickListener implements View.OnClickListener {
                     // When logged out, the target is reset but no editor opens.
                     if (!AccountManager.getInstance().getUser().isLogin()) {
                         Toast.makeText(owner.activity, R.string.toast_not_login, Toast.LENGTH_SHORT).show();
-                        owner.activity.showLoginPage();
+                        owner.activity.showLoginFragment(null);
                     } else {
                         ReplyInfo info = new ReplyInfo();
                         info.setPostId(String.valueOf(owner.post.getId()));
@@ -37,7 +37,7 @@ final class FabClickListener implements View.OnClickListener {
                         FragmentTransaction transaction = owner.newTransaction(true);
                         PostEditorFragment fragment = new PostEditorFragment();
                         fragment.setReplyInfo(info);
-                        transaction.replace(R.id.main_container, fragment);
+                        transaction.replace(R.id.container, fragment);
                         transaction.commit();
                     }
                 }

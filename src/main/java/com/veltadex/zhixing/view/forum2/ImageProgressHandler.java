@@ -18,7 +18,7 @@ final class ImageProgressHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Finds the image's row by the key carried in obj, for both progress and completion
         // messages.
-        int index = PostEditorFragment.getImageIndex(owner, (String) msg.obj);
+        int index = owner.indexOfImagePath((String) msg.obj);
         View view = owner.imageContainer.getChildAt(index);
         // 100 means the upload finished, so the overlay is hidden. Any other value is a percentage
         // written into the text.

@@ -27,7 +27,7 @@ final class ImageUploadCallback implements ImageUploadResultListener {
     }
 
     @Override
-    public final void onProgress(HashMap<String, String> res) {
+    public final void onUploaded(HashMap<String, String> res) {
         // Adds one hash per finished image. The handler enables submit once there are as many
         // hashes as image paths.
         owner.imageHashkeys.add(res.get(key));

@@ -35,7 +35,7 @@ View.OnClickListener
         // ignored.
         switch (v.getId()) {
             case R.id.level_login_button:
-                fragment.activity.showLogin((Bundle) null);
+                fragment.activity.showLoginFragment((Bundle) null);
                 break;
             default:
                 break;

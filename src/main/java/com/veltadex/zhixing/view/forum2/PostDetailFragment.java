@@ -33,7 +33,7 @@ import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.forum.LoadingAnimationView;
 import com.veltadex.zhixing.view.forum.PostDetailAdapter;
 import com.veltadex.zhixing.view.fragment.BaseFragment;
-import com.veltadex.zhixing.view.widget.fab.FloatingActionButton;
+import com.veltadex.zhixing.view.widget.FloatingActionButton;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public class PostDetailFragment extends BaseFragment {
     RecyclerView recyclerView;
     PostDetailAdapter adapter;
     private View.OnClickListener fabClickListener = new FabClickListener(this);
-    ResultListener<Post> postListener = new PostResultListener(this);
+    ResultListener<Post> postListener = new DetailPostListener(this);
     ResultListener<Community> communityListener = new CommunityResultListener(this);
     ResultListener<Reply> replyListener = new ReplyPostListener(this);
     ResultListener<Reply> replyListListener = new ReplyLoadListener(this);
@@ -101,7 +101,7 @@ public class PostDetailFragment extends BaseFragment {
     @Override
     protected final void setupViews() {
         loadingView = (LoadingAnimationView) rootView.findViewById(R.id.loading_view);
-        loadingView.setColorResources(R.color.text_white, R.color.colorPrimary_List);
+        loadingView.setColors(R.color.text_white, R.color.colorPrimary_List);
         fadeAnimation = AnimationUtils.loadAnimation(activity, R.anim.rotate);
         fadeAnimation.setInterpolator(new LinearInterpolator());
         loadingView.start();
@@ -117,6 +117,23 @@ public class PostDetailFragment extends BaseFragment {
         // ReplyClickHandler expects obj to be an Integer reply id; 0 means replying to the post
         // itself.
         registerCallback(7887, new ReplyClickHandler(this));
+    }
+
+    /**
+     * Stops and hides the loading indicator once a load has finished or failed.
+     */
+    final void hideLoadingView() {
+        loadingView.stop();
+        loadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The reply, post or replies a notice pointed at could not be loaded: leave the empty screen.
+     */
+    final void leaveOnLoadError() {
+        if (isAdded()) {
+            navigateUp();
+        }
     }
 
     @Override
@@ -198,7 +215,7 @@ public class PostDetailFragment extends BaseFragment {
                 // request.
                 if (!AccountManager.getInstance().getUser().isLogin()) {
                     Toast.makeText(activity, R.string.toast_not_login, Toast.LENGTH_SHORT).show();
-                    activity.showLoginPage();
+                    activity.showLoginFragment(null);
                     break;
                 }
                 // The current favorite state decides whether this tap adds or removes.
@@ -219,7 +236,7 @@ public class PostDetailFragment extends BaseFragment {
             case R.id.menu_forum_more:
                 break;
             case R.id.menu_forum_share:
-                new DialogUtils().showShareDialog(activity, post, false);
+                new DialogUtils().showPostSharePanel(activity, post, false);
                 break;
             case R.id.menu_change_fontsize:
                 // Toggles between 1 and 2. Nothing changes, title included, until the adapter
@@ -243,10 +260,10 @@ public class PostDetailFragment extends BaseFragment {
             case R.id.menu_forum_report:
                 if (!AccountManager.getInstance().getUser().isLogin()) {
                     Toast.makeText(activity, R.string.toast_not_login, Toast.LENGTH_SHORT).show();
-                    activity.showLoginPage();
+                    activity.showLoginFragment(null);
                     break;
                 }
-                DialogUtils.showReportDialog(getActivity(), post.getId());
+                DialogUtils.showOptionsDialog(getActivity(), post.getId());
                 break;
             default:
                 result = super.onOptionsItemSelected(item);

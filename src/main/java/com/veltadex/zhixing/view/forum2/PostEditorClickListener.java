@@ -51,7 +51,7 @@ View.OnClickListener
             case R.id.forum_editor_image_view:
                 // The tag is the saved copy's path set in addImageView.
                 tag = (String) v.getTag();
-                DialogUtils.showImage(fragment.activity, tag);
+                DialogUtils.showImageFileDialog(fragment.activity, tag);
                 break;
             // Allowed only when a current level exists and permits images. With four images
             // already added, only a toast is shown. With no level loaded the tap does nothing.

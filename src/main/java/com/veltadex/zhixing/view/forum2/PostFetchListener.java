@@ -25,8 +25,8 @@ final class PostFetchListener implements ResultListener<Post> {
     @Override
     public final void onError(int code, ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(code, error);
-        PostDetailFragment.access$6900(this.targetListener.fragment);
-        PostDetailFragment.access$7100(this.targetListener.fragment);
+        this.targetListener.fragment.hideLoadingView();
+        this.targetListener.fragment.leaveOnLoadError();
     }
 
     @Override
@@ -41,7 +41,7 @@ final class PostFetchListener implements ResultListener<Post> {
                 ForumApi.getInstance().loadTribes(post.getBoard_id(), this.targetListener.fragment.communityListener);
             // Requests floor + 10 replies from offset 0. For example, a target on floor 35 loads
             // 45 replies, so the target and a few after it are present.
-            ForumApi.getInstance().loadTopReplies("" + post.getId(), 10 + this.reply.getFloor(), 0, postRepliesListener);
+            ForumApi.getInstance().loadReplyRange("" + post.getId(), 10 + this.reply.getFloor(), 0, postRepliesListener);
         }
     }
 }

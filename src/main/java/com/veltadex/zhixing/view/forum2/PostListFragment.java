@@ -65,7 +65,7 @@ public class PostListFragment
   }
   
   @Override
-  protected final void setupTitle()
+  protected final void dispatchPageAction()
   {
     if (this.tag != null) {
       setTitle(this.tag.getName());

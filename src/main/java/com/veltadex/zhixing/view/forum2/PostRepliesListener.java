@@ -25,8 +25,8 @@ final class PostRepliesListener implements ResultListener<Reply> {
     @Override
     public final void onError(int code, ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(code, error);
-        PostDetailFragment.access$6900(this.fetchListener.targetListener.fragment);
-        PostDetailFragment.access$7100(this.fetchListener.targetListener.fragment);
+        this.fetchListener.targetListener.fragment.hideLoadingView();
+        this.fetchListener.targetListener.fragment.leaveOnLoadError();
     }
 
     @Override
@@ -40,7 +40,7 @@ final class PostRepliesListener implements ResultListener<Reply> {
             this.fetchListener.targetListener.fragment.recyclerView.setAdapter(this.fetchListener.targetListener.fragment.adapter);
             // The floor number is used directly as the adapter position to scroll to.
             this.fetchListener.targetListener.fragment.recyclerView.scrollToPosition(this.fetchListener.reply.getFloor());
-            PostDetailFragment.access$6900(this.fetchListener.targetListener.fragment);
+            this.fetchListener.targetListener.fragment.hideLoadingView();
         }
     }
 }

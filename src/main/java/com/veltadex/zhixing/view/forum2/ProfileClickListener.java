@@ -26,7 +26,7 @@ final class ProfileClickListener
     switch (paramView.getId())
     {
     case 2131558543: 
-      DialogUtils.showPhotoSourceDialog(this.profileFragment);
+      DialogUtils.showThreeButtonDialog(this.profileFragment);
       break;
     case 2131558779: 
       // Tapping the label that is already selected does nothing. Otherwise the two labels swap

@@ -28,7 +28,7 @@ final class ProfileClickListener2 implements View.OnClickListener{
       if(owner.userLoaded){
         if (LevelManager.getInstance().getLevels() != null) {
           transaction = owner.newTransaction(true);
-          transaction.replace(R.id.fragment_content_container, new UserProfileFragment());
+          transaction.replace(R.id.container, new UserProfileFragment());
           transaction.commit();
         }
       }

@@ -226,7 +226,7 @@ public class ProfileEditFragment
     // The login prompt does not stop setup. onExitAnimationEnd navigates up if the user is still
     // logged out.
     if (!AccountManager.getInstance().getUser().isLogin()) {
-      DialogUtils.showLoginDialog(this.activity, "登陆后修改个人信息");
+      DialogUtils.showConfirmDialog(this.activity, "登陆后修改个人信息");
     }
     this.countView = ((TextView)this.rootView.findViewById(2131558783));
     this.bioEdit = ((EditText)this.rootView.findViewById(2131558784));

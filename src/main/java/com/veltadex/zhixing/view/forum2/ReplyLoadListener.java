@@ -20,14 +20,14 @@ final class ReplyLoadListener implements ResultListener<Reply> {
     @Override
     public final void onError(int code, ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(code, error);
-        PostDetailFragment.access$6900(this.fragment);
+        this.fragment.hideLoadingView();
     }
 
     @Override
     public final void onResult(List<Reply> replies) {
         if (fragment.isAdded()) {
             this.fragment.adapter.appendReplies(replies);
-            PostDetailFragment.access$6900(this.fragment);
+            this.fragment.hideLoadingView();
             // Cleared only on success. onError leaves requestPending as it was.
             this.fragment.requestPending = false;
             // A page of fewer than 20 replies, an empty one included, is taken as the last. A full

@@ -25,7 +25,7 @@ final class ReplyPostListener implements ResultListener<Reply> {
     @Override
     public final void onError(int code, ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(code, error);
-        PostDetailFragment.access$6900(this.fragment);
+        this.fragment.hideLoadingView();
     }
 
     @Override

@@ -22,8 +22,8 @@ final class ReplyTargetListener implements NetworkListener<Reply> {
     @Override
     public final void onError(int code, ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(code, error);
-        PostDetailFragment.access$6900(this.fragment);
-        PostDetailFragment.access$7100(this.fragment);
+        this.fragment.hideLoadingView();
+        this.fragment.leaveOnLoadError();
     }
 
     @Override

@@ -37,16 +37,16 @@ final class ShakeClickListener
         this.shakeFragment.newTransaction(true).replace(2131558522, localPostDetailFragment).commit();
         localHashMap = new HashMap<String, String>();
         localHashMap.put("type", "by_shake");
-        MobclickAgent.onEvent(this.shakeFragment.hostActivity, "view_post", localHashMap);
+        MobclickAgent.onEvent(this.shakeFragment.mainActivity, "view_post", localHashMap);
       }
       break;
     case 2131558941: 
       // Recolours the rule link, then prompts login only if the host activity needs it.
       this.shakeFragment.ruleLinkView.setTextColor(this.shakeFragment.getResources().getColor(2131492985));
-      this.shakeFragment.hostActivity.showLoginIfNeeded();
+      this.shakeFragment.mainActivity.showLoginIfNeeded();
       localHashMap = new HashMap<String, String>();
       localHashMap.put("type", "by_shake");
-      MobclickAgent.onEvent(this.shakeFragment.hostActivity, "login", localHashMap);
+      MobclickAgent.onEvent(this.shakeFragment.mainActivity, "login", localHashMap);
     }
   }
 }

@@ -119,7 +119,7 @@ public class ShakeFragment extends BaseFragment
         if (todayPost != null) {
             titleView.setText(todayPost.getTitle());
             authorView.setText(todayPost.getUser_author().getNickname());
-            dateView.setText(DateUtils.formatWeekStart(DateUtils.parseDateTime(todayPost.getDate_created())));
+            dateView.setText(DateUtils.formatDate(DateUtils.parseDateTime(todayPost.getDate_created())));
             replyCountView.setText(todayPost.getReply_count() + "条回复");
             postCard.setVisibility(0);
             postCard.setOnClickListener(this.clickListener);

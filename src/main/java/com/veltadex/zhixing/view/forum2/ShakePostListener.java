@@ -36,7 +36,7 @@ final class ShakePostListener
     if (paramList.size() > 0)
     {
       this.shakeFragment.todayPost = ((Post)paramList.get(0));
-      this.shakeFragment.hideActionBar();
+      this.shakeFragment.showTodayPost();
       this.shakeFragment.postCard.startAnimation(this.shakeFragment.resultAnimation);
     }
     else

@@ -103,7 +103,7 @@ public class UserProfileFragment2 extends BaseFragment{
     // With no ukey and no login there is no profile to show, so the recycler view is not attached
     // to the refresh layout.
     if (ukey == null && !AccountManager.getInstance().getUser().isLogin()) {
-      DialogUtils.showMessage(activity, getString(R.string.please_login));
+      DialogUtils.showConfirmDialog(activity, getString(R.string.please_login));
     } else {
       refreshLayout.setRecyclerView(recyclerView);
       refreshLayout.setColorSchemeResources(R.color.veltadex_green_dark, R.color.veltadex_green, R.color.veltadex_green_light, R.color.veltadex_green_lighter);
@@ -175,7 +175,7 @@ public class UserProfileFragment2 extends BaseFragment{
         ProfileEditFragment fragment = new ProfileEditFragment();
         fragment.user = author;
         transaction = newTransaction(true);
-        transaction.replace(R.id.fragment_content_container, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.commit();
       }
       return true;

@@ -451,7 +451,7 @@ public abstract class BaseFragment extends Fragment {
         // The new fragment is tagged with its simple class name. commit() is asynchronous and
         // throws IllegalStateException after the activity has saved its state.
         newTransaction(true)
-                .replace(R.id.content, fragment,
+                .replace(R.id.container, fragment,
                         fragment.getClass().getSimpleName()).commit();
     }
 
@@ -461,10 +461,11 @@ public abstract class BaseFragment extends Fragment {
      * @param id
      * @return
      */
-    public final View findView(@IdRes int id) {
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findView(@IdRes int id) {
         // This is valid only after onCreateView has set rootView; an earlier call throws
         // NullPointerException.
-        return rootView.findViewById(id);
+        return (T) rootView.findViewById(id);
     }
 
     private boolean autoTitle = true;
@@ -620,7 +621,7 @@ public abstract class BaseFragment extends Fragment {
     public final void registerCallback(int type, MessageCallback callback) {
         // callbackManager exists only after onCreate(); an earlier call throws
         // NullPointerException.
-        callbackManager.register(type, callback);
+        callbackManager.setListener(type, callback);
     }
 
     /**

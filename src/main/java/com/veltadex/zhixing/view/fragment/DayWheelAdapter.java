@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import antistatic.spinnerwheel.a.b;
+import antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
 
-final class DayWheelAdapter extends b 
+final class DayWheelAdapter extends AbstractWheelTextAdapter 
 {
   final StatisticsFragment owner;
   
@@ -17,20 +17,20 @@ final class DayWheelAdapter extends b
   }
   
   @Override
-  public final View a(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getItem(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    return super.a(paramInt, paramView, paramViewGroup);
+    return super.getItem(paramInt, paramView, paramViewGroup);
   }
   
   @Override
-  public final int a()
+  public final int getItemsCount()
   {
     // 31 items. Item 0 is the placeholder label, and items 1 to 30 show their own index.
     return 31;
   }
   
   @Override
-  protected final CharSequence c(int paramInt)
+  protected final CharSequence getItemText(int paramInt)
   {
     // paramInt + 1 - 1 equals paramInt, so item 7 reads "7".
     return paramInt == 0 ? "几" : String.valueOf(paramInt + 1 - 1);

@@ -81,7 +81,7 @@ public final class FavorFragment extends BaseFragment {
 
         // A logged-out user gets a login prompt and no request is made, so loading stays false.
         if (!AccountManager.getInstance().getUser().isLogin()) {
-            DialogUtils.showLoginDialog(this.activity, "登录查看我的收藏");
+            DialogUtils.showConfirmDialog(this.activity, "登录查看我的收藏");
             hideLoading();
         } else {
             // true is passed on the first load and on pull-to-refresh; false is used for

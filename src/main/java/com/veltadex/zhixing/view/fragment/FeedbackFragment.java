@@ -43,7 +43,7 @@ public class FeedbackFragment extends BaseFragment {
         titleInput.addTextChangedListener(textWatcher);
         contentInput.addTextChangedListener(textWatcher);
 
-        rootView.findViewById(R.id.tv_submit).setOnClickListener(submitListener);
+        rootView.findViewById(R.id.btnSubmit).setOnClickListener(submitListener);
 
         // The keyboard opens and focus goes to the content field, so typing starts there.
         KeyboardUtils.showKeyboard(getActivity());

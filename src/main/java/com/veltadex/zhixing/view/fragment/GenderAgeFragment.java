@@ -42,10 +42,10 @@ public class GenderAgeFragment extends BaseFragment {
 		agePicker = (AbstractWheel) rootView.findViewById(R.id.agePicker);
 		ageAdapter = new AgeWheelAdapter(this, getActivity());
 		// The age wheel is given a white text color before it is attached to the picker.
-		ageAdapter.a(Color.parseColor("#ffffff"));
-		agePicker.a(ageAdapter);
-		agePicker.b(true);
-		agePicker.a(new WheelChangeListener(this));
+		ageAdapter.setTextColor(Color.parseColor("#ffffff"));
+		agePicker.setViewAdapter(ageAdapter);
+		agePicker.setCyclic(true);
+		agePicker.addScrollingListener(new WheelChangeListener(this));
 		
 		// Sets the initial button state, before any selection is made.
 		showActionBar();
@@ -66,7 +66,7 @@ public class GenderAgeFragment extends BaseFragment {
 	// Enables the next button only when a gender and a birth year are selected
 	final void showActionBar() {
 		// Index 0 of AgeWheelAdapter is the prompt, not a year, so 0 counts as no age selected.
-		if ((!radioMale.isChecked() && !radioFemale.isChecked()) || agePicker.i() == 0)
+		if ((!radioMale.isChecked() && !radioFemale.isChecked()) || agePicker.getCurrentItem() == 0)
 			nextButton.setEnabled(false);
 		else
 			nextButton.setEnabled(true);

@@ -54,14 +54,14 @@ final class GenderClickListener implements OnClickListener {
 			// Age is the current year minus the chosen birth year. A year 24 back gives 24. Item 0
 			// holds the prompt text, which Integer.valueOf cannot parse; the button is disabled
 			// then.
-			int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(fragment.ageAdapter.c(fragment.agePicker.i()).toString()).intValue();
+			int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(fragment.ageAdapter.getItemText(fragment.agePicker.getCurrentItem()).toString()).intValue();
 			// The user fields are set before the analytics calls and setUser, both of which read
 			// them.
-			fragment.app.user.gender = User.Gender.valueOf(gender);
-			fragment.app.user.age = age;
+			fragment.app.currentUser.gender = User.Gender.valueOf(gender);
+			fragment.app.currentUser.age = age;
 
 			Map<String, String> genderMap = new HashMap<String, String>();
-			genderMap.put("gender", fragment.app.user.gender.name());
+			genderMap.put("gender", fragment.app.currentUser.gender.name());
 			MobclickAgent.onEvent(fragment.activity, "user_gender", genderMap);
 		      
 			// Bucket boundaries are inclusive. Ages under 14 fall into range_other, and 24 gives
@@ -86,7 +86,7 @@ final class GenderClickListener implements OnClickListener {
 			SharedPrefs.getInstance().putInt("age", age);
 			
 			TaskPlanner.getInstance().initQuestionnaires();
-			AccountManager.getInstance().setUser(fragment.app.user);
+			AccountManager.getInstance().setUser(fragment.app.currentUser);
 			// The first run continues to role selection; later visits just go back up.
 			if (fragment.isFirstTime)
 				fragment.replaceContent(new UserSelectFragment(), true);

@@ -111,7 +111,7 @@ public class GuideFragment extends Fragment {
 		// same device info.
 		StoragePaths.getInstance().init(getActivity());
 		// setLayerType only exists from API 11, hence the check.
-		boolean mHardwareAccelerated = StoragePaths.getInstance().getDeviceInfo().sdkInt >= Build.VERSION_CODES.HONEYCOMB;
+		boolean mHardwareAccelerated = StoragePaths.getInstance().getDeviceInfo().sdkVersionCode >= Build.VERSION_CODES.HONEYCOMB;
 		if (mHardwareAccelerated)
 			guidePager.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		return rootView;

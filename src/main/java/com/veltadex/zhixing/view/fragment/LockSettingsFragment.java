@@ -82,9 +82,9 @@ public final class LockSettingsFragment extends BaseFragment implements View.OnC
                         FragmentTransaction trans = newTransaction(true);
                         PasswordFragment fragment = new PasswordFragment();
                         fragment.setMode(0); // 设置新密码
-                        trans.replace(R.id.app_activity_content, fragment).commit();
+                        trans.replace(R.id.container, fragment).commit();
                     } else {
-                        DialogUtils.showMessage(activity, "\u60a8\u5fc5\u987b\u5148\u767b\u5f55\u624d\u80fd\u8bbe\u7f6e\u672c\u5730\u5bc6\u7801");
+                        DialogUtils.showConfirmDialog(activity, "\u60a8\u5fc5\u987b\u5148\u767b\u5f55\u624d\u80fd\u8bbe\u7f6e\u672c\u5730\u5bc6\u7801");
                     }
                 }
                 break;
@@ -94,9 +94,9 @@ public final class LockSettingsFragment extends BaseFragment implements View.OnC
                         FragmentTransaction trans = newTransaction(true);
                         PasswordFragment fragment = new PasswordFragment();
                         fragment.setMode(4); // 取消密码
-                        trans.replace(R.id.app_activity_content, fragment).commit();
+                        trans.replace(R.id.container, fragment).commit();
                     } else {
-                        DialogUtils.showMessage(activity, "\u60a8\u5fc5\u987b\u5148\u767b\u5f55\u624d\u80fd\u8bbe\u7f6e\u672c\u5730\u5bc6\u7801");
+                        DialogUtils.showConfirmDialog(activity, "\u60a8\u5fc5\u987b\u5148\u767b\u5f55\u624d\u80fd\u8bbe\u7f6e\u672c\u5730\u5bc6\u7801");
                     }
                 }
                 break;
@@ -105,9 +105,9 @@ public final class LockSettingsFragment extends BaseFragment implements View.OnC
                     FragmentTransaction trans = newTransaction(true);
                     PasswordFragment fragment = new PasswordFragment();
                     fragment.setMode(2); // 更改密码
-                    trans.replace(R.id.app_activity_content, fragment).commit();
+                    trans.replace(R.id.container, fragment).commit();
                 } else {
-                    DialogUtils.showMessage(activity, "\u60a8\u5fc5\u987b\u5148\u767b\u5f55\u624d\u80fd\u4fee\u6539\u672c\u5730\u5bc6\u7801");
+                    DialogUtils.showConfirmDialog(activity, "\u60a8\u5fc5\u987b\u5148\u767b\u5f55\u624d\u80fd\u4fee\u6539\u672c\u5730\u5bc6\u7801");
                 }
                 break;
         }

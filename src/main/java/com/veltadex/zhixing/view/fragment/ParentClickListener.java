@@ -14,7 +14,7 @@ final class ParentClickListener implements View.OnClickListener
   @Override
   public final void onClick(View v)
   {
-    // Every click on the parent view shows the server info.
-    ServerChooserFragment.showServerInfo(this.owner);
+    // The back button navigates up to the previous screen.
+    this.owner.navigateUp();
   }
 }

@@ -117,11 +117,11 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected final void setupActionBar() {
+    protected final void updateNavigation() {
         boolean hasBackStack = activity.getSupportFragmentManager().getBackStackEntryCount() > 0;
-        setBackEnabled(false);
+        setHomeAsUpEnabled(false);
         // 回退栈为空时传入true
-        setDrawerEnabled(!hasBackStack);
+        setActivityState(!hasBackStack);
     }
 
     /**

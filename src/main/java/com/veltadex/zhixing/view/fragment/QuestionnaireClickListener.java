@@ -26,9 +26,9 @@ final class QuestionnaireClickListener implements View.OnClickListener {
 			MobclickAgent.onEvent(fragment.activity, "question_custom");
 			// Saves the answers and marks setup as done before applying them to the user and
 			// resetting task progress. It then leaves the screen.
-			TaskPlanner.getInstance().setQuestionnaire(fragment.questionnaire, fragment.app.user.gender);
+			TaskPlanner.getInstance().setQuestionnaire(fragment.questionnaire, fragment.app.currentUser.gender);
 			SharedPrefs.getInstance().putBoolean("is_init_done", true);
-			fragment.app.user.setValues(fragment.questionnaire);
+			fragment.app.currentUser.setValues(fragment.questionnaire);
 			TaskPlanner.getInstance().resetProgress();
 
 			fragment.activity.onSupportNavigateUp();
@@ -39,19 +39,19 @@ final class QuestionnaireClickListener implements View.OnClickListener {
 		case R.id.age_button: {
 			DialogUtils dus = new DialogUtils();
 			// Each picker is handed the TextView inside its own header button.
-			dus.showDatePicker(fragment.activity, 1980, 0, 1, (TextView) fragment.ageButton.findViewById(R.id.questionnaire_title_upper_text));
+			dus.showBirthDatePicker(fragment.activity, 1980, 0, 1, (TextView) fragment.ageButton.findViewById(R.id.questionnaire_title_upper_text));
 
 		}
 			break;
 		case R.id.height_button: {
 			DialogUtils dus = new DialogUtils();
-			dus.showNumberPicker(fragment.activity, "身高", 140, 220, 160, 
+			dus.showRangePicker(fragment.activity, "身高", 140, 220, 160, 
 					"height", "cm", (TextView)fragment.heightButton.findViewById(R.id.questionnaire_title_lower_text));
 		}
 			break;
 		case R.id.weight_button: {
 			DialogUtils dus = new DialogUtils();
-			dus.showNumberPicker(fragment.activity, "体重", 40, 150, 60, 
+			dus.showRangePicker(fragment.activity, "体重", 40, 150, 60, 
 					"weight", "kg", (TextView)fragment.weightButton.findViewById(R.id.weight_value_text));
 		}
 			break;

@@ -102,11 +102,11 @@ public class QuestionnaireFragment extends BaseFragment {
     	icon.setImageResource(R.drawable.custom_questions_select_icon);
     	TextView textViewTmp = (TextView) headerGroupView.findViewById(R.id.header_content);
     	// Only female users get replacement header text; others keep the layout's text.
-    	if(app.user.gender == Gender.Female){
+    	if(app.currentUser.gender == Gender.Female){
     		textViewTmp.setText("\u672c\u95ee\u5377\u57fa\u4e8e\u300a\u5973\u6027\u6027\u529f\u80fd\u6307\u6570\u300b\uff08Female Sexual Function Index\uff0cFSFI\uff09\u7b49\u4e13\u4e1a\u6570\u636e\u8bbe\u7f6e\uff0c\u53ef\u4ee5\u5e2e\u52a9\u6211\u4eec\u66f4\u52a0\u79d1\u5b66\u5408\u7406\u5730\u4e3a\u4f60\u91cf\u8eab\u6253\u9020\u6027\u80fd\u529b\u63d0\u5347\u65b9\u6848\u3002");
     	}
     	  
-    	questionnaire = TaskPlanner.getInstance().getQuestionnaire(app.user.gender);
+    	questionnaire = TaskPlanner.getInstance().getQuestionnaire(app.currentUser.gender);
 	    	
     	// Group i adds group.count option views in order, so a question's index in optionViews is
     	// the sum of earlier counts plus its index in the group. showActionBar depends on this
@@ -177,7 +177,7 @@ public class QuestionnaireFragment extends BaseFragment {
 		Logger.debug(TAG, "onStart");
 		// Reloads the stored questionnaire, then showActionBar copies the current selections from
 		// the option views into it.
-		questionnaire = TaskPlanner.getInstance().getQuestionnaire(app.user.gender);
+		questionnaire = TaskPlanner.getInstance().getQuestionnaire(app.currentUser.gender);
 		showActionBar();
 		// Submit stays disabled until showActionBar finds every question answered.
 		submitButton.setEnabled(false);
@@ -189,7 +189,7 @@ public class QuestionnaireFragment extends BaseFragment {
 	public void onStop() {
 		Logger.debug(TAG, "onStop");
 		// Save the questionnaire result.
-		TaskPlanner.getInstance().setQuestionnaire(questionnaire, app.user.gender);
+		TaskPlanner.getInstance().setQuestionnaire(questionnaire, app.currentUser.gender);
 		super.onStop();
 	}
 	

@@ -62,9 +62,9 @@ public class RankFragment extends BaseFragment {
 		boolean result = false;
 		if (item.getItemId() == R.id.menu_questionnaire) {
 			QuestionnaireFragment questionnaireFragment = new QuestionnaireFragment();
-			// Replaces this fragment in fragment_container; returning true marks the item as
+			// Replaces this fragment in the main container; returning true marks the item as
 			// handled.
-			newTransaction(true).replace(R.id.fragment_container, questionnaireFragment)
+			newTransaction(true).replace(R.id.container, questionnaireFragment)
 					.commit();
 			result = true;
 		} else {

@@ -21,7 +21,7 @@ final class RecordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FragmentTransaction ft = fragment.newTransaction(true);
-        ft.replace(R.id.main_fragment_container, new RecordFormFragment());
+        ft.replace(R.id.container, new RecordFormFragment());
         ft.commit();
         MobclickAgent.onEvent(fragment.getActivity(), "enter_record");
     }

@@ -25,9 +25,9 @@ final class SaveWillingClickListener implements View.OnClickListener
   @Override
   public final void onClick(View v)
   {
-    // Stores the wheel's label text, not a number. When i() is 0, that text is the placeholder
+    // Stores the wheel's label text, not a number. When getCurrentItem() is 0, that text is the placeholder
     // label.
-    SharedPrefs.getInstance().putString("sex_willing_per_week", this.dayAdapter.c(this.wheel.i()).toString());
+    SharedPrefs.getInstance().putString("sex_willing_per_week", this.dayAdapter.getItemText(this.wheel.getCurrentItem()).toString());
     this.dialog.dismiss();
   }
 }

@@ -17,13 +17,13 @@ final class SecurityClickListener implements View.OnClickListener {
         FragmentTransaction trans = fragment.newTransaction(true);
         switch (view.getId()) {
             case R.id.setting_zhixing:
-                trans.replace(R.id.app_activity_content, new ReminderFragment());
+                trans.replace(R.id.container, new ReminderFragment());
                 break;
             case R.id.setting_feedback:
-                trans.replace(R.id.app_activity_content, new FeedbackFragment());
+                trans.replace(R.id.container, new FeedbackFragment());
                 break;
             case R.id.setting_server:
-                trans.replace(R.id.app_activity_content, new ServerChooserFragment());
+                trans.replace(R.id.container, new ServerChooserFragment());
                 break;
         }
         trans.commit();

@@ -31,7 +31,7 @@ public class ServerChooserFragment extends BaseFragment {
 	protected final void setupViews() { 
 		serverInfoView = (TextView)rootView.findViewById(R.id.server_info_view);
 		// Device info goes on a new line after the text the layout already holds.
-		serverInfoView.append("\n" + StoragePaths.getInstance().getDeviceInfo().description);
+		serverInfoView.append("\n" + StoragePaths.getInstance().getDeviceInfo().toString());
 		rootView.findViewById(R.id.btn_back).setOnClickListener(new ParentClickListener(this));
 	}
 

@@ -32,11 +32,11 @@ public class SplashFragment extends Fragment
   {
     this.database = new MessageDispatcher();
     SplashMessageHandler databaseMessageHandler = new SplashMessageHandler(this);
-    // Both callbacks are registered before openDatabase, so no reply from it is missed. Codes 8
+    // Both callbacks are registered before copyDatabaseFromAssets, so no reply from it is missed. Codes 8
     // and 136 share one handler.
-    this.database.registerCallback(8, databaseMessageHandler);
-    this.database.registerCallback(136, databaseMessageHandler);
-    DatabaseManager.getInstance().openDatabase("ZhiXingData.db", this.database);
+    this.database.setListener(8, databaseMessageHandler);
+    this.database.setListener(136, databaseMessageHandler);
+    DatabaseManager.getInstance().copyDatabaseFromAssets("ZhiXingData.db", this.database);
     StoragePaths.getInstance().init(getActivity());
     super.onCreate(savedInstanceState);
   }

@@ -25,7 +25,7 @@ final class SplashMessageHandler implements MessageCallback
     {
     case 8: 
       // The first database reply opens the second database through the same dispatcher.
-      DatabaseManager.getInstance().openDatabase("ZhiXingDataF.db", this.fragment.database);
+      DatabaseManager.getInstance().copyDatabaseFromAssets("ZhiXingDataF.db", this.fragment.database);
       return;
     case 136: 
       // Users who finished setup skip the guide and go to MainActivity. finish() means back does

@@ -95,12 +95,12 @@ public class StatisticsFragment extends BaseFragment {
             emptyLayout.setVisibility(View.GONE);
             ((TextView) summaryLayout.findViewById(2131559143)).setText(String.valueOf(recordCount));
             ((TextView) summaryLayout.findViewById(2131559145))
-                    .setText(String.valueOf(RecordManager.getInstance().countRecentRecords(fragment.getActivity(), 30)));
+                    .setText(String.valueOf(RecordManager.getInstance().getRecentRecordCount(fragment.getActivity(), 30)));
             ((TextView) summaryLayout.findViewById(2131559144))
                     .setText("" + DateUtil.daysBetween(RecordManager.getInstance().getLatestRecord(fragment.getActivity())
                     .getRecordTime(), Calendar.getInstance()));
             ((TextView) summaryLayout.findViewById(2131559146))
-                    .setText(String.valueOf((int) RecordManager.getInstance().getAverage(fragment.getActivity())));
+                    .setText(String.valueOf((int) RecordManager.getInstance().getWeeklyAverage(fragment.getActivity())));
             LineChartView lineChart = (LineChartView) chartLayout.findViewById(2131559148);
             lineChart.a(lecho.lib.hellocharts.b.n.HORIZONTAL);
             lineChart.a(true);
@@ -144,7 +144,7 @@ public class StatisticsFragment extends BaseFragment {
                 } else {
                     lastWeekOfYear = weekOfYear;
                 }
-                int count = RecordManager.getInstance().countRecordsInWeek(fragment.getActivity(), weekOfYear, year);
+                int count = RecordManager.getInstance().getWeekRecordCount(fragment.getActivity(), weekOfYear, year);
                 // -1 marks "no week seen yet". After the loop it holds the busiest week's count.
                 if (maxCount == -1) {
                     maxCount = count;
@@ -388,9 +388,9 @@ public class StatisticsFragment extends BaseFragment {
             DayWheelAdapter dayWheelAdapter = new DayWheelAdapter(this, getActivity());
             dayWheelAdapter.setTextColor(Color.parseColor("#15c1ff"));
             dayWheelAdapter.setTextSize(20);
-            willingWeel.a(dayWheelAdapter);
-            willingWeel.b(true);
-            willingWeel.a(new WheelEnableListener(this, saveButton));
+            willingWeel.setViewAdapter(dayWheelAdapter);
+            willingWeel.setCyclic(true);
+            willingWeel.addScrollingListener(new WheelEnableListener(this, saveButton));
             // Two dialogs: the OK button on the first (the mode view) hands over to the second
             // (the wheel picker), and the save button there stores the target.
             Dialog dialog = new AlertDialog.Builder(getActivity()).create();

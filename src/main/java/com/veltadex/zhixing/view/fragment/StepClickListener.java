@@ -39,7 +39,7 @@ final class StepClickListener implements View.OnClickListener {
 			fragment.itemRow1.setBackgroundResource(R.drawable.background_button_highlighted_thin);
 			// Only Female gets the "_f" icons. Any other gender value, null included, gets the
 			// male set.
-			if (fragment.app.user.gender == Gender.Female) {
+			if (fragment.app.currentUser.gender == Gender.Female) {
 				fragment.iconView1.setImageResource(R.drawable.ideal_user_1_f_selected);
 				fragment.iconView2.setImageResource(R.drawable.ideal_user_2_f);
 				fragment.iconView3.setImageResource(R.drawable.ideal_user_3_f);
@@ -64,7 +64,7 @@ final class StepClickListener implements View.OnClickListener {
 			fragment.divider4.setVisibility(View.GONE);
 
 			fragment.itemRow2.setBackgroundResource(R.drawable.background_button_highlighted_thin);
-			if (fragment.app.user.gender == Gender.Female) {
+			if (fragment.app.currentUser.gender == Gender.Female) {
 				fragment.iconView1.setImageResource(R.drawable.ideal_user_1_f);
 				fragment.iconView2.setImageResource(R.drawable.ideal_user_2_f_selected);
 				fragment.iconView3.setImageResource(R.drawable.ideal_user_3_f);
@@ -89,7 +89,7 @@ final class StepClickListener implements View.OnClickListener {
 			fragment.divider4.setVisibility(View.GONE);
 
 			fragment.itemRow3.setBackgroundResource(R.drawable.background_button_highlighted_thin);
-			if (fragment.app.user.gender == Gender.Female) {
+			if (fragment.app.currentUser.gender == Gender.Female) {
 				fragment.iconView1.setImageResource(R.drawable.ideal_user_1_f);
 				fragment.iconView2.setImageResource(R.drawable.ideal_user_2_f);
 				fragment.iconView3.setImageResource(R.drawable.ideal_user_3_f_selected);
@@ -114,7 +114,7 @@ final class StepClickListener implements View.OnClickListener {
 			fragment.divider3.setVisibility(View.GONE);
 
 			fragment.itemRow4.setBackgroundResource(R.drawable.background_button_highlighted_thin);
-			if (fragment.app.user.gender == Gender.Female) {
+			if (fragment.app.currentUser.gender == Gender.Female) {
 				fragment.iconView1.setImageResource(R.drawable.ideal_user_1_f);
 				fragment.iconView2.setImageResource(R.drawable.ideal_user_2_f);
 				fragment.iconView3.setImageResource(R.drawable.ideal_user_3_f);
@@ -130,12 +130,13 @@ final class StepClickListener implements View.OnClickListener {
 			fragment.itemRow3.setBackgroundResource(R.drawable.background_button_lowlighted_thin);
 			break;
 
-		case R.id.btn_submit:
+		// The header row is the screen's submit control (UserSelectFragment listens on it).
+		case R.id.header_row:
 			// Submit does nothing until a row has been tapped.
 			if (fragment.selectedUser != null) {
 				// Copies the chosen profile into the user, then marks setup as done and stores its
 				// time in epoch milliseconds.
-				fragment.app.user.setValues(fragment.selectedUser);
+				fragment.app.currentUser.setValues(fragment.selectedUser);
 				SharedPrefs.getInstance().putBoolean("is_init_done", true);
 				SharedPrefs.getInstance().putLong("init_time", Calendar.getInstance().getTimeInMillis());
 				fragment.activity.onSupportNavigateUp();
@@ -150,7 +151,7 @@ final class StepClickListener implements View.OnClickListener {
 				// The "question_model" analytics event carries the gender enum name and the chosen
 				// profile id, both as strings.
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("gender", fragment.app.user.gender.name());
+				params.put("gender", fragment.app.currentUser.gender.name());
 				params.put("model", String.valueOf(fragment.selectedUser.id));
 				MobclickAgent.onEvent(fragment.getActivity(), "question_model", params);
 			}

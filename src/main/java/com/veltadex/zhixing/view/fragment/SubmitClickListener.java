@@ -32,7 +32,7 @@ final class SubmitClickListener implements OnClickListener {
 				{		
 					FeedbackManager.getInstance().sendFeedback(fragment.activity4, content, title);
 					// Marks the fragment as submitting right after the send starts.
-					FeedbackFragment.setSubmitting(fragment, true);
+					fragment.edited = true;
 				}
 			}
 			else

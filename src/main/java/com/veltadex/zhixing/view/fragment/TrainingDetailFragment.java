@@ -121,7 +121,7 @@ public class TrainingDetailFragment extends BaseFragment
     if (this.task != null)
     {
       // The task URL depends on the user's gender.
-      String url = this.task.getUrl(this.app.userInfo.gender);
+      String url = this.task.getUrl(this.app.currentUser.gender);
       this.webView.loadUrl(url);
       // The client is attached only when a task is loaded.
       this.webView.setWebViewClient(this.webViewClient);
@@ -151,6 +151,6 @@ public class TrainingDetailFragment extends BaseFragment
   final void showActionBar()
   {
     DialogUtils dialogUtils = new DialogUtils();
-    dialogUtils.showShareDialog(this.activity, this.task.share, true);
+    dialogUtils.showSharePanel(this.activity, this.task.share, true);
   }
 }

@@ -71,7 +71,7 @@ public final class UserSelectFragment extends BaseFragment {
 		DatabaseManager databaseManager = DatabaseManager.getInstance();
 		// Male selects 0; every other gender, Female included, selects 1. The value goes to
 		// queryDatabase along with the query.
-		int genderIndex = User.Gender.Male == app.user.gender ? 0 : 1;
+		int genderIndex = User.Gender.Male == app.currentUser.gender ? 0 : 1;
 		// Ordering by ZIDENTIFIER fixes which row fills which of the four on-screen slots.
 		String selectQuery = "select * from " + DbSchema.ENTITY_TABLES[5] + " order by ZIDENTIFIER;";
 		Cursor cursor = databaseManager.queryDatabase(selectQuery, genderIndex);
@@ -113,10 +113,10 @@ public final class UserSelectFragment extends BaseFragment {
 		iconView2 = (ImageView) rootView.findViewById(R.id.ivRoleIcon2);
 		iconView3 = (ImageView) rootView.findViewById(R.id.ivRoleIcon3);
 		iconView4 = (ImageView) rootView.findViewById(R.id.ivRoleIcon4);
-		itemRow1 = (RelativeLayout) rootView.findViewById(R.id.itemRole1);
-		itemRow2 = (RelativeLayout) rootView.findViewById(R.id.itemRole2);
-		itemRow3 = (RelativeLayout) rootView.findViewById(R.id.itemRole3);
-		itemRow4 = (RelativeLayout) rootView.findViewById(R.id.itemRole4);
+		itemRow1 = (RelativeLayout) rootView.findViewById(R.id.itemRow1);
+		itemRow2 = (RelativeLayout) rootView.findViewById(R.id.itemRow2);
+		itemRow3 = (RelativeLayout) rootView.findViewById(R.id.itemRow3);
+		itemRow4 = (RelativeLayout) rootView.findViewById(R.id.itemRow4);
 		divider1 = rootView.findViewById(R.id.dividerRole1);
 		divider2 = rootView.findViewById(R.id.dividerRole2);
 		divider3 = rootView.findViewById(R.id.dividerRole3);
@@ -134,7 +134,7 @@ public final class UserSelectFragment extends BaseFragment {
 		
 		// Role icons are replaced only for Female; otherwise the icons the layout sets stay in
 		// place.
-		if (app.user.gender == User.Gender.Female) {
+		if (app.currentUser.gender == User.Gender.Female) {
 			iconView1.setImageResource(R.drawable.icon_role_pretty);
 			iconView2.setImageResource(R.drawable.icon_role_sweet);
 			iconView3.setImageResource(R.drawable.icon_role_porn);

@@ -1,12 +1,12 @@
 package com.veltadex.zhixing.view.fragment;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.f;
+import antistatic.spinnerwheel.OnWheelScrollListener;
 
 /**
  * Re-evaluates the next button whenever the age wheel reports through this callback.
  */
-final class WheelChangeListener implements f {
+final class WheelChangeListener implements OnWheelScrollListener {
     final GenderAgeFragment fragment;
 
     WheelChangeListener(GenderAgeFragment fragment) {
@@ -14,7 +14,11 @@ final class WheelChangeListener implements f {
     }
 
 	@Override
-	public final void a(AbstractWheel wheel) {
+	public final void onScrollingStarted(AbstractWheel wheel) {
+	}
+
+	@Override
+	public final void onScrollingFinished(AbstractWheel wheel) {
 		fragment.showActionBar();
 	}
 

@@ -3,12 +3,12 @@ package com.veltadex.zhixing.view.fragment;
 import android.widget.Button;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.f;
+import antistatic.spinnerwheel.OnWheelScrollListener;
 
 /**
  * 滚轮选中非零项时启用按钮
  */
-final class WheelEnableListener implements f
+final class WheelEnableListener implements OnWheelScrollListener
 {
   final StatisticsFragment owner;
   final Button button;
@@ -20,11 +20,16 @@ final class WheelEnableListener implements f
   }
   
   @Override
-  public final void a(AbstractWheel paramAbstractWheel)
+  public final void onScrollingStarted(AbstractWheel paramAbstractWheel)
   {
-    // An i() of 0 keeps the button disabled. DayWheelAdapter labels item 0 as a placeholder, not a
+  }
+
+  @Override
+  public final void onScrollingFinished(AbstractWheel paramAbstractWheel)
+  {
+    // A getCurrentItem() of 0 keeps the button disabled. DayWheelAdapter labels item 0 as a placeholder, not a
     // number.
-    if (paramAbstractWheel.i() == 0)
+    if (paramAbstractWheel.getCurrentItem() == 0)
     {
       this.button.setEnabled(false);
       return;

@@ -175,7 +175,7 @@ public final class ExerciseCardFragment extends BaseFragment {
         switch (item.getItemId()) {
             case R.id.action_show_rank:
                 newTransaction(true)
-                        .replace(R.id.content_holder, new RankFragment())
+                        .replace(R.id.container, new RankFragment())
                         .commit();
                 return true;
             default:
@@ -309,7 +309,7 @@ public final class ExerciseCardFragment extends BaseFragment {
             Card c = cardAdapter.findLastForumCard(80002, 83003, type);
             cardAdapter.setFooterState(83100);
             if (c != null && c instanceof ForumPostCard) {
-                long mills = DateUtils.parseIsoDate(((ForumPostCard) c).getDate_recommended()).getTime();
+                long mills = DateUtils.parseDateTime(((ForumPostCard) c).getDate_recommended()).getTime();
                 time = trimToSeconds(String.valueOf(mills));
                 Logger.info(this, "Card Timestamp card != null" + time);
             }
@@ -358,10 +358,10 @@ public final class ExerciseCardFragment extends BaseFragment {
     private void loadTrainingCards(String targetDate, boolean reload) {
         if (CardRepository.getInstance().queryCardsByDate(targetDate, TrainingCard.class).size() == 0) {
             for (Card card : CardRepository.getInstance()
-                    .getSavedIdentities(app.trainingCycle)) {
+                    .createTrainingCards(app.currentUser)) {
                 cardAdapter.addCard(card);
             }
-            app.trainingCycle.addCycle();
+            app.currentUser.addCycle();
             MobclickAgent.onEvent(activity, "next_cycle");
             if (reload) {
                 // A questionnaire card is added when the stored cycle is odd and at least 3. For
@@ -395,7 +395,7 @@ public final class ExerciseCardFragment extends BaseFragment {
         Card c = cardAdapter.findFirstCard(80002, 83003,
                 cardAdapter.getCurrentType());
         if (c != null) {
-            Date recommendDate = DateUtils.parseIsoDate(((ForumPostCard) c).getDate_recommended());
+            Date recommendDate = DateUtils.parseDateTime(((ForumPostCard) c).getDate_recommended());
             long mills = recommendDate.getTime();
             // One second is added before truncating, so the bound falls after the card's own
             // second. For example, 5500 ms plus 1000 is 6500, which gives "6", not "5".

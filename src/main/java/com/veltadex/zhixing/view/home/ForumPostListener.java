@@ -40,13 +40,13 @@ ResultListener<ForumPostCard>
             // and leaves the loading-more flag as it was.
             if (result.size() == 0) {
                 // Nothing more to load
-                fragment.setAllLoaded(true);
-                fragment.cardAdapter.setState(83101);
+                fragment.noMoreLocalData = true;
+                fragment.cardAdapter.setFooterState(83101);
             }
             else {
-                // Only state 83000 is moved to 83102; any other adapter state is kept.
-                if (fragment.cardAdapter.getState() == 83000) {
-                    fragment.cardAdapter.setState(83102);
+                // Only the 83000 (all) list moves its footer to 83102; other types keep theirs.
+                if (fragment.cardAdapter.getCurrentType() == 83000) {
+                    fragment.cardAdapter.setFooterState(83102);
                 }
 
                 for (Card card : result) {
@@ -69,13 +69,13 @@ ResultListener<ForumPostCard>
                             .saveCard(card, ForumPostCard.class);
                 }
                 // One refresh after the whole batch rather than one per card.
-                fragment.cardAdapter.refreshItems();
+                fragment.cardAdapter.reload();
 
                 // Check loading status
                 fragment.completedRequests.incrementAndGet();
                 fragment.onRequestFinished();
 
-                fragment.setLoadingMore(false);
+                fragment.loadingMore = false;
             }
         }
     }
@@ -92,7 +92,7 @@ ResultListener<ForumPostCard>
             fragment.completedRequests.incrementAndGet();
             fragment.onRequestFinished();
 
-            fragment.setLoadingMore(false);
+            fragment.loadingMore = false;
         }
     }
 

@@ -19,7 +19,7 @@ final class HelpClickListener implements ItemActionListener {
     public void onAction(int... extras) {
         QuestionnaireFragment questionnaireFragment = new QuestionnaireFragment();
         fragment.newTransaction(true)
-                .replace(R.id.content_holder, questionnaireFragment)
+                .replace(R.id.container, questionnaireFragment)
                 .commit();
         // The list is re-sorted after leaving, as the other post clicks do.
         fragment.cardAdapter.sortCards();

@@ -45,7 +45,7 @@ final class PostClickListener implements ItemActionListener {
         PostDetailFragment detailFragment = new PostDetailFragment();
         detailFragment.setPost(post);
         fragment.newTransaction(true)
-                .replace(R.id.content_holder, detailFragment)
+                .replace(R.id.container, detailFragment)
                 .commit();
 
         // The list is re-sorted after marking, so the clicked card moves to its new place.

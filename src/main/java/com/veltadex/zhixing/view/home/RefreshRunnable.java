@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Posted from setupViews 150 ms after local cards are loaded.
-        fragment.refreshLayout.setRefreshing(true);
+        fragment.refreshLayout.autoRefresh(true);
     }
 }

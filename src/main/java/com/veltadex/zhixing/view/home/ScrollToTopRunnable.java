@@ -12,6 +12,6 @@ final class ScrollToTopRunnable implements Runnable {
     public void run() {
         // Scrolls first so the refresh indicator shows at the list top.
         this.fragment.recyclerView.scrollToPosition(0);
-        fragment.refreshLayout.setRefreshing(true);
+        fragment.refreshLayout.autoRefresh(true);
     }
 }

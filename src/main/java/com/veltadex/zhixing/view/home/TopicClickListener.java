@@ -31,7 +31,7 @@ final class TopicClickListener implements ItemActionListener {
         PostListFragment postListFragment = new PostListFragment();
         postListFragment.tag = tag;
         fragment.newTransaction(true)
-                .replace(R.id.content_holder, postListFragment)
+                .replace(R.id.container, postListFragment)
                 .commit();
 
         HashMap<String, String> params = new HashMap<>();

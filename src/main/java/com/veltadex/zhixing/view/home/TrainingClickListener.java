@@ -26,7 +26,7 @@ final class TrainingClickListener implements ItemActionListener {
         TrainingDetailFragment trainingDetailFragment = new TrainingDetailFragment();
         trainingDetailFragment.setTask(task);
         fragment.newTransaction(true)
-                .replace(R.id.content_holder, trainingDetailFragment)
+                .replace(R.id.container, trainingDetailFragment)
                 .commit();
         // Finishing the task is reported back through MessageHandler.
         MobclickAgent.onEvent(fragment.activity, "enter_train_detail");

@@ -27,7 +27,7 @@ final class UserClickListener implements ItemActionListener {
         // The profile is identified only by the card's ukey.
         userProfileFragment.ukey = userCard.getUkey();
         fragment.newTransaction(true)
-                .replace(R.id.content_holder, userProfileFragment)
+                .replace(R.id.container, userProfileFragment)
                 .commit();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "by_homepage");

@@ -16,7 +16,7 @@ final class CardRemovedHandler implements MessageCallback {
 
     @Override
     public final void onMessage(Message message) {
-        fragment.adapter.d(message.arg1);
-        fragment.adapter.d();
+        fragment.adapter.finishTrainingTask(message.arg1);
+        fragment.adapter.sortCards();
     }
 }

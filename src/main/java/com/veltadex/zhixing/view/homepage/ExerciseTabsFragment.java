@@ -41,7 +41,7 @@ public final class ExerciseTabsFragment extends BaseFragment {
     @Override
     public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        profileReady = !(app.profile.gender == null ||
+        profileReady = !(app.currentUser.gender == null ||
                 SharedPrefs.getInstance().getString("priorities", null) == null);
         if (profileReady) {
             // Posted to the main looper so the pager is built after onActivityCreated returns, not
@@ -54,11 +54,11 @@ public final class ExerciseTabsFragment extends BaseFragment {
     protected final void setupViews() {
         // A missing gender goes first, to GenderAgeFragment on the back stack; a missing
         // "priorities" goes to UserSelectFragment.
-        if (app.profile.gender == null) {
+        if (app.currentUser.gender == null) {
             profileReady = false;
             FragmentTransaction transaction = newTransaction(true)
                     .addToBackStack(GenderAgeFragment.class.getSimpleName());
-            transaction.replace(R.id.content_fragment, new GenderAgeFragment());
+            transaction.replace(R.id.container, new GenderAgeFragment());
             transaction.commit();
         } else if (SharedPrefs.getInstance().getString("priorities", null) == null) {
             replaceContent(new UserSelectFragment(), true);
@@ -70,7 +70,7 @@ public final class ExerciseTabsFragment extends BaseFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        if (app.profile.gender == null
+        if (app.currentUser.gender == null
                 && SharedPrefs.getInstance().getString("priorities", null) == null) {
             // started skips the first onStart, so refreshMain runs only when the screen starts
             // again.

@@ -39,13 +39,13 @@ final class FeedScrollListener extends OnScrollListener {
         // and emptyLocal is set so local storage is not queried again. Nothing here resets it.
         if (!owner.emptyLocal) {
           owner.adapter.setFooterState(83100);
-          int tag = owner.adapter.getCurrentTag();
-          owner.adapter.setCurrentTag(tag);
-          List<Card> cards = owner.adapter.loadLocalCards(tag, 15);
+          int tag = owner.adapter.getCurrentType();
+          owner.adapter.getLatestDate(tag);
+          List<Card> cards = owner.adapter.loadCards(tag, 15);
           int size = cards.size();
-          owner.adapter.addCards(cards);
+          owner.adapter.appendCards(cards);
           if (size > 0) {
-            owner.adapter.refreshCards();
+            owner.adapter.sortCards();
             owner.adapter.notifyDataSetChanged();
 
             Map<String, String> params = new HashMap<String, String>();
@@ -53,8 +53,8 @@ final class FeedScrollListener extends OnScrollListener {
             MobclickAgent.onEvent(owner.activity,
                 "get_more_exercise_card", params);
           } else {
-            if (owner.adapter.getCurrentTag() == 83001
-                || owner.adapter.getCurrentTag() == 83002) {
+            if (owner.adapter.getCurrentType() == 83001
+                || owner.adapter.getCurrentType() == 83002) {
               owner.adapter.setFooterState(83101);
             } else {
               owner.adapter.setFooterState(83102);
@@ -65,11 +65,11 @@ final class FeedScrollListener extends OnScrollListener {
         }
         // Once local cards run out, tag 83003 goes to the network for older posts. Tag 83000 does
         // so only when scrollDy is 0.
-        if (owner.adapter.getCurrentTag() == 83003
+        if (owner.adapter.getCurrentType() == 83003
             && owner.emptyLocal) {
           owner.hideActionBar();
         }
-        if (owner.adapter.getCurrentTag() == 83000
+        if (owner.adapter.getCurrentType() == 83000
             && owner.scrollDy == 0
             && owner.emptyLocal) {
           owner.hideActionBar();

@@ -71,17 +71,17 @@ public final class ForumPostFeedFragment extends BaseFragment {
     recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
     layoutManager = new LinearLayoutManager(getActivity());
     adapter = new ExerciseAdapter(getActivity(), this, false);
-    adapter.setItemActionListener(80002, onPostClick);
-    adapter.setItemActionListener(80007, onAbilityClick);
+    adapter.setItemListener(80002, onPostClick);
+    adapter.setItemListener(80007, onAbilityClick);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setOnScrollListener(scrollListener);
     recyclerView.setAdapter(adapter);
     // Up to 15 saved cards for the current tag are shown before any network load. A refresh starts
     // 150 ms later.
     List<Card> cards = new ArrayList<Card>();
-    int tag = adapter.getCurrentTag();
-    cards.addAll(adapter.loadLocalCards(tag, 15));
-    adapter.addCards(cards);
+    int tag = adapter.getCurrentType();
+    cards.addAll(adapter.loadCards(tag, 15));
+    adapter.appendCards(cards);
     cards.size();
     refreshLayout.postDelayed(new DelayedRefreshRunnable(this), 150);
   }
@@ -123,7 +123,7 @@ public final class ForumPostFeedFragment extends BaseFragment {
       loading = true;
       // For tag 83003 with no cards there is no latest card to count from, so the older-posts path
       // runs instead.
-      if (adapter.getCurrentTag() == 83003
+      if (adapter.getCurrentType() == 83003
           && adapter.getCards().size() == 0) {
         hideActionBar();
       } else {
@@ -133,14 +133,14 @@ public final class ForumPostFeedFragment extends BaseFragment {
         } else {
           String from = null;
           String to = null;
-          Card last = adapter.findLatestCard(
+          Card last = adapter.findFirstCard(
               80002,
               83003,
-              adapter.getCurrentTag());
+              adapter.getCurrentType());
           if (last != null) {
             ForumPostCard card = (ForumPostCard)last;
             long time =
-                DateUtils.parseIsoDate(card.getDate_recommended()).getTime();
+                DateUtils.parseDateTime(card.getDate_recommended()).getTime();
             // The upper bound is one second past the newest card's time. For example,
             // 1420070400000 ms becomes "1420070401".
             long target = time + 1000L;
@@ -177,8 +177,8 @@ public final class ForumPostFeedFragment extends BaseFragment {
    */
   public void hideActionBar() {
     if (loadingMore) return;
-    int tag = adapter.getCurrentTag();
-    Card card = adapter.findEarliestCard(
+    int tag = adapter.getCurrentType();
+    Card card = adapter.findLastForumCard(
       80002,
       83003,
       tag);
@@ -187,7 +187,7 @@ public final class ForumPostFeedFragment extends BaseFragment {
     if (card != null && card instanceof ForumPostCard) {
       ForumPostCard fc = (ForumPostCard)card;
       long time =
-          DateUtils.parseIsoDate(fc.getDate_recommended()).getTime();
+          DateUtils.parseDateTime(fc.getDate_recommended()).getTime();
       from = toSecondsString(String.valueOf(time));
     }
     // Set before the request, so a scroll during it cannot start another one.

@@ -35,7 +35,7 @@ final class ForumPostNewerListener implements ResultListener<ForumPostCard> {
       copy.add(card);
       CardRepository.getInstance().saveCard(card, ForumPostCard.class);
     }
-    owner.adapter.addCards(copy);
+    owner.adapter.appendCards(copy);
     owner.finishRefresh();
   }
 

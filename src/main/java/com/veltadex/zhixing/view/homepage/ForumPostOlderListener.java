@@ -34,7 +34,7 @@ final class ForumPostOlderListener implements ResultListener<ForumPostCard> {
       List<Card> copy = new ArrayList<Card>();
       for (Card card : cards) {
         ForumPostCard forumPostCard = (ForumPostCard)card;
-        // Card times come from the recommended date. Tag 83003 lets findEarliestCard pick these
+        // Card times come from the recommended date. Tag 83003 lets findLastForumCard pick these
         // cards as the start of the next page. Each card is also saved locally.
         long time =
             DateUtils.parseDateTime(forumPostCard.getDate_recommended())
@@ -46,7 +46,7 @@ final class ForumPostOlderListener implements ResultListener<ForumPostCard> {
 
         CardRepository.getInstance().saveCard(card, ForumPostCard.class);
       }
-      owner.adapter.addCards(copy);
+      owner.adapter.appendCards(copy);
       owner.loadingMore = false;
       owner.finishRefresh();
     }

@@ -66,19 +66,19 @@ public final class HomeFeedFragment extends BaseFragment {
     recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
     layoutManager = new LinearLayoutManager(getActivity());
     adapter = new ExerciseAdapter(getActivity(), this, true);
-    adapter.setItemActionListener(80001, onTrainingClick);
-    adapter.setItemActionListener(80002, onPostClick);
-    adapter.setItemActionListener(80003, onTagClick);
-    adapter.setItemActionListener(80004, onUserClick);
-    adapter.setItemActionListener(80007, onRefreshCard);
+    adapter.setItemListener(80001, onTrainingClick);
+    adapter.setItemListener(80002, onPostClick);
+    adapter.setItemListener(80003, onTagClick);
+    adapter.setItemListener(80004, onUserClick);
+    adapter.setItemListener(80007, onRefreshCard);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setOnScrollListener(scrollListener);
     recyclerView.setAdapter(adapter);
     // Up to 15 saved cards for the current tag are shown first. A refresh starts 150 ms later.
     List<Card> cards = new ArrayList<Card>();
-    int tag = adapter.getCurrentTag();
-    cards.addAll(adapter.loadLocalCards(tag, 15));
-    adapter.addCards(cards);
+    int tag = adapter.getCurrentType();
+    cards.addAll(adapter.loadCards(tag, 15));
+    adapter.appendCards(cards);
     cards.size();
     refreshLayout.postDelayed(new RefreshRunnable(this), 150);
     // Registers a handler for callback 3000, and registers this fragment's callbackManager under
@@ -134,14 +134,14 @@ public final class HomeFeedFragment extends BaseFragment {
         boolean todayApplication =
           CardRepository.getInstance().queryCardsByDate(
             today, TrainingCard.class).size() != 0;
-        // With no training card saved for today, the saved identity cards are updated and the
-        // training plan advances one cycle.
+        // With no training card saved for today, a new one is made and added, and the user's
+        // training cycle advances by one.
         if (!todayApplication) {
-          for (Card card : CardRepository.getInstance().getSavedIdentities(
-              app.trainingPlan)) {
-            adapter.updateCard(card);
+          for (Card card : CardRepository.getInstance().createTrainingCards(
+              app.currentUser)) {
+            adapter.addCard(card);
           }
-          app.trainingPlan.addCycle();
+          app.currentUser.addCycle();
           MobclickAgent.onEvent(activity, "next_cycle");
         }
         // required counts the requests started in this round. Each type is fetched only when none

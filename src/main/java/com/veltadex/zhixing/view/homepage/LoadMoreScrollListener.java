@@ -29,17 +29,17 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // While emptyLocal is true, reaching the end loads nothing.
             if (lastVisibleItemPosition == fragment.adapter.getItemCount() - 1
                     && !fragment.emptyLocal) {
-                fragment.adapter.a(83100);
+                fragment.adapter.setFooterState(83100);
 
-                int currentExerciseType = fragment.adapter.c();
-                fragment.adapter.c(currentExerciseType);
+                int currentExerciseType = fragment.adapter.getCurrentType();
+                fragment.adapter.getLatestDate(currentExerciseType);
                 // Asks for at most 15 cards of the current type.
-                List<Card> loadedCards = fragment.adapter.a(currentExerciseType, 15);
+                List<Card> loadedCards = fragment.adapter.loadCards(currentExerciseType, 15);
                 int loadedCount = loadedCards.size();
-                fragment.adapter.a(loadedCards);
+                fragment.adapter.appendCards(loadedCards);
 
                 if (loadedCount > 0) {
-                    fragment.adapter.d();
+                    fragment.adapter.sortCards();
                     fragment.adapter.notifyDataSetChanged();
 
                     HashMap<String, String> dimensions = new HashMap<>();
@@ -48,14 +48,14 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                             dimensions);
                 } else {
                     // Nothing more to load: types 83001 and 83002 get tag 83101, all others 83102,
-                    // and removeScrollListener(true) is then called.
-                    if (fragment.adapter.c() != 83001
-                            && fragment.adapter.c() != 83002) {
-                        fragment.adapter.a(83102);
+                    // and emptyLocal is then set.
+                    if (fragment.adapter.getCurrentType() != 83001
+                            && fragment.adapter.getCurrentType() != 83002) {
+                        fragment.adapter.setFooterState(83102);
                     } else {
-                        fragment.adapter.a(83101);
+                        fragment.adapter.setFooterState(83101);
                     }
-                    fragment.removeScrollListener(true);
+                    fragment.emptyLocal = true;
                 }
             }
         }

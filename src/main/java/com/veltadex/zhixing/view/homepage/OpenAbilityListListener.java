@@ -5,7 +5,7 @@ import com.veltadex.zhixing.view.exercise.ItemActionListener;
 import com.veltadex.zhixing.view.fragment.QuestionnaireFragment;
 
 /**
- * Opens the questionnaire in top_container in place of the current screen, then refreshes the
+ * Opens the questionnaire in the main container in place of the current screen, then refreshes the
  * adapter's cards.
  */
 final class OpenAbilityListListener implements ItemActionListener {
@@ -17,11 +17,11 @@ final class OpenAbilityListListener implements ItemActionListener {
   }
 
   @Override
-  public void onItemClick(int... positions) {
+  public void onAction(int... positions) {
     QuestionnaireFragment fragment = new QuestionnaireFragment();
     owner.newTransaction(true)
-         .replace(R.id.top_container, fragment)
+         .replace(R.id.container, fragment)
          .commit();
-    owner.adapter.refreshCards();
+    owner.adapter.sortCards();
   }
 }

@@ -24,7 +24,7 @@ final class OpenPostAction implements ItemActionListener {
   }
 
   @Override
-  public void onItemClick(int... positions) {
+  public void onAction(int... positions) {
     // positions[0] is the card's adapter index, so at least one position must be passed.
     Card base = (Card) owner.adapter.getCards().get(positions[0]);
     Post post = new Post();
@@ -36,13 +36,13 @@ final class OpenPostAction implements ItemActionListener {
         ForumPostCard card = (ForumPostCard)base;
         post.setId(card.getId());
         post.setTitle(card.getTitle());
-        owner.adapter.updateCard(card);
+        owner.adapter.markForumPostDone(card);
         break;
       case 83005:
         PostCard postCard = (PostCard)base;
         post.setId(postCard.getId());
         post.setTitle(postCard.getTitle());
-        owner.adapter.updateCard(postCard);
+        owner.adapter.markPostCardDone(postCard);
         break;
       default:
         break;
@@ -50,9 +50,9 @@ final class OpenPostAction implements ItemActionListener {
     PostDetailFragment fragment = new PostDetailFragment();
     fragment.setPost(post);
     owner.newTransaction(true)
-         .replace(R.id.top_container, fragment)
+         .replace(R.id.container, fragment)
          .commit();
-    owner.adapter.refreshCards();
+    owner.adapter.sortCards();
     Map<String, String> params = new HashMap<String, String>();
     params.put("type", "by_homepage");
     MobclickAgent.onEvent(owner.activity, "view_post", params);

@@ -19,8 +19,8 @@ final class OpenPostDetailHandler implements ItemActionListener {
     @Override
     public final void onAction(int... indices) {
         Fragment nextFragment = new QuestionnaireFragment();
-        fragment.newTransaction(true).replace(R.id.content_fragment, nextFragment)
+        fragment.newTransaction(true).replace(R.id.container, nextFragment)
                 .commit();
-        fragment.adapter.d();
+        fragment.adapter.sortCards();
     }
 }

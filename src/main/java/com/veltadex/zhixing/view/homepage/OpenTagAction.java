@@ -22,18 +22,18 @@ final class OpenTagAction implements ItemActionListener {
   }
 
   @Override
-  public void onItemClick(int... positions) {
+  public void onAction(int... positions) {
     Tag tag = new Tag();
     // positions[0] is the adapter index and must hold a TagCard. The card is updated before
     // navigating.
     TagCard identity = (TagCard)owner.adapter.getCards().get(positions[0]);
-    owner.adapter.updateCard(identity);
+    owner.adapter.markTagCardDone(identity);
     tag.setDisplay_name(identity.getName());
     tag.setId(identity.getId());
     PostListFragment fragment = new PostListFragment();
     fragment.tag = tag;
     owner.newTransaction(true)
-         .replace(R.id.top_container, fragment)
+         .replace(R.id.container, fragment)
          .commit();
     // The event's type carries the tag id as text.
     Map<String, String> params = new HashMap<String, String>();

@@ -23,11 +23,11 @@ final class OpenTaskDetailHandler implements ItemActionListener {
     public final void onAction(int... indices) {
         // indices[0] is the card position and indices[1] the task within it; a card that is not a
         // TrainingCard throws ClassCastException here.
-        TrainingCard trainingCard = (TrainingCard) fragment.adapter.a().get(indices[0]);
+        TrainingCard trainingCard = (TrainingCard) fragment.adapter.getCards().get(indices[0]);
         Task task = trainingCard.getTasks().get(indices[1]);
         Fragment nextFragment = new TrainingDetailFragment();
         ((TrainingDetailFragment) nextFragment).setTask(task);
-        fragment.newTransaction(true).replace(R.id.content_fragment, nextFragment).commit();
+        fragment.newTransaction(true).replace(R.id.container, nextFragment).commit();
 
         MobclickAgent.onEvent(fragment.activity, "enter_train_detail");
     }

@@ -21,15 +21,15 @@ final class OpenUserAction implements ItemActionListener {
   }
 
   @Override
-  public void onItemClick(int... positions) {
+  public void onAction(int... positions) {
     // positions[0] must index a UserCard. The card is updated and its ukey is passed to the
     // profile page.
     UserCard user = (UserCard)owner.adapter.getCards().get(positions[0]);
-    owner.adapter.updateCard(user);
+    owner.adapter.markUserCardDone(user);
     UserProfileFragment2 fragment = new UserProfileFragment2();
     fragment.ukey = user.getUkey();
     owner.newTransaction(true)
-         .replace(R.id.top_container, fragment)
+         .replace(R.id.container, fragment)
          .commit();
     Map<String, String> params = new HashMap<String, String>();
     params.put("type", "by_homepage");

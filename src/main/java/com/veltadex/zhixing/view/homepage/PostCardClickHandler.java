@@ -27,7 +27,7 @@ final class PostCardClickHandler implements ItemActionListener {
     @Override
     public final void onAction(int... indices) {
         // indices[0] is the card's position in the adapter list; any further indices are ignored.
-        Card card = fragment.adapter.a().get(indices[0]);
+        Card card = fragment.adapter.getCards().get(indices[0]);
         Post post = new Post();
         // 83002 tags a PostCard, 83003 a ForumPostCard
         switch (card.getTag()) {
@@ -35,20 +35,20 @@ final class PostCardClickHandler implements ItemActionListener {
                 PostCard postCard = (PostCard) card;
                 post.setId(postCard.getId());
                 post.setTitle(postCard.getTitle());
-                fragment.adapter.a(postCard);
+                fragment.adapter.markPostCardDone(postCard);
                 break;
             case 83003:
                 ForumPostCard forumPostCard = (ForumPostCard) card;
                 post.setId(forumPostCard.getId());
                 post.setTitle(forumPostCard.getTitle());
-                fragment.adapter.a(forumPostCard);
+                fragment.adapter.markForumPostDone(forumPostCard);
                 break;
         }
 
         Fragment nextFragment = new PostDetailFragment();
         ((PostDetailFragment) nextFragment).setPost(post);
-        fragment.newTransaction(true).replace(R.id.content_fragment, nextFragment).commit();
-        fragment.adapter.d();
+        fragment.newTransaction(true).replace(R.id.container, nextFragment).commit();
+        fragment.adapter.sortCards();
         HashMap<String, String> dimensions = new HashMap<>();
         dimensions.put("type", "by_homepage");
         MobclickAgent.onEvent(fragment.activity, "view_post", dimensions);

@@ -24,9 +24,9 @@ final class PostCardResultListener implements ResultListener<PostCard> {
         // hideActionBar still runs.
         if (fragment.isAdded()) {
             for (int i = 0; i < cards.size(); i++) {
-                fragment.adapter.a((Card) cards.get(i));
+                fragment.adapter.addCard((Card) cards.get(i));
             }
-            fragment.adapter.b();
+            fragment.adapter.reload();
         }
         fragment.hideActionBar();
     }

@@ -52,12 +52,13 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                 (AbstractWheel) picker.findViewById(R.id.wheel_main);
                         DayWheelAdapter dayAdapter =
                                 new DayWheelAdapter(fragment, fragment.getActivity());
-                        dayAdapter.a(fragment.getResources().getColor(R.color.black_gallery));
-                        dayAdapter.b(20);
-                        dayPicker.a(dayAdapter);
-                        dayPicker.b(true);
-                        // The submit button is enabled only while the wheel's i() is non-zero.
-                        dayPicker.a(new WheelEnableListener(fragment, picked));
+                        dayAdapter.setTextColor(fragment.getResources().getColor(R.color.black_gallery));
+                        dayAdapter.setTextSize(20);
+                        dayPicker.setViewAdapter(dayAdapter);
+                        dayPicker.setCyclic(true);
+                        // The submit button is enabled only while the wheel's getCurrentItem() is
+                        // non-zero.
+                        dayPicker.addScrollingListener(new WheelEnableListener(fragment, picked));
 
                         // Both dialogs are stored on the fragment so onStop can dismiss them.
                         fragment.pickerDialog = new AlertDialog.Builder(

@@ -24,7 +24,7 @@ final class TagCardResultListener implements ResultListener<TagCard> {
         // hideActionBar still runs.
         if (fragment.isAdded()) {
             for (int i = 0; i < cards.size(); i++) {
-                fragment.adapter.a((Card) cards.get(i));
+                fragment.adapter.addCard((Card) cards.get(i));
             }
         }
         fragment.hideActionBar();

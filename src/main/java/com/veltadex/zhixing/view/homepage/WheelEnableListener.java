@@ -5,10 +5,10 @@ import android.widget.Button;
 import antistatic.spinnerwheel.AbstractWheel;
 
 /**
- * Enables the button only while wheel.i() is non-zero, disabling it at zero; the fragment field is
+ * Enables the button only while wheel.getCurrentItem() is non-zero, disabling it at zero; the fragment field is
  * not read.
  */
-final class WheelEnableListener implements antistatic.spinnerwheel.f {
+final class WheelEnableListener implements antistatic.spinnerwheel.OnWheelScrollListener {
     final Button button;
     final ExerciseTabsFragment fragment;
 
@@ -18,8 +18,12 @@ final class WheelEnableListener implements antistatic.spinnerwheel.f {
     }
 
     @Override
-    public final void a(AbstractWheel wheel) {
-        if (wheel.i() != 0) {
+    public final void onScrollingStarted(AbstractWheel wheel) {
+    }
+
+    @Override
+    public final void onScrollingFinished(AbstractWheel wheel) {
+        if (wheel.getCurrentItem() != 0) {
             button.setEnabled(true);
         } else {
             button.setEnabled(false);

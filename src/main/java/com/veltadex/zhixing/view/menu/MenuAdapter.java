@@ -1,5 +1,6 @@
 package com.veltadex.zhixing.view.menu;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,19 @@ public class MenuAdapter extends BaseAdapter {
   private LayoutInflater inflater;
 
   private boolean[] badgeVisible;
+
+  /**
+   * icons and femaleIcons hold one drawable per label; the first row starts selected and no badge
+   * shows.
+   */
+  public MenuAdapter(Context context, String[] labels, int[] icons, int[] femaleIcons) {
+    this.app = (ZhiXingApplication) context.getApplicationContext();
+    this.inflater = LayoutInflater.from(context);
+    this.labels = labels;
+    this.normalIcons = icons;
+    this.femaleIcons = femaleIcons;
+    this.badgeVisible = new boolean[labels.length];
+  }
 
   @Override
   public int getCount() {

@@ -42,6 +42,8 @@ public final class MessageChatAdapter extends RecyclerView.Adapter {
 
 	private InfoMessage loadingTip;
 	private InfoMessage noMoreTip;
+	private InfoMessage detestedTip;
+	private InfoMessage detestingTip;
 
 	/**
 	 * Shared by the post and vote click listeners. While it is true, further link clicks are
@@ -64,6 +66,8 @@ public final class MessageChatAdapter extends RecyclerView.Adapter {
 		// with indexOf and remove it before inserting again.
 		loadingTip = new InfoMessage.Builder(activity).content(R.string.message_chat_loading).build();
 		noMoreTip = new InfoMessage.Builder(activity).content(R.string.message_chat_no_more).build();
+		detestedTip = new InfoMessage.Builder(activity).content(R.string.message_chat_detested).build();
+		detestingTip = new InfoMessage.Builder(activity).content(R.string.message_chat_detesting).build();
 	}
 
 	@Override
@@ -375,6 +379,34 @@ public final class MessageChatAdapter extends RecyclerView.Adapter {
 
 		if (hasMore) {
 			messages.add(0, noMoreTip);
+			notifyItemInserted(0);
+		}
+	}
+
+	/**
+	 * Tip that the peer has blacklisted me. Always removes the earlier copy; it is re-added at the
+	 * newest end only when detested is true.
+	 */
+	public void showDetestedTip(boolean detested) {
+		showTip(detestedTip, detested);
+	}
+
+	/**
+	 * Tip that I have blacklisted the peer, shown or removed the same way as showDetestedTip.
+	 */
+	public void showDetestingTip(boolean detesting) {
+		showTip(detestingTip, detesting);
+	}
+
+	private void showTip(InfoMessage tip, boolean show) {
+		int index = messages.indexOf(tip);
+		if (index != -1) {
+			messages.remove(index);
+			notifyItemRemoved(index);
+		}
+
+		if (show) {
+			messages.add(0, tip);
 			notifyItemInserted(0);
 		}
 	}

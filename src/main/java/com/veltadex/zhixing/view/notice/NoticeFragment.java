@@ -72,7 +72,7 @@ public final class NoticeFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setOnScrollListener(new NoticeScrollListener(this));
         refreshLayout = (ZhixingSwipeRefreshLayout) rootView.findViewById(R.id.spring_list);
-        refreshLayout.setColorSchemeColors(2131492976, 2131492977, 2131492978, 2131492979);
+        refreshLayout.setColorSchemeResources(2131492976, 2131492977, 2131492978, 2131492979);
         refreshLayout.setRecyclerView(recyclerView);
         refreshLayout.setOnRefreshListener(new NoticeRefreshListener(this));
         showActionBar();

@@ -68,7 +68,7 @@ public final class NoticeHistoryFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setOnScrollListener(new HistoryScrollListener(this));
         refreshLayout = (ZhixingSwipeRefreshLayout) rootView.findViewById(2131558843);
-        refreshLayout.setColorSchemeColors(2131492976, 2131492977, 2131492978, 2131492979);
+        refreshLayout.setColorSchemeResources(2131492976, 2131492977, 2131492978, 2131492979);
         refreshLayout.setRecyclerView(recyclerView);
         refreshLayout.setOnRefreshListener(new HistoryRefreshListener(this));
         // Hidden until the first result or error decides whether the list is empty.

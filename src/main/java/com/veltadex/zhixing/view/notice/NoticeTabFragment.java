@@ -38,7 +38,7 @@ public class NoticeTabFragment extends BaseFragment {
         super.onResume();
         if(!AccountManager.getInstance().getUser().isLogin()){
             // A logged-out user gets a login prompt on every resume.
-            DialogUtils.showDialog(activity,getString(R.string.notice_login_tip));
+            DialogUtils.showConfirmDialog(activity,getString(R.string.notice_login_tip));
         }
     }
     @Override

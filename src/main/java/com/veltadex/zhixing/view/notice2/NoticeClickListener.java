@@ -44,13 +44,13 @@ final class NoticeClickListener implements View.OnClickListener {
             FragmentTransaction transaction = adapter.activity.getSupportFragmentManager().beginTransaction();
             transaction.addToBackStack(null);
             transaction.setCustomAnimations(R.anim.push_in_bottom, R.anim.push_out_top, R.anim.slide_in_left, R.anim.slide_out_top);
-            transaction.replace(R.id.content_frame, fragment);
+            transaction.replace(R.id.container, fragment);
             transaction.commit();
         } else if (notice.getObj_type().equals("user")) {
             FragmentTransaction transaction = adapter.activity.getSupportFragmentManager().beginTransaction();
             transaction.addToBackStack(null);
             transaction.setCustomAnimations(R.anim.push_in_bottom, R.anim.push_out_top, R.anim.slide_in_left, R.anim.slide_out_top);
-            transaction.replace(R.id.content_frame, new UserProfileFragment2());
+            transaction.replace(R.id.container, new UserProfileFragment2());
             transaction.commit();
         } else if (notice.getObj_type().equals("tribe_post_liking")) {
             // The fragment is committed only after both the post load and the community load
@@ -71,7 +71,7 @@ final class NoticeClickListener implements View.OnClickListener {
             // and user branches use a null name.
             transaction.addToBackStack(fragment.getClass().getSimpleName());
             transaction.setCustomAnimations(R.anim.push_in_bottom, R.anim.push_out_top, R.anim.slide_in_left, R.anim.slide_out_top);
-            transaction.replace(R.id.content_frame, fragment, fragment.getClass().getSimpleName());
+            transaction.replace(R.id.container, fragment, fragment.getClass().getSimpleName());
             transaction.commit();
         } else if (notice.getObj_type().equals("tribe_election_replied") || notice.getObj_type().equals("tribe_election_reply_replied")) {
             CommunityVoteFragment fragment = new CommunityVoteFragment();
@@ -83,7 +83,7 @@ final class NoticeClickListener implements View.OnClickListener {
             FragmentTransaction transaction = adapter.activity.getSupportFragmentManager().beginTransaction();
             transaction.addToBackStack(fragment.getClass().getSimpleName());
             transaction.setCustomAnimations(R.anim.push_in_bottom, R.anim.push_out_top, R.anim.slide_in_left, R.anim.slide_out_top);
-            transaction.replace(R.id.content_frame, fragment, fragment.getClass().getSimpleName());
+            transaction.replace(R.id.container, fragment, fragment.getClass().getSimpleName());
             transaction.commit();
         } else if (notice.getObj_type().equals("tribe_election_voted")) {
             if (!adapter.requesting) {

@@ -28,7 +28,7 @@ final class VoteCommunityResultListener implements ResultListener<Community> {
         FragmentTransaction transaction = parent.outer.adapter.activity.getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(parent.fragment.getClass().getSimpleName());
         transaction.setCustomAnimations(R.anim.push_in_bottom, R.anim.push_out_top, R.anim.slide_in_left, R.anim.slide_out_top);
-        transaction.replace(R.id.content_frame, parent.fragment, parent.fragment.getClass().getSimpleName());
+        transaction.replace(R.id.container, parent.fragment, parent.fragment.getClass().getSimpleName());
         transaction.commit();
 
         // The flag is cleared only after commit, so taps are ignored during both loads.

@@ -24,10 +24,10 @@ final class FlowRadioGroupCheckListener implements android.widget.CompoundButton
         {
             radioGroup.protectFromCheckedChange = true;
             if(radioGroup.checkedId != -1)
-                FlowRadioGroup.access$4700(radioGroup, radioGroup.checkedId, false);
+                radioGroup.setCheckedStateForView(radioGroup.checkedId, false);
             radioGroup.protectFromCheckedChange = false;
             int i = compoundbutton.getId();
-            // Stored only after the old id has been passed to access$4700 with false.
+            // Stored only after the old button has been unchecked.
             radioGroup.checkedId = i;
         }
     }

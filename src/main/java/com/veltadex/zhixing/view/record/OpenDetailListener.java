@@ -26,12 +26,12 @@ final class OpenDetailListener implements View.OnClickListener
         FragmentTransaction transcation =
                 adapter.activity.getSupportFragmentManager().beginTransaction();
         // The back stack entry lets Back return to the list after the form replaces
-        // container_main.
+        // the main container.
         transcation.addToBackStack(null);
         RecordFormFragment fragment = new RecordFormFragment();
         fragment.setRecord(record);
         fragment.setOnePerson(record.getIsOnePerson());
-        transcation.replace(R.id.container_main, fragment);
+        transcation.replace(R.id.container, fragment);
         transcation.commit();
 
         HandlerRegistry.getInstance();

@@ -133,7 +133,7 @@ public class FloatingActionButton extends ImageButton {
             p.setStyle(Paint.Style.STROKE);
 
             ((ShapeDrawable) strokeDrawable).setShaderFactory(
-                    new GradientShaderFactory(this, lighterOpaque, lighterTranslucent,
+                    new GradientShaderFactory(lighterOpaque, lighterTranslucent,
                             solidColor, darkerTranslucent, darkerOpaque));
         }
 

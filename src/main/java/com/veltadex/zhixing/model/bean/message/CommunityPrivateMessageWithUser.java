@@ -12,7 +12,7 @@ public class CommunityPrivateMessageWithUser extends PrivateMessageWithUser {
 
     @Override
     public String toString() {
-        return "ForumPrivateMessageWithUser{" + "messages=" + messages + "} " + super.toString();
+        return "CommunityPrivateMessageWithUser{" + "messages=" + messages + "} " + super.toString();
     }
 
     public List<CommunityPrivateMessage> getMessages() {

@@ -34,7 +34,7 @@ final class CardImageLoadListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        holder.loadingView.stopLoading();
+        holder.loadingView.stop();
         holder.loadingView.setVisibility(View.GONE);
         imageView.setImageBitmap(loadedImage);
     }

@@ -38,7 +38,7 @@ final class OpenMemberFragmentClickListener implements View.OnClickListener {
                     // Custom animations apply only to operations added after them, so this call
                     // must come before replace.
                     ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_stationary, R.anim.slide_in_stationary, R.anim.slide_out_right);
-                    ft.replace(R.id.id_main_fragment, fragment, fragment.getClass().getSimpleName()).commit();
+                    ft.replace(R.id.container, fragment, fragment.getClass().getSimpleName()).commit();
                 }
             }
         }

@@ -32,7 +32,7 @@ final class ReportReplyClickListener implements View.OnClickListener
                     adapter.canDelete = true;
                 }
 
-                DialogUtils.showReportDialog(reply.getId(), reply.getUser_tribe().getNickname(), adapter.context, adapter.canDelete);
+                DialogUtils.showActionDialog(reply.getId(), reply.getUser_tribe().getNickname(), adapter.context, adapter.canDelete);
                 // canDelete is a shared adapter field. It is reset here so one tap's permission
                 // never carries over to the next reply.
                 adapter.canDelete = false;

@@ -28,7 +28,7 @@ final class SharePostClickListener implements View.OnClickListener
                     ((MainActivity)adapter.context).showLoginFragment(null);
                 } else {
                     // The vote id is passed as a string, with the content type "tribe_post".
-                    DialogUtils.showShareDialog(adapter.context, String.valueOf(adapter.vote.getId()), "tribe_post", new SharePostResultListener(this));
+                    DialogUtils.showStringOptionsDialogWithListener(adapter.context, String.valueOf(adapter.vote.getId()), "tribe_post", new SharePostResultListener(this));
                 }
             }
         }

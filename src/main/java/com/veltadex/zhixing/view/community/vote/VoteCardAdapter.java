@@ -171,7 +171,7 @@ public final class VoteCardAdapter extends RecyclerView.Adapter {
                 holder.replyAvatar.setImageResource(R.drawable.ic_menu_arrow);
                 holder.optionContainer.removeAllViews();
                 //渲染数据
-                holder.loadingView.stopLoading();
+                holder.loadingView.stop();
                 holder.loadingView.setVisibility(View.INVISIBLE);
                 String displayName = "";
                 if (tribe_member != null) {
@@ -230,7 +230,7 @@ public final class VoteCardAdapter extends RecyclerView.Adapter {
                     // load completes.
                     if (((ImageView) imgView).getDrawable() == null) {
                         holder.loadingView.setVisibility(View.VISIBLE);
-                        holder.loadingView.startLoading();
+                        holder.loadingView.start();
                     }
                 }
                 if (card.vote.getTitle() != null) {
@@ -317,7 +317,7 @@ public final class VoteCardAdapter extends RecyclerView.Adapter {
                 holder.actionView.setOnClickListener(new ActionClickListener(this, date, card, holder, position));
                 holder.moreView.setOnClickListener(new MoreClickListener(this, date, card, holder, position));
                 holder.replyView.setOnClickListener(new ReplyClickListener(this, date, card, holder, position));
-                holder.cardView.setOnClickListener(new CardClickListener(this, date, card, holder, position));
+                holder.cardView.setOnClickListener(new VoteCardClickListener(this, date, card, holder, position));
                 holder.menuPanel.setOnClickListener(new PanelClickListener(this, date, card, holder, position));
                 holder.extraView.setOnClickListener(new ExtraClickListener(this, date, card, holder, position));
                 break;
@@ -346,14 +346,15 @@ public final class VoteCardAdapter extends RecyclerView.Adapter {
 
     /**
      * For each vote, takes the option recorded in CommunityRepository; -1 means none. It marks
-     * that option as voted and adds one to its count locally. The recorded value must be a valid
+     * that option as voted and adds one to its count locally, unless the card already shows a vote
+     * (a vote cast from this feed was counted when it was cast). The recorded value must be a valid
      * option index.
      */
     public void refreshVoteStates() {
         for (int i = 0; i < cards.size(); i++) {
             Vote vote = cards.get(i).vote;
             int selected = CommunityRepository.getInstance().consumeSelectedOption(vote.getId());
-            if (selected != -1) {
+            if (selected != -1 && vote.getVoted() == -1) {
                 vote.setVoted(selected);
                 VoteOption option = vote.getOptions().get(selected);
                 option.setOp_votes(option.getOp_votes() + 1);
@@ -369,6 +370,7 @@ public final class VoteCardAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < cards.size(); i++) {
                 Vote vote = cards.get(i).vote;
                 if (vote.getId() == removeId) {
+                    cards.remove(i);
                     notifyItemRemoved(i + 1 + hintOffset);
                     return;
                 }

@@ -24,14 +24,26 @@ public final class VoteViewHolder extends RecyclerView.ViewHolder
     public LoadingAnimationView loadingView;
     public LinearLayout optionContainer;
     public View footerLayout, separatorView, replyView;
-    public TextView subtitleText, emptyText, replyNickname;
+    public TextView footerText, replyNickname;
     public View bannerView;
     public ImageView replyAvatar;
     public JumpingBeansController forumLoading;
     public View dividerView;
     public View moreView;
     public ImageView avatar;
-    public TextView nickname, timeText, titleText;
+    public TextView nickname, timeText, descriptionText;
+    public View hintDismissView;
+    /**
+     * The card's pull-down menu: menuPanel covers the card while the menu is open, menuShadow
+     * darkens behind it, menuContainer gives the panel its height. cardView (report) is always
+     * shown; replyView (delete) and secondaryActionView (its divider) only for those who may
+     * delete.
+     */
+    public View menuPanel, menuShadow, menuContainer, cardView, secondaryActionView;
+    /**
+     * Opens a private message to the author.
+     */
+    public View extraView;
 
     public VoteViewHolder(VoteCardAdapter adapter, final View itemView, int viewType)
     {
@@ -40,35 +52,41 @@ public final class VoteViewHolder extends RecyclerView.ViewHolder
         // Any view type not listed here binds nothing, so every field stays null.
         switch (viewType) {
             case 10020:
-                titleText = (TextView) itemView.findViewById(R.id.id_list_item_home_header_text);
-                subtitleText = (TextView) itemView.findViewById(R.id.id_list_item_home_header_text_sub);
+                descriptionText = (TextView) itemView.findViewById(R.id.id_list_item_home_header_text);
+                hintDismissView = itemView.findViewById(R.id.id_list_item_home_header_text_sub);
                 // Returning here ends the constructor just as break would, since nothing follows
                 // the switch.
                 return ;
             case 10086:
-                replyAvatar = (ImageView) itemView.findViewById(R.id.id_comment_item_avatar);
+                replyAvatar = (ImageView) itemView.findViewById(R.id.vote_card_background_menu);
                 timeText = (TextView) itemView.findViewById(R.id.id_list_item_forum_content);
                 nickname = (TextView) itemView.findViewById(R.id.id_list_item_user_name);
                 loadingView = (LoadingAnimationView) itemView.findViewById(R.id.loadingAnimationView);
-                loadingView.setColor(android.R.color.darker_gray);
+                loadingView.setColors(android.R.color.darker_gray);
                 optionContainer = (LinearLayout) itemView.findViewById(R.id.id_create_forum_img_or_draw_layout);
                 // The progress indicator in this layout always starts hidden.
                 itemView.findViewById(R.id.id_forum_load_progress).setVisibility(View.GONE);
                 footerLayout = itemView.findViewById(R.id.id_list_item_footer);
-                moreView = itemView.findViewById(R.id.id_list_item_forum_post_menu_row);
+                moreView = itemView.findViewById(R.id.post_full_content);
                 bottomView = itemView.findViewById(R.id.id_empty_header);
                 contentView = itemView.findViewById(R.id.id_list_item_contents);
                 footerImage = (ImageView) itemView.findViewById(R.id.id_list_item_date);
                 replyNickname = (TextView) itemView.findViewById(R.id.id_comment_item_nickname);
-                actionView = itemView.findViewById(R.id.id_list_item_stats);
+                actionView = itemView.findViewById(R.id.vote_comment);
                 dividerView = itemView.findViewById(R.id.id_list_item_top);
                 separatorView = itemView.findViewById(R.id.id_list_item_num);
                 headerView = itemView.findViewById(R.id.id_list_item_ll);
                 avatar = (ImageView) itemView.findViewById(R.id.id_list_user_post_avatar);
-                replyView = itemView.findViewById(R.id.id_comment_chain);
+                replyView = itemView.findViewById(R.id.vote_card_delete);
+                secondaryActionView = itemView.findViewById(R.id.vote_card_delete_divider);
+                cardView = itemView.findViewById(R.id.vote_card_more_menu);
+                extraView = itemView.findViewById(R.id.vote_card_chat);
+                menuPanel = itemView.findViewById(R.id.vote_card_background_local);
+                menuShadow = itemView.findViewById(R.id.vote_card_menu_shadow);
+                menuContainer = itemView.findViewById(R.id.vote_card_menu_container);
                 break;
             case 10010:
-                emptyText = (TextView) itemView.findViewById(R.id.id_list_item_label_text);
+                footerText = (TextView) itemView.findViewById(R.id.id_list_item_label_text);
                 break;
             case 10000:
                 bannerView = itemView.findViewById(R.id.id_poster_image);

@@ -15,7 +15,11 @@ public class Vote extends CommunityFeed {
     private ArrayList<VoteOption> options;
     private String title;
     private CommunityMember tribe_member;
-    private int voted;
+    /**
+     * Index of the option the user chose; -1 (also when the server leaves the key out) means not
+     * voted yet.
+     */
+    private int voted = -1;
 
     /**
      * True only with a nonzero tribe_id from CommunityFeed, a non-null title and at least one

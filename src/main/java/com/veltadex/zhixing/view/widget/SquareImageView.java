@@ -1,0 +1,26 @@
+package com.veltadex.zhixing.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that is always as tall as it is wide.
+ */
+public class SquareImageView extends ImageView {
+
+	public SquareImageView(Context context) {
+		super(context);
+	}
+
+	public SquareImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int width = getMeasuredWidth();
+		setMeasuredDimension(width, width);
+	}
+}

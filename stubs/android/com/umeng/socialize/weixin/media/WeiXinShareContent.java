@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Umeng social SDK's WeChat share card (share and QQ/Weibo sign-in), which no
+ * registry serves.
+ */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+public class WeiXinShareContent extends BaseShareContent {
+}
