@@ -1,0 +1,127 @@
+package com.veltadex.zhixing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veltadex.zhixing.core.accounts.AccountManager;
+import com.veltadex.zhixing.model.network.ResultListener;
+import com.veltadex.zhixing.model.network.bean.OAuthResult;
+import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
+import com.veltadex.zhixing.util.SharedPrefs;
+import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user would in the tests: starts the backend stand-in, opens MainActivity the
+ * way the splash does once setup is done, logs in through the app's AccountManager, and lets the
+ * main looper run until what a test waits for is on screen.
+ */
+final class AppDriver {
+
+	static final String PHONE = "13800138000";
+	static final String PASSWORD = "zhixing123";
+
+	private AppDriver() {
+	}
+
+	/**
+	 * Starts (and resets) the stand-in, then starts the app from its launcher with setup done: the
+	 * splash copies the bundled databases and asks for MainActivity, which opens on its health tab.
+	 */
+	static MainActivity startMain(boolean loggedIn) throws Exception {
+		StandInServer.start();
+		SharedPrefs.getInstance().putBoolean("is_init_done", true);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(splash).getNextStartedActivity();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		idle();
+		if (loggedIn)
+			login();
+		return activity;
+	}
+
+	/** Logs in with the seeded account through AccountManager, as the login form does. */
+	static void login() throws Exception {
+		AccountManager.getInstance().loginWithPassword(PHONE, PASSWORD, new ResultListener<OAuthResult>() {
+			@Override
+			public void onError(int code, ZhiXingResponseError error) {
+			}
+
+			@Override
+			public void onResult(List<OAuthResult> results) {
+			}
+		});
+		waitFor(() -> AccountManager.getInstance().isLogin());
+	}
+
+	/** Runs the main looper for a while so Volley's answers and posted work are delivered. */
+	static void idle() throws Exception {
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (at most about 10 seconds). */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			if (condition.call())
+				return;
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		assertTrue("timed out waiting", condition.call());
+	}
+
+	/** The first shown view whose text is exactly the given text, or null. */
+	static TextView findText(Activity activity, String text) {
+		return findText(activity.getWindow().getDecorView(), text);
+	}
+
+	private static TextView findText(View view, String text) {
+		if (!view.isShown())
+			return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return (TextView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Waits until the text is on screen and taps it: the touch lands on its nearest clickable view. */
+	static void tapText(Activity activity, String text) throws Exception {
+		waitFor(() -> findText(activity, text) != null);
+		View view = findText(activity, text);
+		while (!view.isClickable() && view.getParent() instanceof View)
+			view = (View) view.getParent();
+		view.performClick();
+		idle();
+	}
+
+	/** The fragment shown in MainActivity's content container. */
+	static android.support.v4.app.Fragment shown(MainActivity activity) {
+		activity.getSupportFragmentManager().executePendingTransactions();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+}
