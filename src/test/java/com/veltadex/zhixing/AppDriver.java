@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veltadex.zhixing.core.accounts.AccountManager;
+import com.veltadex.zhixing.database.DatabaseManager;
 import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.model.network.bean.OAuthResult;
 import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
@@ -18,6 +19,7 @@ import com.veltadex.zhixing.view.activity.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +48,7 @@ final class AppDriver {
 	 */
 	static MainActivity startMain(boolean loggedIn) throws Exception {
 		StandInServer.start();
+		forgetEarlierApps();
 		SharedPrefs.getInstance().putBoolean("is_init_done", true);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -55,6 +58,20 @@ final class AppDriver {
 		if (loggedIn)
 			login();
 		return activity;
+	}
+
+	/**
+	 * Robolectric gives each test a new application and data folder in the same process, while the
+	 * app's database singleton keeps the helpers of the first application it saw: bind it anew.
+	 */
+	static void forgetEarlierApps() throws Exception {
+		DatabaseManager manager = DatabaseManager.getInstance();
+		for (String name : new String[]{"dataHelper", "fileHelper"}) {
+			Field field = DatabaseManager.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(manager, null);
+		}
+		manager.init(RuntimeEnvironment.getApplication());
 	}
 
 	/** Logs in with the seeded account through AccountManager, as the login form does. */
