@@ -45,6 +45,11 @@ final class Accounts {
 				user = newUser(state, r.required("nickname"));
 				user.phone = phone;
 				user.password = r.required("password");
+			} else if ("platform".equals(grant) && "veltadex".equals(r.param("platform"))) {
+				// the partner site's own session (its SSO cookies): the token must be that user's
+				user = state.userByToken(r.required("platform_token"));
+				if (!user.ukey.equals(r.required("uid")))
+					throw new ApiError(200004, "登录已过期，请重新登录");
 			} else if ("platform".equals(grant)) {
 				String account = r.required("platform") + ":" + r.required("uid");
 				r.required("platform_token");
@@ -64,6 +69,28 @@ final class Accounts {
 			result.put("nickname", user.nickname);
 			return result;
 		});
+
+		// The partner site's single sign-on (WebLoginFragment): a login form; a right account and
+		// password set the session cookies and go on to the "success" page (the app's loading page).
+		server.on("GET sso/sex/mobile/", r -> new StandInServer.Raw("text/html; charset=utf-8", Util.utf8(
+				"<html><body><form method=\"post\" action=\"/sso/sex/mobile/\">"
+						+ "<input type=\"hidden\" name=\"success\" value=\"" + r.param("success") + "\"/>"
+						+ "<input name=\"account\"/><input name=\"password\" type=\"password\"/>"
+						+ "<button>登录</button></form></body></html>")));
+
+		server.on("POST sso/sex/mobile/", r -> {
+			State.User user = state.findByAccount(r.required("account"));
+			if (user == null || !r.required("password").equals(user.password))
+				return new StandInServer.Raw("text/html; charset=utf-8", Util.utf8("<html><body>帐号或密码错误</body></html>"));
+			StandInServer.Raw redirect = new StandInServer.Raw(302, "text/html", new byte[0]);
+			redirect.headers.add(new String[] { "Set-Cookie", "_22387_access_token=" + state.issueToken(user) + "; Path=/" });
+			redirect.headers.add(new String[] { "Set-Cookie", "_22387_ukey=" + user.ukey + "; Path=/" });
+			redirect.headers.add(new String[] { "Location", r.required("success") });
+			return redirect;
+		});
+
+		server.on("GET mobile-loading.html", r -> new StandInServer.Raw("text/html; charset=utf-8",
+				Util.utf8("<html><body>登录中…</body></html>")));
 
 		server.on("POST auth/reset_password", r -> {
 			String phone = r.required("phone");

@@ -133,8 +133,14 @@ public final class StandInServer {
 	private final Map<String, Endpoint> prefixEndpoints = new LinkedHashMap<String, Endpoint>();
 	private HttpServer http;
 
-	/** Starts the stand-in once per process; later calls reset its state and return it. */
+	/**
+	 * Starts the stand-in once per process; later calls reset its state and return it. It also sets
+	 * the app's own server switch (what ServerChooserFragment sets) to the debug channel qa03, whose
+	 * host stubs/hosts maps here.
+	 */
 	public static synchronized StandInServer start() {
+		com.veltadex.zhixing.config.ApiUrls.DEBUG_MODE = true;
+		com.veltadex.zhixing.config.ApiUrls.channel = "qa03";
 		if (running == null) {
 			running = new StandInServer();
 			running.listen();
@@ -211,6 +217,8 @@ public final class StandInServer {
 						result = endpoint.handle(request);
 					}
 					if (result instanceof Raw) {
+						for (String[] header : ((Raw) result).headers)
+							exchange.getResponseHeaders().add(header[0], header[1]);
 						send(exchange, ((Raw) result).contentType, ((Raw) result).bytes, ((Raw) result).status);
 						return;
 					}
@@ -234,6 +242,8 @@ public final class StandInServer {
 		final String contentType;
 		final byte[] bytes;
 		final int status;
+		/** Extra response headers (name, value), e.g. Location and Set-Cookie. */
+		public final List<String[]> headers = new ArrayList<String[]>();
 
 		public Raw(String contentType, byte[] bytes) {
 			this(200, contentType, bytes);
