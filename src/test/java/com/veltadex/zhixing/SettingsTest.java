@@ -188,7 +188,6 @@ public class SettingsTest {
 		assertTrue(chooser instanceof ServerChooserFragment);
 		// the menu item is inflated only in "dev" builds; its handler is what the item runs
 		chooser.onOptionsItemSelected(new RoboMenuItem(R.id.server_choose_btn));
-		ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertTrue(ApiUrls.DEBUG_MODE);
 		assertEquals("http://qa01.service.example:15000/", ApiUrls.getBaseUrl());
