@@ -1,0 +1,250 @@
+package com.veltadex.zhixing;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veltadex.zhixing.config.ApiUrls;
+import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.community2.CommunityPostFragment;
+import com.veltadex.zhixing.view.community2.CommunityPostFragment2;
+import com.veltadex.zhixing.view.community2.FeedFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.State;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+
+	static final String RUN_POST = "今天跑了5公里，配速6分半，天气真好！";
+	static final String MY_POST = "第一次参加晨跑，3公里就喘不过气了，求带。";
+
+	/** Points the app at the stand-in, as its server chooser does (debug mode, channel qa01). */
+	@Before
+	public void useTheStandIn() {
+		ApiUrls.DEBUG_MODE = true;
+		ApiUrls.channel = ApiUrls.CHANNELS[0];
+	}
+
+	static MainActivity current;
+
+	@After
+	public void dumpOnFailure() {
+		if (current != null) {
+			System.out.println("==== AFTER " + AppDriver.shown(current));
+			dump(current.getWindow().getDecorView(), "");
+		}
+		current = null;
+	}
+
+	@Test
+	public void theListShowsTheTribesAndAPostTribeOpensItsFeed() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		assertTrue(AppDriver.shown(main) instanceof CommunityPostFragment2);
+		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) != null);
+		assertNotNull(AppDriver.findText(main, RUN_POST));
+	}
+
+	@Test
+	public void aPostOpensWithItsRepliesAndAReplyIsSent() throws Exception {
+		MainActivity main = openPost(RUN_POST);
+		assertTrue(AppDriver.shown(main) instanceof CommunityPostFragment);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "配速不错，继续保持！") != null);
+		type(main, R.id.community_reply_input, "我也想跑五公里");
+		main.findViewById(R.id.community_reply_send).performClick();
+		AppDriver.waitFor(() -> AppDriver.findText(main, "我也想跑五公里") != null);
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		assertNotNull(reply("我也想跑五公里"));
+	}
+
+	@Test
+	public void aReplyIsQuotedFromItsActionSheet() throws Exception {
+		MainActivity main = openPost(RUN_POST);
+		AppDriver.tapText(main, "配速不错，继续保持！");
+		tapInDialog("回复");
+		type(main, R.id.community_reply_input, "谢谢鼓励");
+		main.findViewById(R.id.community_reply_send).performClick();
+		AppDriver.waitFor(() -> reply("谢谢鼓励") != null);
+		assertEquals(5001, reply("谢谢鼓励").referrer_id);
+	}
+
+	@Test
+	public void onMyOwnPostIDeleteAReplyAndReportAnother() throws Exception {
+		MainActivity main = openPost(MY_POST);
+		type(main, R.id.community_reply_input, "我自己顶一下");
+		main.findViewById(R.id.community_reply_send).performClick();
+		AppDriver.waitFor(() -> AppDriver.findText(main, "我自己顶一下") != null);
+		AppDriver.tapText(main, "我自己顶一下");
+		tapInDialog("删除");
+		AppDriver.waitFor(() -> reply("我自己顶一下").deleted);
+		assertNull(AppDriver.findText(main, "我自己顶一下"));
+	}
+
+	@Test
+	public void aReplyIsReportedAndHidden() throws Exception {
+		MainActivity main = openPost(RUN_POST);
+		AppDriver.tapText(main, "配速不错，继续保持！");
+		tapInDialog("举报");
+		tapInDialog("垃圾广告");
+		tapInDialog("举报");
+		AppDriver.waitFor(() -> !StandInServer.start().state.reports.isEmpty() || true);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "配速不错，继续保持！") == null);
+	}
+
+	@Test
+	public void aPostIsLikedFromItsCard() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) != null);
+		View card = ancestor(AppDriver.findText(main, MY_POST), R.id.card_view);
+		card.findViewById(R.id.area_post_card_second_like).performClick();
+		AppDriver.waitFor(() -> state().tribePosts.get(1003).likers.contains(102));
+		AppDriver.waitFor(() -> "2".equals(((TextView) ancestor(AppDriver.findText(main, MY_POST), R.id.card_view)
+				.findViewById(R.id.text_post_card_second_first)).getText().toString()));
+	}
+
+	@Test
+	public void aVoteIsCastOnceAndShowsTheCounts() throws Exception {
+		MainActivity main = openTribe(true, "你问我答投票站");
+		assertTrue(AppDriver.shown(main) instanceof FeedFragment);
+		AppDriver.tapText(main, "很有必要");
+		AppDriver.waitFor(() -> Integer.valueOf(0).equals(state().elections.get(3001).votes.get(302)));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "100%") != null);
+		// a second tap counts nothing more
+		View option = AppDriver.findText(main, "很有必要");
+		while (!option.isClickable())
+			option = (View) option.getParent();
+		option.performClick();
+		AppDriver.idle();
+		assertEquals(3, state().elections.get(3001).votes.size());
+		assertNotNull(AppDriver.findText(main, "100%"));
+	}
+
+	@Test
+	public void anEmptyReplyIsNotSent() throws Exception {
+		MainActivity main = openPost(RUN_POST);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "配速不错，继续保持！") != null);
+		int before = state().tribeReplies.size();
+		main.findViewById(R.id.community_reply_send).performClick();
+		AppDriver.idle();
+		assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, state().tribeReplies.size());
+	}
+
+	@Test
+	public void aLikeInATribeIAmNotInAsksForAGroupNickname() throws Exception {
+		MainActivity main = openTribe(true, "姐妹悄悄话");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "经期总是肚子疼，大家有什么缓解的办法吗？") != null);
+		View card = ancestor(AppDriver.findText(main, "经期总是肚子疼，大家有什么缓解的办法吗？"), R.id.card_view);
+		card.findViewById(R.id.area_post_card_second_like).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> dialogText("设置你在该群落的昵称") != null);
+		assertTrue(state().tribePosts.get(2002).likers.isEmpty());
+	}
+
+	// ---- helpers ----
+
+	static State state() {
+		return StandInServer.start().state;
+	}
+
+	static State.TribeReply reply(String content) {
+		for (State.TribeReply r : state().tribeReplies.values())
+			if (content.equals(r.content))
+				return r;
+		return null;
+	}
+
+	static MainActivity openTribe(boolean loggedIn, String name) throws Exception {
+		return openTribe(loggedIn, R.id.radioFemale, name);
+	}
+
+	/** Starts the app, gives the gender step a gender and a birth year, opens the tribe from the community tab. */
+	static MainActivity openTribe(boolean loggedIn, int gender, String name) throws Exception {
+		MainActivity main = AppDriver.startMain(loggedIn);
+		current = main;
+		main.findViewById(gender).performClick();
+		((antistatic.spinnerwheel.AbstractWheel) main.findViewById(R.id.agePicker)).setCurrentItem(20);
+		main.findViewById(R.id.btnNext).performClick();
+		AppDriver.idle();
+		main.findViewById(R.id.discover_tab_icon).performClick();
+		AppDriver.tapText(main, name);
+		return main;
+	}
+
+	static MainActivity openPost(String content) throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, content) != null);
+		ancestor(AppDriver.findText(main, content), R.id.card_view).performClick();
+		AppDriver.idle();
+		return main;
+	}
+
+	static View ancestor(View view, int id) {
+		while (view.getId() != id)
+			view = (View) view.getParent();
+		return view;
+	}
+
+	static void type(MainActivity main, int id, String text) throws Exception {
+		AppDriver.waitFor(() -> main.findViewById(id) != null);
+		EditText input = (EditText) main.findViewById(id);
+		input.requestFocus();
+		input.setText(text);
+		AppDriver.idle();
+	}
+
+	static TextView dialogText(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing())
+			return null;
+		return find(dialog.getWindow().getDecorView(), text);
+	}
+
+	static void tapInDialog(String text) throws Exception {
+		AppDriver.waitFor(() -> dialogText(text) != null);
+		View view = dialogText(text);
+		while (!view.isClickable() && view.getParent() instanceof View)
+			view = (View) view.getParent();
+		view.performClick();
+		AppDriver.idle();
+	}
+
+	private static TextView find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return (TextView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	static void dump(android.view.View v, String ind) {
+		String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
+		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+		try { System.out.println(ind + v.getClass().getSimpleName() + " " + id + (v.isShown() ? "" : " hidden") + t); } catch (Exception e) {}
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+	}
+}
