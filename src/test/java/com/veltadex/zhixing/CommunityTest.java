@@ -38,16 +38,18 @@ public class CommunityTest {
 	/** Points the app at the stand-in, as its server chooser does (debug mode, channel qa01). */
 	@Before
 	public void useTheStandIn() {
+		server = StandInServer.start();
 		ApiUrls.DEBUG_MODE = true;
 		ApiUrls.channel = ApiUrls.CHANNELS[0];
 	}
 
 	static MainActivity current;
+	static StandInServer server;
 
 	@After
 	public void dumpOnFailure() {
 		if (current != null) {
-			System.out.println("==== AFTER " + AppDriver.shown(current));
+			System.out.println("==== AFTER " + AppDriver.shown(current) + " toast " + ShadowToast.getTextOfLatestToast());
 			dump(current.getWindow().getDecorView(), "");
 		}
 		current = null;
@@ -58,7 +60,7 @@ public class CommunityTest {
 		MainActivity main = openTribe(true, "晨跑打卡群");
 		assertTrue(AppDriver.shown(main) instanceof CommunityPostFragment2);
 		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) != null);
-		assertNotNull(AppDriver.findText(main, RUN_POST));
+		reveal(main, R.id.community_content_recycler, RUN_POST);
 	}
 
 	@Test
@@ -76,7 +78,7 @@ public class CommunityTest {
 	@Test
 	public void aReplyIsQuotedFromItsActionSheet() throws Exception {
 		MainActivity main = openPost(RUN_POST);
-		AppDriver.tapText(main, "配速不错，继续保持！");
+		tapRow(main, "配速不错，继续保持！");
 		tapInDialog("回复");
 		type(main, R.id.community_reply_input, "谢谢鼓励");
 		main.findViewById(R.id.community_reply_send).performClick();
@@ -90,7 +92,7 @@ public class CommunityTest {
 		type(main, R.id.community_reply_input, "我自己顶一下");
 		main.findViewById(R.id.community_reply_send).performClick();
 		AppDriver.waitFor(() -> AppDriver.findText(main, "我自己顶一下") != null);
-		AppDriver.tapText(main, "我自己顶一下");
+		tapRow(main, "我自己顶一下");
 		tapInDialog("删除");
 		AppDriver.waitFor(() -> reply("我自己顶一下").deleted);
 		assertNull(AppDriver.findText(main, "我自己顶一下"));
@@ -99,11 +101,11 @@ public class CommunityTest {
 	@Test
 	public void aReplyIsReportedAndHidden() throws Exception {
 		MainActivity main = openPost(RUN_POST);
-		AppDriver.tapText(main, "配速不错，继续保持！");
+		tapRow(main, "配速不错，继续保持！");
 		tapInDialog("举报");
 		tapInDialog("垃圾广告");
 		tapInDialog("举报");
-		AppDriver.waitFor(() -> !StandInServer.start().state.reports.isEmpty() || true);
+		AppDriver.waitFor(() -> !state().reports.isEmpty());
 		AppDriver.waitFor(() -> AppDriver.findText(main, "配速不错，继续保持！") == null);
 	}
 
@@ -122,6 +124,7 @@ public class CommunityTest {
 	public void aVoteIsCastOnceAndShowsTheCounts() throws Exception {
 		MainActivity main = openTribe(true, "你问我答投票站");
 		assertTrue(AppDriver.shown(main) instanceof FeedFragment);
+		reveal(main, R.id.community_content_recycler, "你觉得学校有必要开设性教育课吗？");
 		AppDriver.tapText(main, "很有必要");
 		AppDriver.waitFor(() -> Integer.valueOf(0).equals(state().elections.get(3001).votes.get(302)));
 		AppDriver.waitFor(() -> AppDriver.findText(main, "100%") != null);
@@ -159,8 +162,9 @@ public class CommunityTest {
 
 	// ---- helpers ----
 
+	/** The stand-in's state as it stands (StandInServer.start() would reset it). */
 	static State state() {
-		return StandInServer.start().state;
+		return server.state;
 	}
 
 	static State.TribeReply reply(String content) {
@@ -189,10 +193,31 @@ public class CommunityTest {
 
 	static MainActivity openPost(String content) throws Exception {
 		MainActivity main = openTribe(true, "晨跑打卡群");
-		AppDriver.waitFor(() -> AppDriver.findText(main, content) != null);
+		reveal(main, R.id.community_content_recycler, content);
 		ancestor(AppDriver.findText(main, content), R.id.card_view).performClick();
 		AppDriver.idle();
 		return main;
+	}
+
+	/** Scrolls the list until the text is on screen, as a user scrolls to it. */
+	static void reveal(MainActivity main, int listId, String text) throws Exception {
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) main.findViewById(listId);
+		AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+		for (int i = 0; i < list.getAdapter().getItemCount() && AppDriver.findText(main, text) == null; i++) {
+			list.scrollToPosition(i);
+			AppDriver.idle();
+		}
+		AppDriver.waitFor(() -> AppDriver.findText(main, text) != null);
+	}
+
+	/** Taps the list row that shows the text. */
+	static void tapRow(MainActivity main, String text) throws Exception {
+		AppDriver.waitFor(() -> AppDriver.findText(main, text) != null);
+		View view = AppDriver.findText(main, text);
+		while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView))
+			view = (View) view.getParent();
+		view.performClick();
+		AppDriver.idle();
 	}
 
 	static View ancestor(View view, int id) {

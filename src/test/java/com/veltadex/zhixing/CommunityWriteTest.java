@@ -28,6 +28,7 @@ public class CommunityWriteTest {
 
 	@Before
 	public void useTheStandIn() {
+		CommunityTest.server = server.StandInServer.start();
 		ApiUrls.DEBUG_MODE = true;
 		ApiUrls.channel = ApiUrls.CHANNELS[0];
 		System.setProperty("baidu.location", "31.2304,121.4737");
@@ -36,7 +37,7 @@ public class CommunityWriteTest {
 	@After
 	public void dumpScreen() {
 		if (CommunityTest.current != null) {
-			System.out.println("==== AFTER " + AppDriver.shown(CommunityTest.current));
+			System.out.println("==== AFTER " + AppDriver.shown(CommunityTest.current) + " toast " + ShadowToast.getTextOfLatestToast());
 			CommunityTest.dump(CommunityTest.current.getWindow().getDecorView(), "");
 		}
 		CommunityTest.current = null;
@@ -89,7 +90,7 @@ public class CommunityWriteTest {
 		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
 		((EditText) dialog.findViewById(R.id.nickname_input)).setText("新来的姐妹");
 		dialog.findViewById(R.id.community_nickname_submit).performClick();
-		AppDriver.waitFor(() -> server.StandInServer.start().state.members.values().stream()
+		AppDriver.waitFor(() -> CommunityTest.state().members.values().stream()
 				.anyMatch(m -> m.tribe_id == 2 && "新来的姐妹".equals(m.nickname)));
 		AppDriver.waitFor(() -> !CommunityTest.state().tribePosts.get(2002).likers.isEmpty());
 	}
@@ -105,6 +106,88 @@ public class CommunityWriteTest {
 		((EditText) dialog.findViewById(R.id.nickname_input)).setText("小鱼儿");
 		dialog.findViewById(R.id.community_nickname_submit).performClick();
 		AppDriver.waitFor(() -> CommunityTest.dialogText("该昵称已被使用") != null);
+	}
+
+	@Test
+	public void withTheRandomPolicyTheNextTribeIsJoinedUnderARandomName() throws Exception {
+		MainActivity main = joinSisters("新来的姐妹", "以后每次随机生成昵称");
+		likeInBookTribe(main);
+		AppDriver.waitFor(() -> memberOf(4) != null);
+		String name = memberOf(4).nickname;
+		assertTrue(name, name.startsWith("快乐的") || name.startsWith("安静的") || name.startsWith("勇敢的")
+				|| name.startsWith("温柔的") || name.startsWith("爱笑的") || name.startsWith("晨光里的"));
+		assertEquals(null, CommunityTest.dialogText("设置你在该群落的昵称"));
+	}
+
+	@Test
+	public void withTheFixedPolicyTheNextTribeIsJoinedUnderTheSameName() throws Exception {
+		MainActivity main = joinSisters("跑步的姐妹", "以后总是使用这个昵称");
+		likeInBookTribe(main);
+		AppDriver.waitFor(() -> memberOf(4) != null);
+		assertEquals("跑步的姐妹", memberOf(4).nickname);
+	}
+
+	@Test
+	public void aNicknameTooLongIsRefused() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "姐妹悄悄话");
+		likeFirst(main, SISTERS_POST);
+		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
+		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
+		((EditText) dialog.findViewById(R.id.nickname_input)).setText("一二三四五六七八九十一二三四五");
+		dialog.findViewById(R.id.community_nickname_submit).performClick();
+		AppDriver.idle();
+		assertEquals("昵称不能超过14个字", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, memberOf(2));
+	}
+
+	@Test
+	public void myGroupNicknameIsRenamedFromTheTribeIntro() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
+		main.findViewById(R.id.item_community_intro).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "修改群昵称");
+		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
+		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
+		((EditText) dialog.findViewById(R.id.nickname_input)).setText("晨跑老白");
+		dialog.findViewById(R.id.community_nickname_submit).performClick();
+		AppDriver.waitFor(() -> "晨跑老白".equals(CommunityTest.state().members.get(102).nickname));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "晨跑老白") != null);
+	}
+
+	/** Joins the girls' tribe through the nickname dialog with one of its policy toggles on. */
+	static MainActivity joinSisters(String nickname, String policy) throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "姐妹悄悄话");
+		likeFirst(main, SISTERS_POST);
+		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
+		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
+		((EditText) dialog.findViewById(R.id.nickname_input)).setText(nickname);
+		CommunityTest.tapInDialog(policy);
+		dialog.findViewById(R.id.community_nickname_submit).performClick();
+		AppDriver.waitFor(() -> memberOf(2) != null);
+		return main;
+	}
+
+	/** Back to the tribe list, into the book tribe, and a like on its post. */
+	static void likeInBookTribe(MainActivity main) throws Exception {
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		AppDriver.tapText(main, "读书分享会");
+		likeFirst(main, "最近在读《身体从未忘记》，推荐给大家。");
+	}
+
+	static void likeFirst(MainActivity main, String post) throws Exception {
+		AppDriver.waitFor(() -> AppDriver.findText(main, post) != null);
+		CommunityTest.ancestor(AppDriver.findText(main, post), R.id.card_view)
+				.findViewById(R.id.area_post_card_second_like).performClick();
+		AppDriver.idle();
+	}
+
+	static State.Member memberOf(int tribe) {
+		for (State.Member m : CommunityTest.state().members.values())
+			if (m.tribe_id == tribe && "zx0001".equals(m.ukey))
+				return m;
+		return null;
 	}
 
 	static State.TribePost post(String content) {
