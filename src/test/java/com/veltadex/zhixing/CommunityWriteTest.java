@@ -190,6 +190,50 @@ public class CommunityWriteTest {
 		return null;
 	}
 
+	@Test
+	public void aVoteWithTwoOptionsIsCreatedAndShowsInTheVoteFeed() throws Exception {
+		MainActivity main = openVoteEditor();
+		CommunityTest.type(main, R.id.input_content, "你喜欢晨跑还是夜跑？");
+		option(main, 0, "晨跑");
+		option(main, 1, "夜跑");
+		main.findViewById(R.id.item_submit).performClick();
+		AppDriver.waitFor(() -> CommunityTest.state().elections.values().stream().anyMatch(e -> "你喜欢晨跑还是夜跑？".equals(e.title)));
+		State.Election vote = CommunityTest.state().elections.values().stream().filter(e -> "你喜欢晨跑还是夜跑？".equals(e.title)).findFirst().get();
+		assertEquals(java.util.Arrays.asList("晨跑", "夜跑"), vote.options);
+		assertEquals(302, vote.member_id);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "你喜欢晨跑还是夜跑？") != null);
+	}
+
+	@Test
+	public void aVoteWithOneOptionIsRefused() throws Exception {
+		MainActivity main = openVoteEditor();
+		CommunityTest.type(main, R.id.input_content, "只有一个选项");
+		option(main, 0, "唯一");
+		int before = CommunityTest.state().elections.size();
+		main.findViewById(R.id.item_submit).performClick();
+		AppDriver.idle();
+		assertEquals("有内容的选项必须多于两个", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, CommunityTest.state().elections.size());
+	}
+
+	static MainActivity openVoteEditor() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "你问我答投票站");
+		ViewGroup fabs = (ViewGroup) main.findViewById(R.id.fab_container);
+		AppDriver.waitFor(() -> fabs.getChildCount() == 1);
+		fabs.getChildAt(0).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> main.findViewById(R.id.container_option) != null);
+		return main;
+	}
+
+	static void option(MainActivity main, int index, String text) throws Exception {
+		ViewGroup rows = (ViewGroup) main.findViewById(R.id.container_option);
+		EditText input = (EditText) rows.getChildAt(index).findViewById(R.id.et_vote_create_input);
+		input.requestFocus();
+		input.setText(text);
+		AppDriver.idle();
+	}
+
 	static State.TribePost post(String content) {
 		for (State.TribePost p : CommunityTest.state().tribePosts.values())
 			if (content.equals(p.content))

@@ -105,6 +105,8 @@ public abstract class BaseFeedFragment extends BaseFragment {
         // Registered on every start but unregistered only in onDestroy, so the handler stays
         // registered while stopped.
         HandlerRegistry.register("CommunityNickNameHint", callbackManager);
+        // A post deleted on its detail screen asks the feed to reload (message 444).
+        HandlerRegistry.register("RefreshCommunity", callbackManager);
     }
 
     @Override
@@ -124,6 +126,7 @@ public abstract class BaseFeedFragment extends BaseFragment {
         super.onDestroy();
         HandlerRegistry.getInstance();
         HandlerRegistry.unregister("CommunityNickNameHint");
+        HandlerRegistry.unregister("RefreshCommunity");
     }
 
     @Override
@@ -199,6 +202,7 @@ public abstract class BaseFeedFragment extends BaseFragment {
         fabMenu = (FloatingActionsMenu) findView(R.id.community_fab);
         fabContainer = (FrameLayout) findView(R.id.fab_container);
         registerCallback(101010, new ClearSendingFlagHandler(this));
+        registerCallback(444, new RefreshFeedHandler(this));
     }
 
     /**
