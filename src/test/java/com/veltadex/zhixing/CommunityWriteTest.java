@@ -234,6 +234,15 @@ public class CommunityWriteTest {
 		AppDriver.idle();
 	}
 
+	@Test
+	public void theAuthorOfAPostIsMessagedFromItsDetail() throws Exception {
+		MainActivity main = CommunityTest.openPost(CommunityTest.RUN_POST);
+		AppDriver.waitFor(() -> main.findViewById(R.id.btn_comment) != null);
+		main.findViewById(R.id.btn_comment).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof com.veltadex.zhixing.view.chat.PrivateMessageFragment);
+	}
+
 	static State.TribePost post(String content) {
 		for (State.TribePost p : CommunityTest.state().tribePosts.values())
 			if (content.equals(p.content))
