@@ -1,18 +1,27 @@
 package com.veltadex.zhixing;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.activity.CropActivity;
+import com.veltadex.zhixing.view.community2.PhotoPostFragment;
 import com.veltadex.zhixing.view.community2.TextPostFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -20,6 +29,10 @@ import server.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityWriteTest {
@@ -241,6 +254,39 @@ public class CommunityWriteTest {
 		main.findViewById(R.id.btn_comment).performClick();
 		AppDriver.idle();
 		assertTrue(AppDriver.shown(main) instanceof com.veltadex.zhixing.view.chat.PrivateMessageFragment);
+	}
+
+	@Test
+	public void aPhotoPostIsPickedCroppedUploadedAndShowsAtTheTopOfTheFeed() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
+		openFab(main, "图片");
+		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_local_pick).performClick();
+		AppDriver.idle();
+		// the gallery answers with a picture
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.jpg");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		AppDriver.idle();
+		// the square crop
+		Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
+		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+		crop.findViewById(R.id.next).performClick();
+		AppDriver.waitFor(crop::isFinishing);
+		shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof PhotoPostFragment);
+		CommunityTest.type(main, R.id.et_content, "公园的早晨");
+		main.findViewById(R.id.menu_send_post).performClick();
+		AppDriver.waitFor(() -> post("公园的早晨") != null);
+		assertNotNull(post("公园的早晨").image);
+		assertNotNull(post("公园的早晨").coordinate);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "公园的早晨") != null);
 	}
 
 	static State.TribePost post(String content) {
