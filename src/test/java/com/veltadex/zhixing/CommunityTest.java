@@ -160,6 +160,25 @@ public class CommunityTest {
 		assertTrue(state().tribePosts.get(2002).likers.isEmpty());
 	}
 
+	@Test
+	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+		MainActivity main = start(true, R.id.radioFemale);
+		for (int i = 0; i < 25; i++) {
+			State.TribePost p = new State.TribePost();
+			p.id = 9000 + i;
+			p.tribe_id = 1;
+			p.member_id = 101;
+			p.content = "打卡第" + (i + 1) + "天";
+			p.created = p.lastReplied = System.currentTimeMillis() - (i + 1) * 60000L;
+			state().tribePosts.put(p.id, p);
+		}
+		open(main, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "打卡第1天") != null);
+		// the first page holds 20 posts; the oldest come with the next page
+		reveal(main, R.id.community_content_recycler, MY_POST);
+		reveal(main, R.id.community_content_recycler, "打卡第25天");
+	}
+
 	// ---- helpers ----
 
 	/** The stand-in's state as it stands (StandInServer.start() would reset it). */
@@ -180,15 +199,24 @@ public class CommunityTest {
 
 	/** Starts the app, gives the gender step a gender and a birth year, opens the tribe from the community tab. */
 	static MainActivity openTribe(boolean loggedIn, int gender, String name) throws Exception {
+		MainActivity main = start(loggedIn, gender);
+		open(main, name);
+		return main;
+	}
+
+	static MainActivity start(boolean loggedIn, int gender) throws Exception {
 		MainActivity main = AppDriver.startMain(loggedIn);
 		current = main;
 		main.findViewById(gender).performClick();
 		((antistatic.spinnerwheel.AbstractWheel) main.findViewById(R.id.agePicker)).setCurrentItem(20);
 		main.findViewById(R.id.btnNext).performClick();
 		AppDriver.idle();
+		return main;
+	}
+
+	static void open(MainActivity main, String name) throws Exception {
 		main.findViewById(R.id.discover_tab_icon).performClick();
 		AppDriver.tapText(main, name);
-		return main;
 	}
 
 	static MainActivity openPost(String content) throws Exception {
