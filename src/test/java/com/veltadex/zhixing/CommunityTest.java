@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veltadex.zhixing.config.ApiUrls;
+import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment2;
@@ -37,8 +38,9 @@ public class CommunityTest {
 
 	/** Points the app at the stand-in, as its server chooser does (debug mode, channel qa01). */
 	@Before
-	public void useTheStandIn() {
+	public void useTheStandIn() throws Exception {
 		server = StandInServer.start();
+		forgetCommunityState();
 		ApiUrls.DEBUG_MODE = true;
 		ApiUrls.channel = ApiUrls.CHANNELS[0];
 	}
@@ -181,6 +183,30 @@ public class CommunityTest {
 
 	// ---- helpers ----
 
+	/**
+	 * The app starts afresh in each test, but the process-wide CommunityRepository of the previous
+	 * test would carry its member cache, likes and paging on: empty them as a new process has them.
+	 */
+	static void forgetCommunityState() throws Exception {
+		CommunityRepository repository = CommunityRepository.getInstance();
+		for (java.lang.reflect.Field field : CommunityRepository.class.getDeclaredFields()) {
+			if (java.lang.reflect.Modifier.isStatic(field.getModifiers()))
+				continue;
+			field.setAccessible(true);
+			Object value = field.get(repository);
+			if (value instanceof java.util.Map)
+				((java.util.Map<?, ?>) value).clear();
+			else if (value instanceof java.util.List)
+				field.set(repository, null);
+			else if (value != null && value.getClass().getSimpleName().equals("PagingState"))
+				for (java.lang.reflect.Field offset : value.getClass().getDeclaredFields())
+					if (offset.getType() == int.class) {
+						offset.setAccessible(true);
+						offset.setInt(value, 0);
+					}
+		}
+	}
+
 	/** The stand-in's state as it stands (StandInServer.start() would reset it). */
 	static State state() {
 		return server.state;
@@ -238,10 +264,10 @@ public class CommunityTest {
 		AppDriver.waitFor(() -> AppDriver.findText(main, text) != null);
 	}
 
-	/** Taps the list row that shows the text. */
+	/** Taps the row of the reply list that shows the text. */
 	static void tapRow(MainActivity main, String text) throws Exception {
-		AppDriver.waitFor(() -> AppDriver.findText(main, text) != null);
-		View view = AppDriver.findText(main, text);
+		AppDriver.waitFor(() -> find(main.findViewById(R.id.reply_list), text) != null);
+		View view = find(main.findViewById(R.id.reply_list), text);
 		while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView))
 			view = (View) view.getParent();
 		view.performClick();

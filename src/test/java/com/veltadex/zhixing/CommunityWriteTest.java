@@ -40,8 +40,9 @@ public class CommunityWriteTest {
 	static final String SISTERS_POST = "经期总是肚子疼，大家有什么缓解的办法吗？";
 
 	@Before
-	public void useTheStandIn() {
+	public void useTheStandIn() throws Exception {
 		CommunityTest.server = server.StandInServer.start();
+		CommunityTest.forgetCommunityState();
 		ApiUrls.DEBUG_MODE = true;
 		ApiUrls.channel = ApiUrls.CHANNELS[0];
 		System.setProperty("baidu.location", "31.2304,121.4737");
