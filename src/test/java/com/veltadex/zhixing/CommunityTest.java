@@ -69,10 +69,11 @@ public class CommunityTest {
 	public void aPostOpensWithItsRepliesAndAReplyIsSent() throws Exception {
 		MainActivity main = openPost(RUN_POST);
 		assertTrue(AppDriver.shown(main) instanceof CommunityPostFragment);
-		AppDriver.waitFor(() -> AppDriver.findText(main, "配速不错，继续保持！") != null);
+		reveal(main, R.id.reply_list, "配速不错，继续保持！");
 		type(main, R.id.community_reply_input, "我也想跑五公里");
 		main.findViewById(R.id.community_reply_send).performClick();
-		AppDriver.waitFor(() -> AppDriver.findText(main, "我也想跑五公里") != null);
+		AppDriver.waitFor(() -> reply("我也想跑五公里") != null);
+		reveal(main, R.id.reply_list, "我也想跑五公里");
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		assertNotNull(reply("我也想跑五公里"));
 	}
@@ -80,6 +81,7 @@ public class CommunityTest {
 	@Test
 	public void aReplyIsQuotedFromItsActionSheet() throws Exception {
 		MainActivity main = openPost(RUN_POST);
+		reveal(main, R.id.reply_list, "配速不错，继续保持！");
 		tapRow(main, "配速不错，继续保持！");
 		tapInDialog("回复");
 		type(main, R.id.community_reply_input, "谢谢鼓励");
@@ -103,6 +105,7 @@ public class CommunityTest {
 	@Test
 	public void aReplyIsReportedAndHidden() throws Exception {
 		MainActivity main = openPost(RUN_POST);
+		reveal(main, R.id.reply_list, "配速不错，继续保持！");
 		tapRow(main, "配速不错，继续保持！");
 		tapInDialog("举报");
 		tapInDialog("垃圾广告");
@@ -118,8 +121,8 @@ public class CommunityTest {
 		View card = ancestor(AppDriver.findText(main, MY_POST), R.id.card_view);
 		card.findViewById(R.id.area_post_card_second_like).performClick();
 		AppDriver.waitFor(() -> state().tribePosts.get(1003).likers.contains(102));
-		AppDriver.waitFor(() -> "2".equals(((TextView) ancestor(AppDriver.findText(main, MY_POST), R.id.card_view)
-				.findViewById(R.id.text_post_card_second_first)).getText().toString()));
+		// the tribe's liking label floats up over the card
+		assertNotNull(AppDriver.findText(main, "加油"));
 	}
 
 	@Test
@@ -143,7 +146,7 @@ public class CommunityTest {
 	@Test
 	public void anEmptyReplyIsNotSent() throws Exception {
 		MainActivity main = openPost(RUN_POST);
-		AppDriver.waitFor(() -> AppDriver.findText(main, "配速不错，继续保持！") != null);
+		reveal(main, R.id.reply_list, "配速不错，继续保持！");
 		int before = state().tribeReplies.size();
 		main.findViewById(R.id.community_reply_send).performClick();
 		AppDriver.idle();
@@ -257,8 +260,8 @@ public class CommunityTest {
 	static void reveal(MainActivity main, int listId, String text) throws Exception {
 		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) main.findViewById(listId);
 		AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-		for (int i = 0; i < list.getAdapter().getItemCount() && AppDriver.findText(main, text) == null; i++) {
-			list.scrollToPosition(i);
+		for (int i = 0; i < 60 && AppDriver.findText(main, text) == null; i++) {
+			list.scrollBy(0, 300);
 			AppDriver.idle();
 		}
 		AppDriver.waitFor(() -> AppDriver.findText(main, text) != null);

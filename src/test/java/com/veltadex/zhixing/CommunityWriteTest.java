@@ -124,7 +124,7 @@ public class CommunityWriteTest {
 
 	@Test
 	public void withTheRandomPolicyTheNextTribeIsJoinedUnderARandomName() throws Exception {
-		MainActivity main = joinSisters("新来的姐妹", "以后每次随机生成昵称");
+		MainActivity main = joinSisters("新来的姐妹", R.id.generate_new_nickname);
 		likeInBookTribe(main);
 		AppDriver.waitFor(() -> memberOf(4) != null);
 		String name = memberOf(4).nickname;
@@ -135,23 +135,20 @@ public class CommunityWriteTest {
 
 	@Test
 	public void withTheFixedPolicyTheNextTribeIsJoinedUnderTheSameName() throws Exception {
-		MainActivity main = joinSisters("跑步的姐妹", "以后总是使用这个昵称");
+		MainActivity main = joinSisters("跑步的姐妹", R.id.use_input_nickname);
 		likeInBookTribe(main);
 		AppDriver.waitFor(() -> memberOf(4) != null);
 		assertEquals("跑步的姐妹", memberOf(4).nickname);
 	}
 
 	@Test
-	public void aNicknameTooLongIsRefused() throws Exception {
+	public void aNicknameTooLongCannotBeTyped() throws Exception {
 		MainActivity main = CommunityTest.openTribe(true, "姐妹悄悄话");
 		likeFirst(main, SISTERS_POST);
 		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
-		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
-		((EditText) dialog.findViewById(R.id.nickname_input)).setText("一二三四五六七八九十一二三四五");
-		dialog.findViewById(R.id.community_nickname_submit).performClick();
-		AppDriver.idle();
-		assertEquals("昵称不能超过14个字", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, memberOf(2));
+		EditText input = (EditText) CommunityTest.dialogText("设置你在该群落的昵称").getRootView().findViewById(R.id.nickname_input);
+		input.setText("一二三四五六七八九十一二三四五");
+		assertEquals(14, input.getText().length());
 	}
 
 	@Test
@@ -170,13 +167,13 @@ public class CommunityWriteTest {
 	}
 
 	/** Joins the girls' tribe through the nickname dialog with one of its policy toggles on. */
-	static MainActivity joinSisters(String nickname, String policy) throws Exception {
+	static MainActivity joinSisters(String nickname, int policy) throws Exception {
 		MainActivity main = CommunityTest.openTribe(true, "姐妹悄悄话");
 		likeFirst(main, SISTERS_POST);
 		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
 		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
 		((EditText) dialog.findViewById(R.id.nickname_input)).setText(nickname);
-		CommunityTest.tapInDialog(policy);
+		dialog.findViewById(policy).performClick();
 		dialog.findViewById(R.id.community_nickname_submit).performClick();
 		AppDriver.waitFor(() -> memberOf(2) != null);
 		return main;
