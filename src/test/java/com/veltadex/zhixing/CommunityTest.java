@@ -13,9 +13,11 @@ import com.veltadex.zhixing.view.community2.CommunityPostFragment;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment2;
 import com.veltadex.zhixing.view.community2.FeedFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,14 +50,20 @@ public class CommunityTest {
 	static MainActivity current;
 	static StandInServer server;
 
-	@After
-	public void dumpOnFailure() {
-		if (current != null) {
-			System.out.println("==== AFTER " + AppDriver.shown(current) + " toast " + ShadowToast.getTextOfLatestToast());
-			dump(current.getWindow().getDecorView(), "");
+	/** On a failure, prints what the screen showed, for the report. */
+	@Rule
+	public TestWatcher screenOnFailure = new TestWatcher() {
+		@Override
+		protected void failed(Throwable e, Description description) {
+			if (current != null)
+				dump(current.getWindow().getDecorView(), "");
 		}
-		current = null;
-	}
+
+		@Override
+		protected void finished(Description description) {
+			current = null;
+		}
+	};
 
 	@Test
 	public void theListShowsTheTribesAndAPostTribeOpensItsFeed() throws Exception {
@@ -91,7 +99,7 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void onMyOwnPostIDeleteAReplyAndReportAnother() throws Exception {
+	public void onMyOwnPostIDeleteMyReply() throws Exception {
 		MainActivity main = openPost(MY_POST);
 		type(main, R.id.community_reply_input, "我自己顶一下");
 		main.findViewById(R.id.community_reply_send).performClick();
@@ -141,6 +149,19 @@ public class CommunityTest {
 		AppDriver.idle();
 		assertEquals(3, state().elections.get(3001).votes.size());
 		assertNotNull(AppDriver.findText(main, "100%"));
+	}
+
+	@Test
+	public void aVoteOpensWithItsReplies() throws Exception {
+		MainActivity main = openTribe(true, "你问我答投票站");
+		reveal(main, R.id.community_content_recycler, "你觉得学校有必要开设性教育课吗？");
+		View card = AppDriver.findText(main, "你觉得学校有必要开设性教育课吗？");
+		while (card.findViewById(R.id.post_full_content) == null)
+			card = (View) card.getParent();
+		card.findViewById(R.id.post_full_content).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof com.veltadex.zhixing.view.community2.CommunityVoteFragment);
+		reveal(main, R.id.community_post_detail_content, "很有必要，越早了解越能保护自己。");
 	}
 
 	@Test
@@ -321,12 +342,15 @@ public class CommunityTest {
 		return null;
 	}
 
-	static void dump(android.view.View v, String ind) {
-		String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-		try { System.out.println(ind + v.getClass().getSimpleName() + " " + id + (v.isShown() ? "" : " hidden") + t); } catch (Exception e) {}
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+	/** Prints the shown views with their ids and texts. */
+	static void dump(View view, String indent) {
+		if (!view.isShown())
+			return;
+		String text = view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "";
+		String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+		System.out.println(indent + view.getClass().getSimpleName() + " " + id + text);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				dump(((ViewGroup) view).getChildAt(i), indent + "  ");
 	}
 }

@@ -14,9 +14,10 @@ import com.veltadex.zhixing.view.activity.CropActivity;
 import com.veltadex.zhixing.view.community2.PhotoPostFragment;
 import com.veltadex.zhixing.view.community2.TextPostFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestWatcher;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityWriteTest {
@@ -48,14 +49,8 @@ public class CommunityWriteTest {
 		System.setProperty("baidu.location", "31.2304,121.4737");
 	}
 
-	@After
-	public void dumpScreen() {
-		if (CommunityTest.current != null) {
-			System.out.println("==== AFTER " + AppDriver.shown(CommunityTest.current) + " toast " + ShadowToast.getTextOfLatestToast());
-			CommunityTest.dump(CommunityTest.current.getWindow().getDecorView(), "");
-		}
-		CommunityTest.current = null;
-	}
+	@Rule
+	public TestWatcher screenOnFailure = new CommunityTest().screenOnFailure;
 
 	@Test
 	public void aTextPostIsWrittenAndShowsAtTheTopOfTheFeed() throws Exception {
