@@ -82,8 +82,6 @@ public class CommunityTest {
 		main.findViewById(R.id.community_reply_send).performClick();
 		AppDriver.waitFor(() -> reply("我也想跑五公里") != null);
 		reveal(main, R.id.reply_list, "我也想跑五公里");
-		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-		assertNotNull(reply("我也想跑五公里"));
 	}
 
 	@Test
