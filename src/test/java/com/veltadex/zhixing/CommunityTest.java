@@ -1,0 +1,354 @@
+package com.veltadex.zhixing;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veltadex.zhixing.config.ApiUrls;
+import com.veltadex.zhixing.core.community.CommunityRepository;
+import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.community2.CommunityPostFragment;
+import com.veltadex.zhixing.view.community2.CommunityPostFragment2;
+import com.veltadex.zhixing.view.community2.FeedFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.State;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+
+	static final String RUN_POST = "今天跑了5公里，配速6分半，天气真好！";
+	static final String MY_POST = "第一次参加晨跑，3公里就喘不过气了，求带。";
+
+	/** Points the app at the stand-in, as its server chooser does (debug mode, channel qa01). */
+	@Before
+	public void useTheStandIn() throws Exception {
+		server = StandInServer.start();
+		forgetCommunityState();
+		ApiUrls.DEBUG_MODE = true;
+		ApiUrls.channel = ApiUrls.CHANNELS[0];
+	}
+
+	static MainActivity current;
+	static StandInServer server;
+
+	/** On a failure, prints what the screen showed, for the report. */
+	@Rule
+	public TestWatcher screenOnFailure = new TestWatcher() {
+		@Override
+		protected void failed(Throwable e, Description description) {
+			if (current != null)
+				dump(current.getWindow().getDecorView(), "");
+		}
+
+		@Override
+		protected void finished(Description description) {
+			current = null;
+		}
+	};
+
+	@Test
+	public void theListShowsTheTribesAndAPostTribeOpensItsFeed() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		assertTrue(AppDriver.shown(main) instanceof CommunityPostFragment2);
+		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) != null);
+		reveal(main, R.id.community_content_recycler, RUN_POST);
+	}
+
+	@Test
+	public void aPostOpensWithItsRepliesAndAReplyIsSent() throws Exception {
+		MainActivity main = openPost(RUN_POST);
+		assertTrue(AppDriver.shown(main) instanceof CommunityPostFragment);
+		reveal(main, R.id.reply_list, "配速不错，继续保持！");
+		type(main, R.id.community_reply_input, "我也想跑五公里");
+		main.findViewById(R.id.community_reply_send).performClick();
+		AppDriver.waitFor(() -> reply("我也想跑五公里") != null);
+		reveal(main, R.id.reply_list, "我也想跑五公里");
+	}
+
+	@Test
+	public void aReplyIsQuotedFromItsActionSheet() throws Exception {
+		MainActivity main = openPost(RUN_POST);
+		reveal(main, R.id.reply_list, "配速不错，继续保持！");
+		tapRow(main, "配速不错，继续保持！");
+		tapInDialog("回复");
+		type(main, R.id.community_reply_input, "谢谢鼓励");
+		main.findViewById(R.id.community_reply_send).performClick();
+		AppDriver.waitFor(() -> reply("谢谢鼓励") != null);
+		assertEquals(5001, reply("谢谢鼓励").referrer_id);
+	}
+
+	@Test
+	public void onMyOwnPostIDeleteMyReply() throws Exception {
+		MainActivity main = openPost(MY_POST);
+		type(main, R.id.community_reply_input, "我自己顶一下");
+		main.findViewById(R.id.community_reply_send).performClick();
+		AppDriver.waitFor(() -> AppDriver.findText(main, "我自己顶一下") != null);
+		tapRow(main, "我自己顶一下");
+		tapInDialog("删除");
+		AppDriver.waitFor(() -> reply("我自己顶一下").deleted);
+		assertNull(AppDriver.findText(main, "我自己顶一下"));
+	}
+
+	@Test
+	public void aReplyIsReportedAndHidden() throws Exception {
+		MainActivity main = openPost(RUN_POST);
+		reveal(main, R.id.reply_list, "配速不错，继续保持！");
+		tapRow(main, "配速不错，继续保持！");
+		tapInDialog("举报");
+		tapInDialog("垃圾广告");
+		tapInDialog("举报");
+		AppDriver.waitFor(() -> !state().reports.isEmpty());
+		AppDriver.waitFor(() -> AppDriver.findText(main, "配速不错，继续保持！") == null);
+	}
+
+	@Test
+	public void aPostIsLikedFromItsCard() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) != null);
+		View card = ancestor(AppDriver.findText(main, MY_POST), R.id.card_view);
+		card.findViewById(R.id.area_post_card_second_like).performClick();
+		AppDriver.waitFor(() -> state().tribePosts.get(1003).likers.contains(102));
+		// the tribe's liking label floats up over the card
+		assertNotNull(AppDriver.findText(main, "加油"));
+	}
+
+	@Test
+	public void aVoteIsCastOnceAndShowsTheCounts() throws Exception {
+		MainActivity main = openTribe(true, "你问我答投票站");
+		assertTrue(AppDriver.shown(main) instanceof FeedFragment);
+		reveal(main, R.id.community_content_recycler, "你觉得学校有必要开设性教育课吗？");
+		AppDriver.tapText(main, "很有必要");
+		AppDriver.waitFor(() -> Integer.valueOf(0).equals(state().elections.get(3001).votes.get(302)));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "100%") != null);
+		// a second tap counts nothing more
+		View option = AppDriver.findText(main, "很有必要");
+		while (!option.isClickable())
+			option = (View) option.getParent();
+		option.performClick();
+		AppDriver.idle();
+		assertEquals(3, state().elections.get(3001).votes.size());
+		assertNotNull(AppDriver.findText(main, "100%"));
+	}
+
+	@Test
+	public void aVoteOpensWithItsReplies() throws Exception {
+		MainActivity main = openTribe(true, "你问我答投票站");
+		reveal(main, R.id.community_content_recycler, "你觉得学校有必要开设性教育课吗？");
+		View card = AppDriver.findText(main, "你觉得学校有必要开设性教育课吗？");
+		while (card.findViewById(R.id.post_full_content) == null)
+			card = (View) card.getParent();
+		card.findViewById(R.id.post_full_content).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof com.veltadex.zhixing.view.community2.CommunityVoteFragment);
+		reveal(main, R.id.community_post_detail_content, "很有必要，越早了解越能保护自己。");
+	}
+
+	@Test
+	public void anEmptyReplyIsNotSent() throws Exception {
+		MainActivity main = openPost(RUN_POST);
+		reveal(main, R.id.reply_list, "配速不错，继续保持！");
+		int before = state().tribeReplies.size();
+		main.findViewById(R.id.community_reply_send).performClick();
+		AppDriver.idle();
+		assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, state().tribeReplies.size());
+	}
+
+	@Test
+	public void aLikeInATribeIAmNotInAsksForAGroupNickname() throws Exception {
+		MainActivity main = openTribe(true, "姐妹悄悄话");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "经期总是肚子疼，大家有什么缓解的办法吗？") != null);
+		View card = ancestor(AppDriver.findText(main, "经期总是肚子疼，大家有什么缓解的办法吗？"), R.id.card_view);
+		card.findViewById(R.id.area_post_card_second_like).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> dialogText("设置你在该群落的昵称") != null);
+		assertTrue(state().tribePosts.get(2002).likers.isEmpty());
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+		MainActivity main = start(true, R.id.radioFemale);
+		for (int i = 0; i < 25; i++) {
+			State.TribePost p = new State.TribePost();
+			p.id = 9000 + i;
+			p.tribe_id = 1;
+			p.member_id = 101;
+			p.content = "打卡第" + (i + 1) + "天";
+			p.created = p.lastReplied = System.currentTimeMillis() - (i + 1) * 60000L;
+			state().tribePosts.put(p.id, p);
+		}
+		open(main, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "打卡第1天") != null);
+		// the first page holds 20 posts; the oldest come with the next page
+		reveal(main, R.id.community_content_recycler, MY_POST);
+		reveal(main, R.id.community_content_recycler, "打卡第25天");
+	}
+
+	// ---- helpers ----
+
+	/**
+	 * The app starts afresh in each test, but the process-wide CommunityRepository of the previous
+	 * test would carry its member cache, likes and paging on: empty them as a new process has them.
+	 */
+	static void forgetCommunityState() throws Exception {
+		CommunityRepository repository = CommunityRepository.getInstance();
+		for (java.lang.reflect.Field field : CommunityRepository.class.getDeclaredFields()) {
+			if (java.lang.reflect.Modifier.isStatic(field.getModifiers()))
+				continue;
+			field.setAccessible(true);
+			Object value = field.get(repository);
+			if (value instanceof java.util.Map)
+				((java.util.Map<?, ?>) value).clear();
+			else if (value instanceof java.util.List)
+				field.set(repository, null);
+			else if (value != null && value.getClass().getSimpleName().equals("PagingState"))
+				for (java.lang.reflect.Field offset : value.getClass().getDeclaredFields())
+					if (offset.getType() == int.class) {
+						offset.setAccessible(true);
+						offset.setInt(value, 0);
+					}
+		}
+	}
+
+	/** The stand-in's state as it stands (StandInServer.start() would reset it). */
+	static State state() {
+		return server.state;
+	}
+
+	static State.TribeReply reply(String content) {
+		for (State.TribeReply r : state().tribeReplies.values())
+			if (content.equals(r.content))
+				return r;
+		return null;
+	}
+
+	static MainActivity openTribe(boolean loggedIn, String name) throws Exception {
+		return openTribe(loggedIn, R.id.radioFemale, name);
+	}
+
+	/** Starts the app, gives the gender step a gender and a birth year, opens the tribe from the community tab. */
+	static MainActivity openTribe(boolean loggedIn, int gender, String name) throws Exception {
+		MainActivity main = start(loggedIn, gender);
+		open(main, name);
+		return main;
+	}
+
+	static MainActivity start(boolean loggedIn, int gender) throws Exception {
+		MainActivity main = AppDriver.startMain(loggedIn);
+		current = main;
+		main.findViewById(gender).performClick();
+		((antistatic.spinnerwheel.AbstractWheel) main.findViewById(R.id.agePicker)).setCurrentItem(20);
+		main.findViewById(R.id.btnNext).performClick();
+		AppDriver.idle();
+		return main;
+	}
+
+	static void open(MainActivity main, String name) throws Exception {
+		main.findViewById(R.id.discover_tab_icon).performClick();
+		AppDriver.tapText(main, name);
+	}
+
+	static MainActivity openPost(String content) throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		reveal(main, R.id.community_content_recycler, content);
+		ancestor(AppDriver.findText(main, content), R.id.card_view).performClick();
+		AppDriver.idle();
+		return main;
+	}
+
+	/** Scrolls the list until the text is on screen, as a user scrolls to it. */
+	static void reveal(MainActivity main, int listId, String text) throws Exception {
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) main.findViewById(listId);
+		AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+		for (int i = 0; i < 60 && AppDriver.findText(main, text) == null; i++) {
+			list.scrollBy(0, 300);
+			AppDriver.idle();
+		}
+		AppDriver.waitFor(() -> AppDriver.findText(main, text) != null);
+	}
+
+	/** Taps the row of the reply list that shows the text. */
+	static void tapRow(MainActivity main, String text) throws Exception {
+		AppDriver.waitFor(() -> find(main.findViewById(R.id.reply_list), text) != null);
+		View view = find(main.findViewById(R.id.reply_list), text);
+		while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView))
+			view = (View) view.getParent();
+		view.performClick();
+		AppDriver.idle();
+	}
+
+	static View ancestor(View view, int id) {
+		while (view.getId() != id)
+			view = (View) view.getParent();
+		return view;
+	}
+
+	static void type(MainActivity main, int id, String text) throws Exception {
+		AppDriver.waitFor(() -> main.findViewById(id) != null);
+		EditText input = (EditText) main.findViewById(id);
+		input.requestFocus();
+		input.setText(text);
+		AppDriver.idle();
+	}
+
+	static TextView dialogText(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing())
+			return null;
+		return find(dialog.getWindow().getDecorView(), text);
+	}
+
+	static void tapInDialog(String text) throws Exception {
+		AppDriver.waitFor(() -> dialogText(text) != null);
+		View view = dialogText(text);
+		while (!view.isClickable() && view.getParent() instanceof View)
+			view = (View) view.getParent();
+		view.performClick();
+		AppDriver.idle();
+	}
+
+	private static TextView find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return (TextView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Prints the shown views with their ids and texts. */
+	static void dump(View view, String indent) {
+		if (!view.isShown())
+			return;
+		String text = view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "";
+		String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+		System.out.println(indent + view.getClass().getSimpleName() + " " + id + text);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				dump(((ViewGroup) view).getChildAt(i), indent + "  ");
+	}
+}

@@ -1,0 +1,303 @@
+package com.veltadex.zhixing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.veltadex.zhixing.config.ApiUrls;
+import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.activity.CropActivity;
+import com.veltadex.zhixing.view.community2.PhotoPostFragment;
+import com.veltadex.zhixing.view.community2.TextPostFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.State;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityWriteTest {
+
+	static final String SISTERS_POST = "经期总是肚子疼，大家有什么缓解的办法吗？";
+
+	@Before
+	public void useTheStandIn() throws Exception {
+		CommunityTest.server = server.StandInServer.start();
+		CommunityTest.forgetCommunityState();
+		ApiUrls.DEBUG_MODE = true;
+		ApiUrls.channel = ApiUrls.CHANNELS[0];
+		System.setProperty("baidu.location", "31.2304,121.4737");
+	}
+
+	@Rule
+	public TestWatcher screenOnFailure = new CommunityTest().screenOnFailure;
+
+	@Test
+	public void aTextPostIsWrittenAndShowsAtTheTopOfTheFeed() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
+		openFab(main, "文字");
+		assertTrue(AppDriver.shown(main) instanceof TextPostFragment);
+		CommunityTest.type(main, R.id.et_text_post_content, "今天跑了十公里");
+		main.findViewById(R.id.menu_send_post).performClick();
+		AppDriver.waitFor(() -> post("今天跑了十公里") != null);
+		State.TribePost post = post("今天跑了十公里");
+		assertEquals(102, post.member_id);
+		assertNotNull(post.coordinate);
+		assertTrue(post.coordinate.contains("31.23"));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "今天跑了十公里") != null);
+	}
+
+	@Test
+	public void anEmptyTextPostIsNotSent() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
+		openFab(main, "文字");
+		int before = CommunityTest.state().tribePosts.size();
+		main.findViewById(R.id.menu_send_post).performClick();
+		AppDriver.idle();
+		assertEquals(before, CommunityTest.state().tribePosts.size());
+		assertTrue(AppDriver.shown(main) instanceof TextPostFragment);
+	}
+
+	@Test
+	public void aTribeIMayNotPostInShowsItsRegulations() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, R.id.radioMale, "姐妹悄悄话");
+		AppDriver.waitFor(() -> AppDriver.findText(main, SISTERS_POST) != null);
+		AppDriver.waitFor(() -> ((ViewGroup) main.findViewById(R.id.fab_container)).getChildCount() == 1);
+		((ViewGroup) main.findViewById(R.id.fab_container)).getChildAt(0).performClick();
+		AppDriver.waitFor(() -> CommunityTest.dialogText("本群落仅限女生发帖，请互相尊重。") != null);
+	}
+
+	@Test
+	public void joiningWithAGroupNicknameThenLikes() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "姐妹悄悄话");
+		AppDriver.waitFor(() -> AppDriver.findText(main, SISTERS_POST) != null);
+		CommunityTest.ancestor(AppDriver.findText(main, SISTERS_POST), R.id.card_view)
+				.findViewById(R.id.area_post_card_second_like).performClick();
+		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
+		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
+		((EditText) dialog.findViewById(R.id.nickname_input)).setText("新来的姐妹");
+		dialog.findViewById(R.id.community_nickname_submit).performClick();
+		AppDriver.waitFor(() -> CommunityTest.state().members.values().stream()
+				.anyMatch(m -> m.tribe_id == 2 && "新来的姐妹".equals(m.nickname)));
+		AppDriver.waitFor(() -> !CommunityTest.state().tribePosts.get(2002).likers.isEmpty());
+	}
+
+	@Test
+	public void aTakenNicknameIsRefused() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "姐妹悄悄话");
+		AppDriver.waitFor(() -> AppDriver.findText(main, SISTERS_POST) != null);
+		CommunityTest.ancestor(AppDriver.findText(main, SISTERS_POST), R.id.card_view)
+				.findViewById(R.id.area_post_card_second_like).performClick();
+		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
+		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
+		((EditText) dialog.findViewById(R.id.nickname_input)).setText("小鱼儿");
+		dialog.findViewById(R.id.community_nickname_submit).performClick();
+		AppDriver.waitFor(() -> CommunityTest.dialogText("该昵称已被使用") != null);
+	}
+
+	@Test
+	public void withTheRandomPolicyTheNextTribeIsJoinedUnderARandomName() throws Exception {
+		MainActivity main = joinSisters("新来的姐妹", R.id.generate_new_nickname);
+		likeInBookTribe(main);
+		AppDriver.waitFor(() -> memberOf(4) != null);
+		String name = memberOf(4).nickname;
+		assertTrue(name, name.startsWith("快乐的") || name.startsWith("安静的") || name.startsWith("勇敢的")
+				|| name.startsWith("温柔的") || name.startsWith("爱笑的") || name.startsWith("晨光里的"));
+		assertEquals(null, CommunityTest.dialogText("设置你在该群落的昵称"));
+	}
+
+	@Test
+	public void withTheFixedPolicyTheNextTribeIsJoinedUnderTheSameName() throws Exception {
+		MainActivity main = joinSisters("跑步的姐妹", R.id.use_input_nickname);
+		likeInBookTribe(main);
+		AppDriver.waitFor(() -> memberOf(4) != null);
+		assertEquals("跑步的姐妹", memberOf(4).nickname);
+	}
+
+	@Test
+	public void aNicknameTooLongCannotBeTyped() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "姐妹悄悄话");
+		likeFirst(main, SISTERS_POST);
+		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
+		EditText input = (EditText) CommunityTest.dialogText("设置你在该群落的昵称").getRootView().findViewById(R.id.nickname_input);
+		input.setText("一二三四五六七八九十一二三四五");
+		assertEquals(14, input.getText().length());
+	}
+
+	@Test
+	public void myGroupNicknameIsRenamedFromTheTribeIntro() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
+		main.findViewById(R.id.item_community_intro).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "修改群昵称");
+		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
+		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
+		((EditText) dialog.findViewById(R.id.nickname_input)).setText("晨跑老白");
+		dialog.findViewById(R.id.community_nickname_submit).performClick();
+		AppDriver.waitFor(() -> "晨跑老白".equals(CommunityTest.state().members.get(102).nickname));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "晨跑老白") != null);
+	}
+
+	/** Joins the girls' tribe through the nickname dialog with one of its policy toggles on. */
+	static MainActivity joinSisters(String nickname, int policy) throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "姐妹悄悄话");
+		likeFirst(main, SISTERS_POST);
+		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
+		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
+		((EditText) dialog.findViewById(R.id.nickname_input)).setText(nickname);
+		dialog.findViewById(policy).performClick();
+		dialog.findViewById(R.id.community_nickname_submit).performClick();
+		AppDriver.waitFor(() -> memberOf(2) != null);
+		return main;
+	}
+
+	/** Back to the tribe list, into the book tribe, and a like on its post. */
+	static void likeInBookTribe(MainActivity main) throws Exception {
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		AppDriver.tapText(main, "读书分享会");
+		likeFirst(main, "最近在读《身体从未忘记》，推荐给大家。");
+	}
+
+	static void likeFirst(MainActivity main, String post) throws Exception {
+		AppDriver.waitFor(() -> AppDriver.findText(main, post) != null);
+		CommunityTest.ancestor(AppDriver.findText(main, post), R.id.card_view)
+				.findViewById(R.id.area_post_card_second_like).performClick();
+		AppDriver.idle();
+	}
+
+	static State.Member memberOf(int tribe) {
+		for (State.Member m : CommunityTest.state().members.values())
+			if (m.tribe_id == tribe && "zx0001".equals(m.ukey))
+				return m;
+		return null;
+	}
+
+	@Test
+	public void aVoteWithTwoOptionsIsCreatedAndShowsInTheVoteFeed() throws Exception {
+		MainActivity main = openVoteEditor();
+		CommunityTest.type(main, R.id.input_content, "你喜欢晨跑还是夜跑？");
+		option(main, 0, "晨跑");
+		option(main, 1, "夜跑");
+		main.findViewById(R.id.item_submit).performClick();
+		AppDriver.waitFor(() -> CommunityTest.state().elections.values().stream().anyMatch(e -> "你喜欢晨跑还是夜跑？".equals(e.title)));
+		State.Election vote = CommunityTest.state().elections.values().stream().filter(e -> "你喜欢晨跑还是夜跑？".equals(e.title)).findFirst().get();
+		assertEquals(java.util.Arrays.asList("晨跑", "夜跑"), vote.options);
+		assertEquals(302, vote.member_id);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "你喜欢晨跑还是夜跑？") != null);
+	}
+
+	@Test
+	public void aVoteWithOneOptionIsRefused() throws Exception {
+		MainActivity main = openVoteEditor();
+		CommunityTest.type(main, R.id.input_content, "只有一个选项");
+		option(main, 0, "唯一");
+		int before = CommunityTest.state().elections.size();
+		main.findViewById(R.id.item_submit).performClick();
+		AppDriver.idle();
+		assertEquals("有内容的选项必须多于两个", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, CommunityTest.state().elections.size());
+	}
+
+	static MainActivity openVoteEditor() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "你问我答投票站");
+		ViewGroup fabs = (ViewGroup) main.findViewById(R.id.fab_container);
+		AppDriver.waitFor(() -> fabs.getChildCount() == 1);
+		fabs.getChildAt(0).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> main.findViewById(R.id.container_option) != null);
+		return main;
+	}
+
+	static void option(MainActivity main, int index, String text) throws Exception {
+		ViewGroup rows = (ViewGroup) main.findViewById(R.id.container_option);
+		EditText input = (EditText) rows.getChildAt(index).findViewById(R.id.et_vote_create_input);
+		input.requestFocus();
+		input.setText(text);
+		AppDriver.idle();
+	}
+
+	@Test
+	public void theAuthorOfAPostIsMessagedFromItsDetail() throws Exception {
+		MainActivity main = CommunityTest.openPost(CommunityTest.RUN_POST);
+		AppDriver.waitFor(() -> main.findViewById(R.id.btn_comment) != null);
+		main.findViewById(R.id.btn_comment).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof com.veltadex.zhixing.view.chat.PrivateMessageFragment);
+	}
+
+	@Test
+	public void aPhotoPostIsPickedCroppedUploadedAndShowsAtTheTopOfTheFeed() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
+		openFab(main, "图片");
+		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_local_pick).performClick();
+		AppDriver.idle();
+		// the gallery answers with a picture
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.jpg");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		AppDriver.idle();
+		// the square crop
+		Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
+		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+		crop.findViewById(R.id.next).performClick();
+		AppDriver.waitFor(crop::isFinishing);
+		shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof PhotoPostFragment);
+		CommunityTest.type(main, R.id.et_content, "公园的早晨");
+		main.findViewById(R.id.menu_send_post).performClick();
+		AppDriver.waitFor(() -> post("公园的早晨") != null);
+		assertNotNull(post("公园的早晨").image);
+		assertNotNull(post("公园的早晨").coordinate);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "公园的早晨") != null);
+	}
+
+	static State.TribePost post(String content) {
+		for (State.TribePost p : CommunityTest.state().tribePosts.values())
+			if (content.equals(p.content))
+				return p;
+		return null;
+	}
+
+	/** Opens the feed's floating menu and taps one of its buttons by its title. */
+	static void openFab(MainActivity main, String title) throws Exception {
+		ViewGroup menu = (ViewGroup) main.findViewById(R.id.community_fab);
+		AppDriver.waitFor(() -> menu.getChildCount() > 1);
+		menu.getChildAt(menu.getChildCount() - 1).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> AppDriver.findText(main, title) != null);
+		View button = ((ViewGroup) AppDriver.findText(main, title).getParent()).getChildAt(1);
+		button.performClick();
+		AppDriver.idle();
+	}
+}
