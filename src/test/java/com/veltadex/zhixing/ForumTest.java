@@ -1,0 +1,351 @@
+package com.veltadex.zhixing;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.veltadex.zhixing.config.ApiUrls;
+import com.veltadex.zhixing.core.accounts.AccountManager;
+import com.veltadex.zhixing.model.network.ResultListener;
+import com.veltadex.zhixing.model.network.bean.OAuthResult;
+import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
+import com.veltadex.zhixing.util.SharedPrefs;
+import com.veltadex.zhixing.view.account.LoginMenuFragment;
+import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.forum2.BoardFragment;
+import com.veltadex.zhixing.view.forum2.PostDetailFragment;
+import com.veltadex.zhixing.view.forum2.PostEditorFragment;
+import com.veltadex.zhixing.view.forum2.PostListFragment;
+import com.veltadex.zhixing.view.forum2.SearchFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import server.StandInServer;
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+
+	private StandInServer server;
+
+	@Before
+	public void debugServer() {
+		// the app's own server switch (ServerChooserFragment) points it at the stand-in
+		ApiUrls.DEBUG_MODE = true;
+		server = StandInServer.start();
+	}
+
+	@Test
+	public void theForumTabListsTheBoardsBannersAndRecommendedPosts() throws Exception {
+		MainActivity main = openForum(false);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "两性健康") != null);
+		assertNotNull(AppDriver.findText(main, "情感问答"));
+		assertNotNull(AppDriver.findText(main, "私密话题"));
+		assertNotNull(AppDriver.findText(main, "帖子推荐"));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "单身的日子，也要好好爱自己") != null);
+	}
+
+	@Test
+	public void aBoardListsItsPostsAndAPostShowsItsReplies() throws Exception {
+		MainActivity main = openForum(false);
+		AppDriver.tapText(main, "两性健康");
+		assertTrue(AppDriver.shown(main) instanceof BoardFragment);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "常见避孕方法大盘点") != null);
+		AppDriver.tapText(main, "男性健康：这些信号要重视");
+		assertTrue(AppDriver.shown(main) instanceof PostDetailFragment);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "谢谢医生，学到了。") != null);
+		assertNotNull(AppDriver.findText(main, "王医生"));
+	}
+
+	@Test
+	public void aReplyToAFloorReachesTheStandInWithItsReferrer() throws Exception {
+		MainActivity main = openForum(true);
+		openPost(main, "两性健康", "男性健康：这些信号要重视");
+		AppDriver.waitFor(() -> findById(main.getWindow().getDecorView(), R.id.reply_image) != null);
+		findById(main.getWindow().getDecorView(), R.id.reply_image).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof PostEditorFragment);
+		type(main, R.id.forum_editor_body_edit, "同问，多谢");
+		main.findViewById(R.id.view_action_submit_post).performClick();
+		AppDriver.waitFor(() -> "回复成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		State.Reply reply = lastReply();
+		assertEquals("同问，多谢", reply.content);
+		assertEquals(201, reply.referrer_id);
+		assertEquals(101, reply.post_id);
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment);
+	}
+
+	@Test
+	public void aNewPostWithAnImageIsUploadedListedAndFoundBySearch() throws Exception {
+		MainActivity main = openForum(false);
+		login("13800138001", "lanyue123"); // level 3 may publish images
+		openBoard(main, "情感问答");
+		main.findViewById(R.id.profile_create_button).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof PostEditorFragment);
+		type(main, R.id.forum_editor_title_edit, "周末去哪儿约会好");
+		type(main, R.id.forum_editor_body_edit, "求推荐安静的地方");
+		AppDriver.waitFor(() -> server.state.users.get("lanyue") != null);
+		main.findViewById(R.id.view_action_upload).performClick();
+		AppDriver.idle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(R.id.view_camera_gallery).performClick();
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		AppDriver.waitFor(() -> main.findViewById(R.id.view_action_submit_post).isEnabled());
+		main.findViewById(R.id.view_action_submit_post).performClick();
+		AppDriver.waitFor(() -> "发帖成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+		State.Post post = lastPost();
+		assertEquals("周末去哪儿约会好", post.title);
+		assertEquals(2, post.board_id);
+		assertEquals("lanyue", post.ukey);
+		assertTrue(post.content, post.content.contains("<图片1>"));
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof BoardFragment);
+
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.idle();
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.waitFor(() -> main.findViewById(R.id.et_search) != null);
+		type(main, R.id.et_search, "约会");
+		main.findViewById(R.id.ib_search).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof SearchFragment);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "周末去哪儿约会好") != null);
+		assertNull(AppDriver.findText(main, "常见避孕方法大盘点"));
+	}
+
+	@Test
+	public void aFavoriteIsAddedListedAndRemoved() throws Exception {
+		MainActivity main = openForum(true);
+		openPost(main, "两性健康", "常见避孕方法大盘点");
+		main.findViewById(R.id.menu_forum_add_to_favorite).performClick();
+		AppDriver.waitFor(() -> "已收藏".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertTrue(server.state.favorites.get("zx0001").contains(102L));
+
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.tapText(main, "我的收藏");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "常见避孕方法大盘点") != null);
+		AppDriver.tapText(main, "常见避孕方法大盘点");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment);
+		AppDriver.waitFor(() -> main.findViewById(R.id.menu_forum_add_to_favorite) != null);
+		AppDriver.idle();
+		main.findViewById(R.id.menu_forum_add_to_favorite).performClick();
+		AppDriver.waitFor(() -> "已取消收藏".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertFalse(server.state.favorites.get("zx0001").contains(102L));
+	}
+
+	@Test
+	public void myOwnPostCanBeDeletedAndAnyPostReported() throws Exception {
+		MainActivity main = openForum(true);
+		openPost(main, "私密话题", "第一次去医院检查，好紧张");
+		shadowOf(main).clickMenuItem(R.id.menu_delete_post);
+		AppDriver.waitFor(() -> "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertTrue(server.state.posts.get(105L).deleted);
+
+		openPost(main, "情感问答", "婚后沟通的三个小技巧");
+		shadowOf(main).clickMenuItem(R.id.menu_forum_report);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		RadioGroup reasons = (RadioGroup) dialog.findViewById(R.id.radiogroup);
+		((RadioButton) reasons.getChildAt(0)).setChecked(true);
+		dialog.findViewById(2131558603).performClick();
+		AppDriver.waitFor(() -> !server.state.reports.isEmpty());
+		assertEquals("106", server.state.reports.get(0).get("obj_id"));
+		assertEquals("post", server.state.reports.get(0).get("report_type"));
+	}
+
+	@Test
+	public void theShareButtonOpensTheSharePanelAndTheFontSizeToggles() throws Exception {
+		MainActivity main = openForum(false);
+		openPost(main, "两性健康", "男性健康：这些信号要重视");
+		shadowOf(main).clickMenuItem(R.id.menu_forum_share);
+		Dialog panel = ShadowDialog.getLatestDialog();
+		assertTrue(panel.isShowing());
+		assertNotNull(panel.findViewById(2131558586)); // WeChat
+		panel.dismiss();
+
+		assertEquals(2, SharedPrefs.getInstance().getInt("post_font_size", 2));
+		shadowOf(main).clickMenuItem(R.id.menu_change_fontsize);
+		assertEquals(1, SharedPrefs.getInstance().getInt("post_font_size", 2));
+		shadowOf(main).clickMenuItem(R.id.menu_change_fontsize);
+		assertEquals(2, SharedPrefs.getInstance().getInt("post_font_size", 2));
+	}
+
+	@Test
+	public void aTagChipListsThatTagsPosts() throws Exception {
+		MainActivity main = openForum(false);
+		AppDriver.tapText(main, "健康专区");
+		AppDriver.tapText(main, "love");
+		assertTrue(AppDriver.shown(main) instanceof PostListFragment);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "异地恋一年，怎么保持亲密感？") != null);
+		assertNotNull(AppDriver.findText(main, "单身的日子，也要好好爱自己"));
+		assertNull(AppDriver.findText(main, "常见避孕方法大盘点"));
+	}
+
+	@Test
+	public void theEditorRejectsAnEmptyTitleEmptyOrOverlongContent() throws Exception {
+		MainActivity main = openForum(true);
+		openBoard(main, "两性健康");
+		main.findViewById(R.id.profile_create_button).performClick();
+		AppDriver.idle();
+		int before = server.state.posts.size();
+		type(main, R.id.forum_editor_body_edit, "正文");
+		main.findViewById(R.id.view_action_submit_post).performClick();
+		assertEquals("标题不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+		type(main, R.id.forum_editor_title_edit, "标题");
+		type(main, R.id.forum_editor_body_edit, "");
+		main.findViewById(R.id.view_action_submit_post).performClick();
+		assertEquals("内容不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+		type(main, R.id.forum_editor_body_edit, new String(new char[20001]).replace('\0', '字'));
+		main.findViewById(R.id.view_action_submit_post).performClick();
+		assertEquals("内容不能超过20000字", String.valueOf(ShadowToast.getTextOfLatestToast()));
+		AppDriver.idle();
+		assertEquals(before, server.state.posts.size());
+	}
+
+	@Test
+	public void writingReplyingOrFavoritingLoggedOutOpensTheLoginMenu() throws Exception {
+		MainActivity main = openForum(false);
+		openBoard(main, "两性健康");
+		main.findViewById(R.id.profile_create_button).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof LoginMenuFragment);
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		AppDriver.tapText(main, "男性健康：这些信号要重视");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "谢谢医生，学到了。") != null);
+		main.findViewById(R.id.add).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof LoginMenuFragment);
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		main.findViewById(R.id.menu_forum_add_to_favorite).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof LoginMenuFragment);
+		assertNull(server.state.favorites.get("zx0001"));
+	}
+
+	// ---- helpers ----
+
+	private static MainActivity openForum(boolean loggedIn) throws Exception {
+		MainActivity main = AppDriver.startMain(loggedIn);
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.idle();
+		return main;
+	}
+
+	private static void openBoard(MainActivity main, String board) throws Exception {
+		if (!(AppDriver.shown(main) instanceof com.veltadex.zhixing.view.forum2.TabsFragment)) {
+			main.findViewById(R.id.feed_tab_icon).performClick();
+			AppDriver.idle();
+		}
+		AppDriver.tapText(main, board);
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof BoardFragment);
+	}
+
+	private static void openPost(MainActivity main, String board, String title) throws Exception {
+		openBoard(main, board);
+		AppDriver.tapText(main, title);
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment
+				&& findById(main.getWindow().getDecorView(), R.id.post_title) != null);
+		AppDriver.idle();
+	}
+
+	private static void login(String phone, String password) throws Exception {
+		AccountManager.getInstance().loginWithPassword(phone, password, new ResultListener<OAuthResult>() {
+			@Override
+			public void onError(int code, ZhiXingResponseError error) {
+			}
+
+			@Override
+			public void onResult(List<OAuthResult> results) {
+			}
+		});
+		AppDriver.waitFor(() -> AccountManager.getInstance().isLogin());
+		AppDriver.idle();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static File picture() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick/date.png");
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	private State.Post lastPost() {
+		State.Post last = null;
+		for (State.Post p : server.state.posts.values())
+			last = p;
+		return last;
+	}
+
+	private State.Reply lastReply() {
+		State.Reply last = null;
+		for (State.Reply r : server.state.replies.values())
+			last = r;
+		return last;
+	}
+
+	static View findById(View view, int id) {
+		if (!view.isShown())
+			return null;
+		if (view.getId() == id)
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findById(((ViewGroup) view).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	static void dump(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		dump(a.getWindow().getDecorView(), sb, 0);
+		System.out.println(sb);
+	}
+
+	private static void dump(View v, StringBuilder sb, int depth) {
+		if (!v.isShown()) return;
+		String id = "";
+		try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
+		if (v instanceof TextView || !id.isEmpty())
+			sb.append(new String(new char[depth]).replace('\0', ' ')).append(v.getClass().getSimpleName()).append(' ').append(id)
+					.append(v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "").append('\n');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb, depth + 1);
+	}
+}
