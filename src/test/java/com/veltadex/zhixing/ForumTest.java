@@ -126,7 +126,8 @@ public class ForumTest {
 		assertEquals("周末去哪儿约会好", post.title);
 		assertEquals(2, post.board_id);
 		assertEquals("lanyue", post.ukey);
-		assertTrue(post.content, post.content.contains("<图片1>"));
+		// the stand-in put the uploaded image's key where the editor's "<图片1>" label stood
+		assertTrue(post.content, post.content.matches("(?s)求推荐安静的地方.*<img src=\"http://up.qiniu.example:15000/qiniu/[0-9a-f]{40}\"/>"));
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof BoardFragment);
 
 		main.findViewById(R.id.feed_tab_icon).performClick();
@@ -269,7 +270,7 @@ public class ForumTest {
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof BoardFragment);
 	}
 
-	private static void openPost(MainActivity main, String board, String title) throws Exception {
+	static void openPost(MainActivity main, String board, String title) throws Exception {
 		openBoard(main, board);
 		AppDriver.tapText(main, title);
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment
@@ -277,7 +278,7 @@ public class ForumTest {
 		AppDriver.idle();
 	}
 
-	private static void login(String phone, String password) throws Exception {
+	static void login(String phone, String password) throws Exception {
 		AccountManager.getInstance().loginWithPassword(phone, password, new ResultListener<OAuthResult>() {
 			@Override
 			public void onError(int code, ZhiXingResponseError error) {

@@ -84,10 +84,8 @@ public class BoardFragment extends BaseFragment {
     @Override
     protected final void onEnterAnimationEnd() {
         // The adapter is attached only after the enter animation, so no pages are created during
-        // the transition. A return from the back stack keeps the pages it has: setting the adapter
-        // again would drop them before the pager restores its saved state.
-        if (viewPager.getAdapter() == null)
-            viewPager.setAdapter(pagerAdapter);
+        // the transition.
+        viewPager.setAdapter(pagerAdapter);
     }
 
     public final void setBoard(List<Board> boards, Board board) {

@@ -23,7 +23,10 @@ final class BoardNavigationListener
     BoardFragment localBoardFragment;
     // The position indexes boards directly. Before boards load, the selection is ignored but still
     // reported as handled.
-    if (this.boardFragment.boards != null)
+    // Reselecting the shown board (as the fragment does when it is created or comes back from
+    // the back stack) keeps its pages: a reload then would drop the pages the pager restores.
+    if (this.boardFragment.boards != null
+        && !this.boardFragment.boards.get(paramInt).equals(this.boardFragment.board))
     {
       this.boardFragment.board = ((Board)this.boardFragment.boards.get(paramInt));
       localBoardFragment = this.boardFragment;

@@ -1,0 +1,206 @@
+package com.veltadex.zhixing;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veltadex.zhixing.config.ApiUrls;
+import com.veltadex.zhixing.core.accounts.AccountManager;
+import com.veltadex.zhixing.util.SharedPrefs;
+import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.forum2.BoardFragment;
+import com.veltadex.zhixing.view.forum2.PostDetailFragment;
+import com.veltadex.zhixing.view.forum2.ProfileEditFragment;
+import com.veltadex.zhixing.view.forum2.SignInNotifyFragment;
+import com.veltadex.zhixing.view.forum2.UserProfileFragment;
+import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
+import com.veltadex.zhixing.view.forum2.WebStoreFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumProfileTest {
+
+	private StandInServer server;
+
+	@Before
+	public void debugServer() {
+		// the app's own server switch (ServerChooserFragment) points it at the stand-in
+		ApiUrls.DEBUG_MODE = true;
+		server = StandInServer.start();
+	}
+
+	@Test
+	public void anAuthorsProfileOpensFromTheirPostAndListsTheirPosts() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.tapText(main, "两性健康");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof BoardFragment);
+		AppDriver.tapText(main, "男性健康：这些信号要重视");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "谢谢医生，学到了。") != null);
+		AppDriver.tapText(main, "王医生");
+		assertTrue(AppDriver.shown(main) instanceof UserProfileFragment2);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "泌尿外科主治医师，在线答疑") != null);
+		// the profile opens on the posts they replied to
+		AppDriver.waitFor(() -> AppDriver.findText(main, "第一次去医院检查，好紧张") != null);
+		AppDriver.tapText(main, "帖子");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "婚后沟通的三个小技巧") != null);
+		assertNotNull(AppDriver.findText(main, "男性健康：这些信号要重视"));
+		assertNull(AppDriver.findText(main, "第一次去医院检查，好紧张"));
+	}
+
+	@Test
+	public void myBioAndGenderAreSavedAndShownAfterAReload() throws Exception {
+		MainActivity main = AppDriver.startMain(true);
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "我的主页");
+		assertTrue(AppDriver.shown(main) instanceof UserProfileFragment2);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "用来测试的帐号") != null);
+		shadowOf(main).clickMenuItem(R.id.action_edit_profile);
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof ProfileEditFragment);
+		EditText bio = (EditText) main.findViewById(R.id.descripitionText);
+		AppDriver.waitFor(() -> "用来测试的帐号".equals(bio.getText().toString()));
+		bio.setText("喜欢爬山");
+		assertEquals("(4/30字)", ((TextView) main.findViewById(R.id.textCount)).getText().toString());
+		main.findViewById(R.id.gender_female).performClick();
+		shadowOf(main).clickMenuItem(R.id.useredit_save);
+		AppDriver.waitFor(() -> "喜欢爬山".equals(server.state.users.get("zx0001").description));
+		assertEquals("female", server.state.users.get("zx0001").gender);
+
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof UserProfileFragment2);
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "我的主页");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "喜欢爬山") != null);
+	}
+
+	@Test
+	public void theBioStopsAtThirtyCharacters() throws Exception {
+		MainActivity main = AppDriver.startMain(true);
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "编辑资料");
+		assertTrue(AppDriver.shown(main) instanceof ProfileEditFragment);
+		AppDriver.idle();
+		String longBio = new String(new char[31]).replace('\0', '长');
+		((EditText) main.findViewById(R.id.descripitionText)).setText(longBio);
+		assertEquals("(30/30字)", ((TextView) main.findViewById(R.id.textCount)).getText().toString());
+		shadowOf(main).clickMenuItem(R.id.useredit_save);
+		AppDriver.waitFor(() -> server.state.users.get("zx0001").description.length() == 30);
+	}
+
+	@Test
+	public void theLevelBadgeOpensTheLevelRulesWithMyLevel() throws Exception {
+		MainActivity main = AppDriver.startMain(true);
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "我的主页");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "LV.02") != null);
+		main.findViewById(R.id.level).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof UserProfileFragment);
+		AppDriver.waitFor(() -> main.findViewById(R.id.level_level_text) != null);
+		assertEquals("LV.02", ((TextView) main.findViewById(R.id.level_level_text)).getText().toString());
+		assertEquals("测试用户", ((TextView) main.findViewById(R.id.level_user_nickname)).getText().toString());
+		// the rules of each level from the seeded definitions
+		assertNotNull(AppDriver.findText(main, "LV03"));
+		assertNotNull(AppDriver.findText(main, "获取200点经验值"));
+	}
+
+	@Test
+	public void theCoinStoreGetsTheSessionCookieAndItsMenuSetsAndCancelsTheReminder() throws Exception {
+		MainActivity main = AppDriver.startMain(true);
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.tapText(main, "金币商城");
+		assertTrue(AppDriver.shown(main) instanceof WebStoreFragment);
+		WebView web = findWebView(main.getWindow().getDecorView());
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.contains("/market/goods/"));
+		assertNotNull(shadowOf(web).getJavascriptInterface("Android"));
+		String cookies = CookieManager.getInstance().getCookie(ApiUrls.getBaseUrl());
+		assertNotNull(cookies);
+		assertTrue(cookies, cookies.contains("_sex_23901_ukey"));
+
+		shadowOf(main).clickMenuItem(R.id.view_action_sign_in);
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof SignInNotifyFragment);
+		CheckBox enable = (CheckBox) main.findViewById(R.id.notification_switch);
+		if (!enable.isChecked())
+			enable.performClick();
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		assertEquals("1500", SharedPrefs.getInstance().getString("sign_in_notification_time"));
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+
+		shadowOf(main).clickMenuItem(R.id.view_action_sign_in);
+		AppDriver.idle();
+		((CheckBox) main.findViewById(R.id.notification_switch)).performClick();
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		assertNull(SharedPrefs.getInstance().getString("sign_in_notification_time"));
+		assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+	}
+
+	@Test
+	public void aNewNoticeLightsTheProfileTabsDot() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		ForumTest.login("13800138001", "lanyue123");
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		ForumTest.openPost(main, "私密话题", "第一次去医院检查，好紧张");
+		main.findViewById(R.id.add).performClick();
+		AppDriver.idle();
+		((EditText) main.findViewById(R.id.forum_editor_body_edit)).setText("加油，会顺利的");
+		main.findViewById(R.id.view_action_submit_post).performClick();
+		AppDriver.waitFor(() -> server.state.notices.size() > 0);
+
+		// the test user opens the app again: its start polls the notices
+		AccountManager.getInstance().logout();
+		AppDriver.login();
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(View.GONE, again.findViewById(R.id.profile_new).getVisibility());
+		AppDriver.waitFor(() -> again.findViewById(R.id.profile_new).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void myAchievementsListTheBundledAchievementsLocked() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.tapText(main, "我的成就");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "初次记录 未达成\n完成第一次性生活记录。") != null);
+	}
+
+	private static WebView findWebView(View view) {
+		if (view instanceof WebView)
+			return (WebView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}
