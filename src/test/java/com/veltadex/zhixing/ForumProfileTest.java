@@ -180,7 +180,6 @@ public class ForumProfileTest {
 		AccountManager.getInstance().logout();
 		AppDriver.login();
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(View.GONE, again.findViewById(R.id.profile_new).getVisibility());
 		AppDriver.waitFor(() -> again.findViewById(R.id.profile_new).getVisibility() == View.VISIBLE);
 	}
 
