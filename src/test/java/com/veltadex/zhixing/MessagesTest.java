@@ -1,7 +1,6 @@
 package com.veltadex.zhixing;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.veltadex.zhixing.view.community2.CommunityPostFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,9 +31,7 @@ import server.State;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,13 +219,5 @@ public class MessagesTest {
 			field.set(manager, null);
 		}
 		manager.init(RuntimeEnvironment.getApplication());
-	}
-
-	static String texts(android.view.View v) {
-		StringBuilder b = new StringBuilder();
-		if (v instanceof android.widget.TextView) b.append("[").append(((android.widget.TextView) v).getText()).append(v.isShown() ? "" : "(hidden)").append("]");
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-		return b.toString();
 	}
 }

@@ -31,7 +31,9 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
         String kind = bundle.getString("kind");
         int id;
         if (!TextUtils.isEmpty(kind)) {
-          id = kind.hashCode();
+          // One notification (and open request code) per kind and item, so post pushes do not
+          // replace or cancel one another.
+          id = (kind + bundle.getString("id")).hashCode();
         } else {
           id = 1;
         }
@@ -45,7 +47,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
         anotherIntent.setAction("zhixing_local_push_open");
         anotherIntent.setClass(context, LocalPushBroadcastReceiver.class);
         anotherIntent.putExtras(bundle);
-        contentBuilder.setContentIntent(PendingIntent.getBroadcast(context, 1,
+        contentBuilder.setContentIntent(PendingIntent.getBroadcast(context, id,
             anotherIntent, PendingIntent.FLAG_CANCEL_CURRENT));
         contentBuilder.setDefaults(Notification.DEFAULT_ALL);
         contentBuilder.setAutoCancel(true);

@@ -299,9 +299,10 @@ public abstract class BaseFragment extends Fragment {
         } else {
             animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 
-            // Add listener to enter animations
+            // Add listener to enter animations (push_in_bottom: the screens a notice opens)
             if (nextAnim == R.anim.slide_in_right
-                    || nextAnim == R.anim.slide_in_bottom) {
+                    || nextAnim == R.anim.slide_in_bottom
+                    || nextAnim == R.anim.push_in_bottom) {
                 animation.setAnimationListener(new EnterAnimationListener(this));
             }
 
