@@ -84,7 +84,7 @@ public abstract class AbstractWheel extends View {
 				more = false;
 			}
 			if (more) {
-				post(this);
+				postOnAnimation(this);
 			} else if (!justifying) {
 				justify();
 			} else {

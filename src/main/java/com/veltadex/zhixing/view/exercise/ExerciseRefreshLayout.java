@@ -25,4 +25,14 @@ public class ExerciseRefreshLayout extends PtrFrameLayout {
         setHeaderView(header);
         addPtrUIHandler(header);
     }
+
+    /**
+     * The library's scroll step posts itself again until its Scroller ends; each step goes to the
+     * next animation frame, so the Scroller's clock moves on between steps.
+     */
+    @Override
+    public boolean post(Runnable action) {
+        postOnAnimation(action);
+        return true;
+    }
 }

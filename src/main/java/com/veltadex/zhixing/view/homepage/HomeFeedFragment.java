@@ -58,6 +58,8 @@ public final class HomeFeedFragment extends BaseFragment {
   @Override
   protected void setupViews() {
     disableAutoTitle(false);
+    // The card store opens here, once the profile has its gender (which seeds the task planner).
+    CardRepository.getInstance().init(activity.getApplicationContext());
 
     refreshLayout = (ExerciseRefreshLayout)rootView.findViewById(R.id.ptr_layout);
     refreshLayout.setPullRefreshCallback(new HomeFeedPullRefreshListener(this));
