@@ -1,13 +1,22 @@
 package com.veltadex.zhixing;
 
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.forum2.PostDetailFragment;
+import com.veltadex.zhixing.view.fragment.GenderAgeFragment;
+import com.veltadex.zhixing.view.fragment.TrainingDetailFragment;
+import com.veltadex.zhixing.view.fragment.UserSelectFragment;
 import com.veltadex.zhixing.view.homepage.ExerciseTabsFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,43 +25,110 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+	@Before
+	public void useTheStandIn() {
+		// the app's own server switch (ServerChooserFragment) points it at the stand-in's hosts
+		ApiUrls.DEBUG_MODE = true;
+	}
 
 	@Test
 	public void aNewUserGivesGenderAndYearPicksAPersonaAndSeesTodaysTraining() throws Exception {
 		MainActivity main = AppDriver.startMain(false);
 		onboard(main);
 		assertTrue(AppDriver.shown(main) instanceof ExerciseTabsFragment);
+		assertEquals(0, SharedPrefs.getInstance().getInt("user_gender", -1));
+		// the first persona's plan: its tasks and starting scores
 		assertEquals("11,12,9", SharedPrefs.getInstance().getString("taskids"));
+		assertEquals(50f, SharedPrefs.getInstance().getFloat("score_1", 0f), 0.01f);
+		// today's training card: a kegel exercise and the persona's first-priority task
+		showCardWith(main, "今日训练");
+		assertNotNull(AppDriver.findText(main, "凯格尔运动·入门"));
+		assertNotNull(AppDriver.findText(main, "慢跑"));
+	}
+
+	@Test
+	public void nextStaysDisabledUntilGenderAndYearAreChosen() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		View next = main.findViewById(R.id.btnNext);
+		assertFalse(next.isEnabled());
+		AppDriver.tapText(main, "男");
+		// the wheel still shows its prompt, which is no year
+		assertFalse(next.isEnabled());
+		chooseYearBelowPrompt(main);
+		assertTrue(next.isEnabled());
+		next.performClick();
 		AppDriver.idle();
-		dump(main.getWindow().getDecorView());
-		AppDriver.waitFor(() -> AppDriver.findText(main, "今天") != null);
-		assertNotNull(AppDriver.findText(main, "今天"));
+		assertTrue(AppDriver.shown(main) instanceof UserSelectFragment);
+		// submitting without a persona does nothing
+		AppDriver.tapText(main, "完成");
+		assertTrue(AppDriver.shown(main) instanceof UserSelectFragment);
+		assertEquals(null, SharedPrefs.getInstance().getString("priorities", null));
+	}
+
+	@Test
+	public void aTaskOpensItsPageAndMarkedDoneStaysDone() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		onboard(main);
+		showCardWith(main, "凯格尔运动·入门");
+		AppDriver.tapText(main, "凯格尔运动·入门");
+		assertTrue(AppDriver.shown(main) instanceof TrainingDetailFragment);
+		WebView page = (WebView) main.findViewById(R.id.task_detail_web_view);
+		assertEquals("file:///android_asset/html/train/1.html", shadowOf(page).getLastLoadedUrl());
+		main.findViewById(R.id.task_button_done).performClick();
+		AppDriver.idle();
+		// back on the feed, which reads the card again from the local store
+		assertTrue(AppDriver.shown(main) instanceof ExerciseTabsFragment);
+		showCardWith(main, "凯格尔运动·入门");
+		AppDriver.tapText(main, "凯格尔运动·入门");
+		assertEquals("已完成", ((TextView) main.findViewById(R.id.training_status_text)).getText().toString());
+		// the task's scores went to the user's index
+		assertTrue(SharedPrefs.getInstance().getFloat("score_3", 0f) > 60f);
+	}
+
+	@Test
+	public void theCardApiBringsARecommendedPostThatOpensItsDetail() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		onboard(main);
+		showCardWith(main, "常见避孕方法大盘点");
+		AppDriver.tapText(main, "阅读全文");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "常见避孕方法大盘点") != null);
 	}
 
 	/** Chooses male, the birth year below the prompt (1930), then the first persona. */
 	private static void onboard(MainActivity main) throws Exception {
+		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
 		AppDriver.tapText(main, "男");
-		View wheel = main.findViewById(R.id.agePicker);
-		tapAt(wheel, wheel.getHeight() / 2 + wheel.getHeight() / 5);
-		AppDriver.idle();
+		chooseYearBelowPrompt(main);
 		AppDriver.tapText(main, "下一步");
 		AppDriver.tapText(main, "热恋期");
 		AppDriver.tapText(main, "完成");
 	}
 
-	static void dump(View v) {
-		if (!v.isShown()) return;
-		if (v instanceof android.widget.TextView) System.out.println("TEXT " + ((android.widget.TextView) v).getText());
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+	/** A tap on the wheel just below its middle moves it one item on, from the prompt to 1930. */
+	private static void chooseYearBelowPrompt(MainActivity main) throws Exception {
+		View wheel = main.findViewById(R.id.agePicker);
+		float y = wheel.getHeight() / 2f + wheel.getHeight() / 5f;
+		long now = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
+		AppDriver.idle();
 	}
 
-	private static void tapAt(View view, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, y, 0));
+	/** Scrolls the home feed, as a user would, until a card showing the text is on screen. */
+	private static void showCardWith(MainActivity main, String text) throws Exception {
+		AppDriver.waitFor(() -> main.findViewById(R.id.recycler_view) != null
+				&& ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 1);
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+		for (int i = 0; i < list.getAdapter().getItemCount() && AppDriver.findText(main, text) == null; i++) {
+			list.scrollToPosition(i);
+			AppDriver.idle();
+		}
+		assertNotNull(text, AppDriver.findText(main, text));
 	}
 }
