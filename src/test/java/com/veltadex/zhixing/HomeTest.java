@@ -11,6 +11,8 @@ import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.forum2.PostDetailFragment;
+import com.veltadex.zhixing.view.forum2.PostListFragment;
+import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
 import com.veltadex.zhixing.view.fragment.GenderAgeFragment;
 import com.veltadex.zhixing.view.fragment.TrainingDetailFragment;
 import com.veltadex.zhixing.view.fragment.UserSelectFragment;
@@ -98,6 +100,24 @@ public class HomeTest {
 		AppDriver.tapText(main, "阅读全文");
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment);
 		AppDriver.waitFor(() -> AppDriver.findText(main, "常见避孕方法大盘点") != null);
+	}
+
+	@Test
+	public void theTagCardOpensTheTagsPostsAndTheUserCardTheUser() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		onboard(main);
+		showCardWith(main, "查看更多");
+		AppDriver.tapText(main, "查看更多");
+		assertTrue(AppDriver.shown(main) instanceof PostListFragment);
+		assertEquals("健康", ((PostListFragment) AppDriver.shown(main)).tag.getDisplay_name());
+		AppDriver.waitFor(() -> AppDriver.findText(main, "第一次去医院检查，好紧张") != null);
+
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		showCardWith(main, "进入王医生的个人主页");
+		AppDriver.tapText(main, "进入王医生的个人主页");
+		assertTrue(AppDriver.shown(main) instanceof UserProfileFragment2);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "王医生") != null);
 	}
 
 	/** Chooses male, the birth year below the prompt (1930), then the first persona. */
