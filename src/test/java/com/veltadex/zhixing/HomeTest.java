@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +82,10 @@ public class HomeTest {
 		assertTrue(AppDriver.shown(main) instanceof TrainingDetailFragment);
 		WebView page = (WebView) main.findViewById(R.id.task_detail_web_view);
 		assertEquals("file:///android_asset/html/train/1.html", shadowOf(page).getLastLoadedUrl());
+		// the share item opens the share panel
+		shadowOf(main).clickMenuItem(R.id.action_share);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
 		main.findViewById(R.id.task_button_done).performClick();
 		AppDriver.idle();
 		// back on the feed, which reads the card again from the local store
