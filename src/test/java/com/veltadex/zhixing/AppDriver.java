@@ -49,14 +49,20 @@ final class AppDriver {
 	static MainActivity startMain(boolean loggedIn) throws Exception {
 		StandInServer.start();
 		forgetEarlierApps();
+		MainActivity activity = restartMain();
+		if (loggedIn)
+			login();
+		return activity;
+	}
+
+	/** Starts the app again from its launcher, keeping the stand-in's state and the session. */
+	static MainActivity restartMain() throws Exception {
 		SharedPrefs.getInstance().putBoolean("is_init_done", true);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(splash).getNextStartedActivity();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		idle();
-		if (loggedIn)
-			login();
 		return activity;
 	}
 

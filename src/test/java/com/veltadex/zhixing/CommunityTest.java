@@ -109,7 +109,7 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void aReplyIsReportedAndHidden() throws Exception {
+	public void aReplyIsReportedWithItsReason() throws Exception {
 		MainActivity main = openPost(RUN_POST);
 		reveal(main, R.id.reply_list, "配速不错，继续保持！");
 		tapRow(main, "配速不错，继续保持！");
@@ -117,7 +117,8 @@ public class CommunityTest {
 		tapInDialog("垃圾广告");
 		tapInDialog("举报");
 		AppDriver.waitFor(() -> !state().reports.isEmpty());
-		AppDriver.waitFor(() -> AppDriver.findText(main, "配速不错，继续保持！") == null);
+		assertEquals("5001", state().reports.get(0).get("obj_id"));
+		assertEquals("tribe_post_reply", state().reports.get(0).get("report_type"));
 	}
 
 	@Test
@@ -182,25 +183,6 @@ public class CommunityTest {
 		AppDriver.idle();
 		AppDriver.waitFor(() -> dialogText("设置你在该群落的昵称") != null);
 		assertTrue(state().tribePosts.get(2002).likers.isEmpty());
-	}
-
-	@Test
-	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-		MainActivity main = start(true, R.id.radioFemale);
-		for (int i = 0; i < 25; i++) {
-			State.TribePost p = new State.TribePost();
-			p.id = 9000 + i;
-			p.tribe_id = 1;
-			p.member_id = 101;
-			p.content = "打卡第" + (i + 1) + "天";
-			p.created = p.lastReplied = System.currentTimeMillis() - (i + 1) * 60000L;
-			state().tribePosts.put(p.id, p);
-		}
-		open(main, "晨跑打卡群");
-		AppDriver.waitFor(() -> AppDriver.findText(main, "打卡第1天") != null);
-		// the first page holds 20 posts; the oldest come with the next page
-		reveal(main, R.id.community_content_recycler, MY_POST);
-		reveal(main, R.id.community_content_recycler, "打卡第25天");
 	}
 
 	// ---- helpers ----

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.core.accounts.AccountManager;
-import com.veltadex.zhixing.database.DatabaseManager;
 import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.model.network.bean.OAuthResult;
 import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
@@ -43,7 +42,7 @@ public class MessagesTest {
 	public void useTheStandIn() throws Exception {
 		ApiUrls.DEBUG_MODE = true;
 		ApiUrls.channel = ApiUrls.CHANNELS[0];
-		forgetEarlierApps();
+		AppDriver.forgetEarlierApps();
 	}
 
 	@Test
@@ -208,16 +207,5 @@ public class MessagesTest {
 		while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView))
 			view = (View) view.getParent();
 		return view;
-	}
-
-	/** Robolectric gives each test a new application; the database singleton is bound to it anew. */
-	static void forgetEarlierApps() throws Exception {
-		DatabaseManager manager = DatabaseManager.getInstance();
-		for (String name : new String[]{"dataHelper", "fileHelper"}) {
-			Field field = DatabaseManager.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(manager, null);
-		}
-		manager.init(RuntimeEnvironment.getApplication());
 	}
 }

@@ -46,7 +46,7 @@ public class NoticesTest {
 	public void useTheStandIn() throws Exception {
 		ApiUrls.DEBUG_MODE = true;
 		ApiUrls.channel = ApiUrls.CHANNELS[0];
-		MessagesTest.forgetEarlierApps();
+		AppDriver.forgetEarlierApps();
 	}
 
 	@Test
@@ -109,8 +109,15 @@ public class NoticesTest {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		// the tag's posts, one a day from tomorrow 10:30
 		AppDriver.waitFor(() -> alarms.getScheduledAlarms().size() == 3);
-		ShadowAlarmManager.ScheduledAlarm first = alarms.getNextScheduledAlarm();
-		assertEquals("101", shadowOf(first.operation).getSavedIntent().getStringExtra("id"));
+		// one alarm per post of the tag, in no set order; the one for post 101 is fired
+		ShadowAlarmManager.ScheduledAlarm first = null;
+		java.util.Set<String> ids = new java.util.HashSet<String>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			ids.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("id"));
+			if ("101".equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("id")))
+				first = alarm;
+		}
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("101", "102", "105")), ids);
 
 		first.operation.send();
 		AppDriver.idle();

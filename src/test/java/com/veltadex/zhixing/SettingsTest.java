@@ -71,7 +71,7 @@ public class SettingsTest {
 		assertEquals(Md5Util.md5OfString("1234"), SharedPrefs.getInstance().getString("safe", ""));
 		assertTrue(AppDriver.shown(main) instanceof LockSettingsFragment);
 
-		MainActivity again = AppDriver.startMain(false);
+		MainActivity again = AppDriver.restartMain();
 		assertTrue(AppDriver.shown(again) instanceof PasswordFragment);
 		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -86,7 +86,7 @@ public class SettingsTest {
 	public void fiveWrongPinsAtTheLockLogOut() throws Exception {
 		AppDriver.startMain(true);
 		SharedPrefs.getInstance().putString("safe", Md5Util.md5OfString("1234"));
-		MainActivity main = AppDriver.startMain(false);
+		MainActivity main = AppDriver.restartMain();
 		enter(main, "1111");
 		assertEquals("密码输入错误，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDriver.shown(main) instanceof PasswordFragment);
