@@ -155,6 +155,19 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void aPasswordIsResetByEmailInTheBrowser() throws Exception {
+		MainActivity main = startOnProfileTab(false);
+		AppDriver.tapText(main, "登录 / 注册");
+		tap(main, R.id.button_login);
+		tap(main, R.id.button_pwd_hint);
+		ShadowDialog.getLatestDialog().findViewById(R.id.reset_password).performClick();
+		android.content.Intent browser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+		assertEquals(com.veltadex.zhixing.view.activity.BrowserActivity.class.getName(), browser.getComponent().getClassName());
+		assertEquals("https://staging.service.example:15000/auth/forget_password/?only_email=true", browser.getStringExtra("url"));
+		assertEquals(com.veltadex.zhixing.config.ApiUrls.getBaseUrl(), browser.getStringExtra("destroy_url"));
+	}
+
+	@Test
 	public void qqSignInThroughTheStandIn() throws Exception {
 		System.setProperty("umeng.qq.uid", "qq10086");
 		System.setProperty("umeng.qq.access_token", "qqtoken");
