@@ -97,7 +97,7 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.tab_record:
                 fragment.pager.setCurrentItem(2);
 
-                StatisticsFragment subFragment = (StatisticsFragment) fragment.adapter.getItem(3);
+                StatisticsFragment subFragment = (StatisticsFragment) fragment.adapter.instantiateItem(fragment.pager, 2);
                 if (subFragment != null) {
                     subFragment.showActionBar();
                 }
