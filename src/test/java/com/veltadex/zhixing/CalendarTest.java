@@ -100,16 +100,16 @@ public class CalendarTest {
 		assertNotNull(AppDriver.findText(main, "安全套"));
 		assertNull(AppDriver.findText(main, "玩具"));
 
-		// choose the 1st of this month, 21:30, in the date-time wheels
+		// choose the 1st of this month, 00:30 (past unless the test runs in that half hour), in the wheels
 		AppDriver.tapText(main, dateText(main));
 		Dialog picker = ShadowDialog.getLatestDialog();
 		View pickerView = picker.getWindow().getDecorView();
 		scrollWheel((AbstractWheel) pickerView.findViewById(R.id.wheel_day), 0);
-		scrollWheel((AbstractWheel) pickerView.findViewById(R.id.wheel_hours), 21);
+		scrollWheel((AbstractWheel) pickerView.findViewById(R.id.wheel_hours), 0);
 		scrollWheel((AbstractWheel) pickerView.findViewById(R.id.wheel_minutes), 30);
 		tapIn(pickerView, "确定");
 		assertFalse(picker.isShowing());
-		String chosen = String.format("%d-%02d-01 21:30", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
+		String chosen = String.format("%d-%02d-01 00:30", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
 		assertTrue(dateText(main), dateText(main).startsWith(chosen));
 
 		ViewGroup feel = (ViewGroup) main.findViewById(R.id.record_form_feel_flow_layout);
@@ -125,7 +125,7 @@ public class CalendarTest {
 		assertEquals(1, dots(dayCell(main, 1)));
 		tapDay(main, 1);
 		View listed = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertNotNull(find(listed, "21:30"));
+		assertNotNull(find(listed, "00:30"));
 		assertNotNull(find(listed, "你这次采用了 传教士式 爱爱，持续了 5-15分钟"));
 		assertNotNull(find(listed, "卧室"));
 		assertNotNull(find(listed, "安全套"));
@@ -239,6 +239,20 @@ public class CalendarTest {
 		boolean before = onceCheck.isChecked();
 		onceCheck.performClick();
 		assertEquals(!before, onceCheck.isChecked());
+	}
+
+	@Test
+	public void theStatisticsPageStartsAPartnerRecordFromItsButton() throws Exception {
+		MainActivity main = start("3");
+		AppDriver.tapText(main, "统计");
+		AppDriver.tapText(main, "记录一次");
+		Dialog choice = ShadowDialog.getLatestDialog();
+		tapIn(choice.getWindow().getDecorView(), "两个人");
+		assertFalse(choice.isShowing());
+		assertTrue(AppDriver.shown(main) instanceof RecordFormFragment);
+		// the partner form
+		assertNotNull(AppDriver.findText(main, "安全套"));
+		assertNull(AppDriver.findText(main, "跳蛋"));
 	}
 
 	@Test
