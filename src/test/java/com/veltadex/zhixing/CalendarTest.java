@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import antistatic.spinnerwheel.AbstractWheel;
+import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
@@ -98,7 +99,7 @@ public class CalendarTest {
 		assertTrue(AppDriver.shown(main) instanceof RecordFormFragment);
 		// the partner form asks for safety and has no toy choices
 		assertNotNull(AppDriver.findText(main, "安全套"));
-		assertNull(AppDriver.findText(main, "玩具"));
+		assertNull(AppDriver.findText(main, "跳蛋"));
 
 		// choose the 1st of this month, 00:30 (past unless the test runs in that half hour), in the wheels
 		AppDriver.tapText(main, dateText(main));
@@ -230,15 +231,22 @@ public class CalendarTest {
 		assertEquals("25%", ((TextView) main.findViewById(R.id.people_text3)).getText().toString());
 		assertEquals("75%", ((TextView) main.findViewById(R.id.people_text4)).getText().toString());
 
-		// the once line: one point a week, the week of today two points from the end
+		// the once line: one point a week, the week of today two points from the end; the weekly
+		// line at the target
 		LineChartView chart = (LineChartView) main.findViewById(R.id.statistics_chart);
-		List<PointValue> once = chart.getLineChartData().getLines().get(0).getValues();
+		List<Line> lines = chart.getLineChartData().getLines();
+		List<PointValue> once = lines.get(0).getValues();
 		assertEquals(thisWeek, (int) once.get(once.size() - 3).getY());
+		assertEquals(3f, lines.get(1).getValues().get(0).getY(), 0f);
 
+		// unticking the once switch takes its line off the chart
 		CheckedTextView onceCheck = (CheckedTextView) main.findViewById(R.id.statistics_once_check);
-		boolean before = onceCheck.isChecked();
 		onceCheck.performClick();
-		assertEquals(!before, onceCheck.isChecked());
+		AppDriver.idle();
+		assertFalse(onceCheck.isChecked());
+		lines = chart.getLineChartData().getLines();
+		assertEquals(2, lines.size());
+		assertEquals(3f, lines.get(0).getValues().get(0).getY(), 0f);
 	}
 
 	@Test

@@ -47,6 +47,8 @@ public final class RecordManager {
 
 	public void init(Context context) {
 		this.context = context.getApplicationContext();
+		// rows read through an earlier context are read again from this one's database
+		records = null;
 	}
 
 	/**
