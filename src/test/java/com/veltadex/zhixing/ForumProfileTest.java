@@ -2,6 +2,12 @@ package com.veltadex.zhixing;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -14,10 +20,13 @@ import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.core.accounts.AccountManager;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.forum.ShakeFloatButtonView;
 import com.veltadex.zhixing.view.forum2.BoardFragment;
 import com.veltadex.zhixing.view.forum2.PostDetailFragment;
 import com.veltadex.zhixing.view.forum2.ProfileEditFragment;
+import com.veltadex.zhixing.view.forum2.ShakeFragment;
 import com.veltadex.zhixing.view.forum2.SignInNotifyFragment;
+import com.veltadex.zhixing.view.forum2.TabsFragment;
 import com.veltadex.zhixing.view.forum2.UserProfileFragment;
 import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
 import com.veltadex.zhixing.view.forum2.WebStoreFragment;
@@ -28,10 +37,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -189,6 +209,136 @@ public class ForumProfileTest {
 		main.findViewById(R.id.tab_content_achievement).performClick();
 		AppDriver.tapText(main, "我的成就");
 		AppDriver.waitFor(() -> AppDriver.findText(main, "初次记录 未达成\n完成第一次性生活记录。") != null);
+	}
+
+	@Test
+	public void theFloatingButtonOpensShakeWhereShakesBringAPostOrExperienceUntilTheDayIsUsedUp() throws Exception {
+		MainActivity main = AppDriver.startMain(true);
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.idle();
+		View button = shakeButton(main);
+		// a drag moves the button down instead of opening the screen
+		int startY = ((WindowManager.LayoutParams) button.getLayoutParams()).y;
+		touch(button, MotionEvent.ACTION_DOWN, 300);
+		touch(button, MotionEvent.ACTION_MOVE, 500);
+		touch(button, MotionEvent.ACTION_UP, 500);
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof TabsFragment);
+		assertTrue(((WindowManager.LayoutParams) button.getLayoutParams()).y > startY);
+		touch(button, MotionEvent.ACTION_DOWN, 500);
+		touch(button, MotionEvent.ACTION_UP, 500);
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof ShakeFragment);
+		// the floating button goes with the forum tab
+		assertFalse(((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews().contains(button));
+		// the rules open by themselves on the first visit
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				main.getString(R.string.forum_shake_rules)));
+		ShadowDialog.getLatestDialog().dismiss();
+		AppDriver.waitFor(() -> server.state.shakes.containsKey("zx0001"));
+
+		for (int i = 1; i <= 3; i++) {
+			shake(main);
+			final int used = i;
+			AppDriver.waitFor(() -> server.state.shakes.get("zx0001")[1] == used);
+			TextView title = (TextView) main.findViewById(R.id.shake_card_title);
+			AppDriver.waitFor(() -> title.isShown() && title.getText().length() > 0);
+			String text = title.getText().toString();
+			boolean post = server.state.posts.values().stream().anyMatch(p -> p.title.equals(text));
+			assertTrue(text, post || text.matches("恭喜你！获得了[1-5]点经验！"));
+			assertEquals(String.valueOf(i), ((TextView) main.findViewById(R.id.shake_times_current)).getText().toString());
+			assertEquals("3", ((TextView) main.findViewById(R.id.shake_times_max)).getText().toString());
+		}
+		shake(main);
+		assertEquals("今天摇一摇次数已经用完", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, server.state.shakes.get("zx0001")[1]);
+		// the rules again from the menu
+		shadowOf(main).clickMenuItem(R.id.help);
+		AppDriver.idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void withoutLoginTheDailyShakesGrowAfterADayThatUsedThemAllAndFallBackAfterAGap() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		SharedPrefs prefs = SharedPrefs.getInstance();
+		prefs.putBoolean("shake_init", false);
+		prefs.putInt("last_date", dayBefore(1));
+		prefs.putInt("shake_times_current", 3);
+		prefs.putInt("shake_times_max", 3);
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.idle();
+		openShake(main);
+		assertEquals("0", ((TextView) main.findViewById(R.id.shake_times_current)).getText().toString());
+		assertEquals("4", ((TextView) main.findViewById(R.id.shake_times_max)).getText().toString());
+		shake(main);
+		TextView title = (TextView) main.findViewById(R.id.shake_card_title);
+		AppDriver.waitFor(() -> title.isShown() && title.getText().length() > 0);
+		// experience waits in the prefs until login, with a hint to log in
+		if (title.getText().toString().startsWith("恭喜你")) {
+			assertTrue(main.findViewById(R.id.shake_login_layout).isShown());
+			assertTrue(prefs.getInt("shake_current_exp", 0) > 0);
+		}
+		assertTrue(server.state.shakes.isEmpty());
+
+		prefs.putInt("last_date", dayBefore(2));
+		prefs.putInt("shake_times_current", 4);
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		openShake(main);
+		assertEquals("0", ((TextView) main.findViewById(R.id.shake_times_current)).getText().toString());
+		assertEquals("3", ((TextView) main.findViewById(R.id.shake_times_max)).getText().toString());
+	}
+
+	private static boolean hasText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (hasText(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	private static int dayBefore(int days) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -days);
+		return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(day.getTime()));
+	}
+
+	/** The floating shake button, which the forum tab puts in a window of its own. */
+	private static View shakeButton(MainActivity main) {
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews())
+			if (view instanceof ShakeFloatButtonView)
+				return view;
+		throw new AssertionError("no floating shake button");
+	}
+
+	private static void openShake(MainActivity main) throws Exception {
+		View button = shakeButton(main);
+		touch(button, MotionEvent.ACTION_DOWN, 500);
+		touch(button, MotionEvent.ACTION_UP, 500);
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof ShakeFragment);
+	}
+
+	private static void touch(View view, int action, float y) {
+		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** One strong sideways shake from the accelerometer, then the second the screen waits after it. */
+	private static void shake(MainActivity main) throws Exception {
+		SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+		if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)
+			shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 0f, 9.8f}).setTimestamp(1).build());
+		AppDriver.idle();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 	}
 
 	private static WebView findWebView(View view) {
