@@ -291,6 +291,46 @@ public class ForumProfileTest {
 		assertEquals("3", ((TextView) main.findViewById(R.id.shake_times_max)).getText().toString());
 	}
 
+	@Test
+	public void aFirstRecordUnlocksItsAchievementWhichGoesToTheServerAtLogin() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		// the health tab's first-run questions, then its calendar page
+		AppDriver.tapText(main, "男");
+		View wheel = main.findViewById(R.id.agePicker);
+		touch(wheel, MotionEvent.ACTION_DOWN, wheel.getHeight() * 0.7f);
+		touch(wheel, MotionEvent.ACTION_UP, wheel.getHeight() * 0.7f);
+		AppDriver.idle();
+		AppDriver.tapText(main, "下一步");
+		AppDriver.tapText(main, "热恋期");
+		AppDriver.tapText(main, "完成");
+		SharedPrefs.getInstance().putString("sex_willing_per_week", "2");
+		main.findViewById(R.id.tab_psychological).performClick();
+		AppDriver.waitFor(() -> main.findViewById(R.id.actionsMenu) != null && main.findViewById(R.id.actionsMenu).isShown());
+		// the "+" button opens the menu; the solo record's button sits next to its title
+		ViewGroup fabs = (ViewGroup) main.findViewById(R.id.actionsMenu);
+		fabs.getChildAt(fabs.getChildCount() - 1).performClick();
+		TextView solo = AppDriver.findText(main, "单身性行为");
+		ViewGroup row = (ViewGroup) solo.getParent();
+		row.getChildAt(row.indexOfChild(solo) + 1).performClick();
+		AppDriver.idle();
+		main.findViewById(R.id.record_form_submit).performClick();
+		AppDriver.idle();
+
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(hasText(dialog, "初次记录"));
+		assertTrue(dialog.findViewById(R.id.tip_zone).isShown());
+		dialog.findViewById(R.id.close_btn).performClick();
+		assertEquals("1", SharedPrefs.getInstance().getString("achievement_done"));
+		assertTrue(server.state.achievements.isEmpty());
+
+		// the login sends the record's counts, then the unlocked achievement
+		AppDriver.login();
+		AppDriver.waitFor(() -> server.state.achievements.containsKey("zx0001")
+				&& server.state.achievements.get("zx0001").containsKey(1));
+		assertEquals(Integer.valueOf(1), server.state.schedules.get("zx0001").get("sexcount/0"));
+	}
+
 	private static boolean hasText(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
 			return true;

@@ -41,6 +41,11 @@ final class MainHandler extends Handler
     	  CommunityRepository.getInstance().clearMemberCache();
     	  SharedPrefs.getInstance().putString("safe", "");
         break;
+      // 89000 (to "AchieveHandler") follows a synced schedule: the unlocked list may now differ
+      // from the server's.
+      case 89000:
+    	  AchieveHandlerHolder.instance.uploadAchievementDiff();
+        break;
       // Only this case needs the activity, and it is skipped if the activity has already been
       // collected.
       case 23333:
