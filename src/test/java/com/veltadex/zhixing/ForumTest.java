@@ -25,6 +25,8 @@ import com.veltadex.zhixing.view.forum2.PostDetailFragment;
 import com.veltadex.zhixing.view.forum2.PostEditorFragment;
 import com.veltadex.zhixing.view.forum2.PostListFragment;
 import com.veltadex.zhixing.view.forum2.SearchFragment;
+import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
+import com.veltadex.zhixing.view.activity.VideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -252,6 +254,50 @@ public class ForumTest {
 		assertNull(server.state.favorites.get("zx0001"));
 	}
 
+	@Test
+	public void linksInAPostsTextOpenTheUserThePostAndTheTagInTheApp() throws Exception {
+		MainActivity main = openForum(false);
+		openMediaPost(main);
+		tapSpan(main, "王医生的主页");
+		assertTrue(AppDriver.shown(main) instanceof UserProfileFragment2);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "泌尿外科主治医师，在线答疑") != null);
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		tapSpan(main, "这篇帖子");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "异地恋一年，怎么保持亲密感？") != null);
+		assertTrue(AppDriver.shown(main) instanceof PostDetailFragment);
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		tapSpan(main, "健康话题");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostListFragment);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "男性健康：这些信号要重视") != null);
+	}
+
+	@Test
+	public void anImageInAPostOpensFullScreen() throws Exception {
+		MainActivity main = openForum(false);
+		openMediaPost(main);
+		tapSpan(main, "\uFFFC");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		View image = ((ViewGroup) dialog.getWindow().findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(image instanceof android.widget.ImageView);
+		// a tap on the picture closes it
+		image.performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void aVideoLinkInAPostStartsTheVideoScreen() throws Exception {
+		MainActivity main = openForum(false);
+		openMediaPost(main);
+		tapSpan(main, "看视频");
+		Intent video = shadowOf(main).getNextStartedActivity();
+		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals("action_webview", video.getAction());
+		assertEquals("http://video.example/clip/1.mp4", video.getStringExtra("url"));
+	}
+
 	// ---- helpers ----
 
 	private static MainActivity openForum(boolean loggedIn) throws Exception {
@@ -275,6 +321,35 @@ public class ForumTest {
 		AppDriver.tapText(main, title);
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment
 				&& findById(main.getWindow().getDecorView(), R.id.post_title) != null);
+		AppDriver.idle();
+	}
+
+	/** A post in the 情感问答 board whose text links a user, a post and a tag, and has a picture and a video. */
+	private void openMediaPost(MainActivity main) throws Exception {
+		State.Post post = new State.Post();
+		post.id = 150;
+		post.board_id = 2;
+		post.ukey = "lanyue";
+		post.title = "图文并茂的一帖";
+		post.content = "<p>请看<a href=\"http://forum.example/u/" + Integer.parseInt("drwang", 36) + "\">王医生的主页</a>、"
+				+ "<a href=\"http://forum.example/post/103\">这篇帖子</a>和<a href=\"http://forum.example/tag/health\">健康话题</a></p>\n"
+				+ "<p><img src=\"http://up.qiniu.example:15000/qiniu/seed/board_2.png\"></p>\n"
+				+ "<zxvideo src=\"\" data-origin=\"http://video.example/clip/1.mp4\">看视频</zxvideo>";
+		post.created = System.currentTimeMillis();
+		post.lastReplied = post.created;
+		server.state.posts.put(post.id, post);
+		openPost(main, "情感问答", "图文并茂的一帖");
+	}
+
+	/** Taps the link over the first occurrence of the text in the post's body, as LinkMovementMethod does. */
+	private static void tapSpan(MainActivity main, String text) throws Exception {
+		TextView body = (TextView) findById(main.getWindow().getDecorView(), R.id.post_time);
+		android.text.Spanned spanned = (android.text.Spanned) body.getText();
+		int at = spanned.toString().indexOf(text);
+		assertTrue(spanned.toString(), at >= 0);
+		android.text.style.ClickableSpan[] spans = spanned.getSpans(at, at + text.length(), android.text.style.ClickableSpan.class);
+		assertTrue(text, spans.length > 0);
+		spans[0].onClick(body);
 		AppDriver.idle();
 	}
 

@@ -49,16 +49,16 @@ public final class VideoTagHandler implements Html.TagHandler {
                 currentFallbackUrl = secondaryUrls.poll();
                 // With no primary URL, the fallback is used. It may itself be null.
                 if (currentUrl == null) {
-                    // A zero-width POINT_MARK span marks where the element starts, so the closing
-                    // tag can find it.
-                    output.setSpan(new VideoSpan(currentFallbackUrl), len, len, Spanned.SPAN_POINT_MARK);
+                    // A zero-width MARK_MARK span marks where the element starts (text added at it
+                    // leaves it in place), so the closing tag can find it.
+                    output.setSpan(new VideoSpan(currentFallbackUrl), len, len, Spanned.SPAN_MARK_MARK);
                 } else if (currentUrl.equalsIgnoreCase("")) {
-                    output.setSpan(new VideoSpan(currentFallbackUrl), len, len, Spanned.SPAN_POINT_MARK);
+                    output.setSpan(new VideoSpan(currentFallbackUrl), len, len, Spanned.SPAN_MARK_MARK);
                 } else {
-                    output.setSpan(new VideoSpan(currentUrl), len, len, Spanned.SPAN_POINT_MARK);
+                    output.setSpan(new VideoSpan(currentUrl), len, len, Spanned.SPAN_MARK_MARK);
                 }
             } else {
-                // The last span still flagged POINT_MARK is the marker from the matching opening
+                // The last span still flagged MARK_MARK is the marker from the matching opening
                 // tag.
                 Object span = getLast(output, VideoSpan.class);
                 int where = output.getSpanStart(span);
@@ -78,14 +78,14 @@ public final class VideoTagHandler implements Html.TagHandler {
     }
 
     /**
-     * Returns the last span of the given kind whose flags are exactly POINT_MARK. Returns null
+     * Returns the last span of the given kind whose flags are exactly MARK_MARK. Returns null
      * when there is none.
      */
     private Object getLast(Editable text, Class<?> kind) {
         Object[] objs = text.getSpans(0, text.length(), kind);
         if (objs.length == 0) return null;
         for (int i = objs.length; i > 0; i--) {
-            if (text.getSpanFlags(objs[i - 1]) == Spanned.SPAN_POINT_MARK) {
+            if (text.getSpanFlags(objs[i - 1]) == Spanned.SPAN_MARK_MARK) {
                 return objs[i - 1];
             }
         }
