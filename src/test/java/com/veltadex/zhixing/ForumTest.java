@@ -21,6 +21,8 @@ import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.account.LoginMenuFragment;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.forum2.BoardFragment;
+import com.veltadex.zhixing.view.forum2.BoardFragment2;
+import com.veltadex.zhixing.view.forum2.ForumDataFragment;
 import com.veltadex.zhixing.view.forum2.PostDetailFragment;
 import com.veltadex.zhixing.view.forum2.PostEditorFragment;
 import com.veltadex.zhixing.view.forum2.PostListFragment;
@@ -298,6 +300,28 @@ public class ForumTest {
 		assertEquals("http://video.example/clip/1.mp4", video.getStringExtra("url"));
 	}
 
+	@Test
+	public void aBoardsDigestTabListsOnlyItsDigestPosts() throws Exception {
+		MainActivity main = openForum(false);
+		openBoard(main, "两性健康");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "常见避孕方法大盘点") != null);
+		AppDriver.tapText(main, "精华");
+		AppDriver.waitFor(() -> pageShows(main, ForumDataFragment.class, "男性健康：这些信号要重视"));
+		assertFalse(pageShows(main, ForumDataFragment.class, "常见避孕方法大盘点"));
+	}
+
+	@Test
+	public void theActionBarListSwitchesToAnotherBoard() throws Exception {
+		MainActivity main = openForum(false);
+		openBoard(main, "两性健康");
+		AppDriver.waitFor(() -> pageShows(main, BoardFragment2.class, "常见避孕方法大盘点"));
+		assertEquals(0, main.getSupportActionBar().getSelectedNavigationIndex());
+		main.getSupportActionBar().setSelectedNavigationItem(1);
+		AppDriver.idle();
+		AppDriver.waitFor(() -> pageShows(main, BoardFragment2.class, "异地恋一年，怎么保持亲密感？"));
+		assertFalse(pageShows(main, BoardFragment2.class, "常见避孕方法大盘点"));
+	}
+
 	// ---- helpers ----
 
 	private static MainActivity openForum(boolean loggedIn) throws Exception {
@@ -351,6 +375,24 @@ public class ForumTest {
 		assertTrue(text, spans.length > 0);
 		spans[0].onClick(body);
 		AppDriver.idle();
+	}
+
+	/** Whether the board's page of the given kind (posts or digest) shows the text. */
+	private static boolean pageShows(MainActivity main, Class<?> page, String text) {
+		for (android.support.v4.app.Fragment f : AppDriver.shown(main).getChildFragmentManager().getFragments())
+			if (f != null && f.getClass() == page && f.getView() != null && hasText(f.getView(), text))
+				return true;
+		return false;
+	}
+
+	private static boolean hasText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (hasText(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
 	}
 
 	static void login(String phone, String password) throws Exception {
