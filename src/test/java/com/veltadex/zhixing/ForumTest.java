@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -322,6 +323,23 @@ public class ForumTest {
 		assertFalse(pageShows(main, BoardFragment2.class, "常见避孕方法大盘点"));
 	}
 
+	@Test
+	public void theForumHomeLoadsMorePostsAtItsEnd() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		for (int i = 1; i <= 24; i++)
+			addRecommendedPost(160 + i, "推荐帖" + i, 100 + i);
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.idle();
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.posts);
+		AppDriver.waitFor(() -> list.getAdapter().getItemCount() > 20);
+		int firstPage = list.getAdapter().getItemCount();
+		list.smoothScrollToPosition(firstPage - 1);
+		// the seeded four and these 24: the second page has the last 8
+		AppDriver.waitFor(() -> list.getAdapter().getItemCount() == firstPage + 8);
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "推荐帖24") != null);
+	}
+
 	// ---- helpers ----
 
 	private static MainActivity openForum(boolean loggedIn) throws Exception {
@@ -393,6 +411,19 @@ public class ForumTest {
 				if (hasText(((ViewGroup) view).getChildAt(i), text))
 					return true;
 		return false;
+	}
+
+	private void addRecommendedPost(long id, String title, int hoursAgo) {
+		State.Post post = new State.Post();
+		post.id = id;
+		post.board_id = 2;
+		post.ukey = "xiaoyu";
+		post.title = title;
+		post.content = title;
+		post.created = System.currentTimeMillis() - hoursAgo * 3600000L - 1000;
+		post.lastReplied = post.created;
+		post.recommended = post.created;
+		server.state.posts.put(id, post);
 	}
 
 	static void login(String phone, String password) throws Exception {
