@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -21,10 +22,14 @@ import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.account.LoginMenuFragment;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.forum2.BoardFragment;
+import com.veltadex.zhixing.view.forum2.BoardFragment2;
+import com.veltadex.zhixing.view.forum2.ForumDataFragment;
 import com.veltadex.zhixing.view.forum2.PostDetailFragment;
 import com.veltadex.zhixing.view.forum2.PostEditorFragment;
 import com.veltadex.zhixing.view.forum2.PostListFragment;
 import com.veltadex.zhixing.view.forum2.SearchFragment;
+import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
+import com.veltadex.zhixing.view.activity.VideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -252,6 +257,89 @@ public class ForumTest {
 		assertNull(server.state.favorites.get("zx0001"));
 	}
 
+	@Test
+	public void linksInAPostsTextOpenTheUserThePostAndTheTagInTheApp() throws Exception {
+		MainActivity main = openForum(false);
+		openMediaPost(main);
+		tapSpan(main, "王医生的主页");
+		assertTrue(AppDriver.shown(main) instanceof UserProfileFragment2);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "泌尿外科主治医师，在线答疑") != null);
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		tapSpan(main, "这篇帖子");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "异地恋一年，怎么保持亲密感？") != null);
+		assertTrue(AppDriver.shown(main) instanceof PostDetailFragment);
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		tapSpan(main, "健康话题");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostListFragment);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "男性健康：这些信号要重视") != null);
+	}
+
+	@Test
+	public void anImageInAPostOpensFullScreen() throws Exception {
+		MainActivity main = openForum(false);
+		openMediaPost(main);
+		tapSpan(main, "\uFFFC");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		View image = ((ViewGroup) dialog.getWindow().findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(image instanceof android.widget.ImageView);
+		// a tap on the picture closes it
+		image.performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void aVideoLinkInAPostStartsTheVideoScreen() throws Exception {
+		MainActivity main = openForum(false);
+		openMediaPost(main);
+		tapSpan(main, "看视频");
+		Intent video = shadowOf(main).getNextStartedActivity();
+		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals("action_webview", video.getAction());
+		assertEquals("http://video.example/clip/1.mp4", video.getStringExtra("url"));
+	}
+
+	@Test
+	public void aBoardsDigestTabListsOnlyItsDigestPosts() throws Exception {
+		MainActivity main = openForum(false);
+		openBoard(main, "两性健康");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "常见避孕方法大盘点") != null);
+		AppDriver.tapText(main, "精华");
+		AppDriver.waitFor(() -> pageShows(main, ForumDataFragment.class, "男性健康：这些信号要重视"));
+		assertFalse(pageShows(main, ForumDataFragment.class, "常见避孕方法大盘点"));
+	}
+
+	@Test
+	public void theActionBarListSwitchesToAnotherBoard() throws Exception {
+		MainActivity main = openForum(false);
+		openBoard(main, "两性健康");
+		AppDriver.waitFor(() -> pageShows(main, BoardFragment2.class, "常见避孕方法大盘点"));
+		assertEquals(0, main.getSupportActionBar().getSelectedNavigationIndex());
+		main.getSupportActionBar().setSelectedNavigationItem(1);
+		AppDriver.idle();
+		AppDriver.waitFor(() -> pageShows(main, BoardFragment2.class, "异地恋一年，怎么保持亲密感？"));
+		assertFalse(pageShows(main, BoardFragment2.class, "常见避孕方法大盘点"));
+	}
+
+	@Test
+	public void theForumHomeLoadsMorePostsAtItsEnd() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		for (int i = 1; i <= 24; i++)
+			addRecommendedPost(160 + i, "推荐帖" + i, 100 + i);
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.idle();
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.posts);
+		AppDriver.waitFor(() -> list.getAdapter().getItemCount() > 20);
+		int firstPage = list.getAdapter().getItemCount();
+		list.smoothScrollToPosition(firstPage - 1);
+		// the seeded four and these 24: the second page has the last 8
+		AppDriver.waitFor(() -> list.getAdapter().getItemCount() == firstPage + 8);
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "推荐帖24") != null);
+	}
+
 	// ---- helpers ----
 
 	private static MainActivity openForum(boolean loggedIn) throws Exception {
@@ -276,6 +364,66 @@ public class ForumTest {
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment
 				&& findById(main.getWindow().getDecorView(), R.id.post_title) != null);
 		AppDriver.idle();
+	}
+
+	/** A post in the 情感问答 board whose text links a user, a post and a tag, and has a picture and a video. */
+	private void openMediaPost(MainActivity main) throws Exception {
+		State.Post post = new State.Post();
+		post.id = 150;
+		post.board_id = 2;
+		post.ukey = "lanyue";
+		post.title = "图文并茂的一帖";
+		post.content = "<p>请看<a href=\"http://forum.example/u/" + Integer.parseInt("drwang", 36) + "\">王医生的主页</a>、"
+				+ "<a href=\"http://forum.example/post/103\">这篇帖子</a>和<a href=\"http://forum.example/tag/health\">健康话题</a></p>\n"
+				+ "<p><img src=\"http://up.qiniu.example:15000/qiniu/seed/board_2.png\"></p>\n"
+				+ "<zxvideo src=\"\" data-origin=\"http://video.example/clip/1.mp4\">看视频</zxvideo>";
+		post.created = System.currentTimeMillis();
+		post.lastReplied = post.created;
+		server.state.posts.put(post.id, post);
+		openPost(main, "情感问答", "图文并茂的一帖");
+	}
+
+	/** Taps the link over the first occurrence of the text in the post's body, as LinkMovementMethod does. */
+	private static void tapSpan(MainActivity main, String text) throws Exception {
+		TextView body = (TextView) findById(main.getWindow().getDecorView(), R.id.post_time);
+		android.text.Spanned spanned = (android.text.Spanned) body.getText();
+		int at = spanned.toString().indexOf(text);
+		assertTrue(spanned.toString(), at >= 0);
+		android.text.style.ClickableSpan[] spans = spanned.getSpans(at, at + text.length(), android.text.style.ClickableSpan.class);
+		assertTrue(text, spans.length > 0);
+		spans[0].onClick(body);
+		AppDriver.idle();
+	}
+
+	/** Whether the board's page of the given kind (posts or digest) shows the text. */
+	private static boolean pageShows(MainActivity main, Class<?> page, String text) {
+		for (android.support.v4.app.Fragment f : AppDriver.shown(main).getChildFragmentManager().getFragments())
+			if (f != null && f.getClass() == page && f.getView() != null && hasText(f.getView(), text))
+				return true;
+		return false;
+	}
+
+	private static boolean hasText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (hasText(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	private void addRecommendedPost(long id, String title, int hoursAgo) {
+		State.Post post = new State.Post();
+		post.id = id;
+		post.board_id = 2;
+		post.ukey = "xiaoyu";
+		post.title = title;
+		post.content = title;
+		post.created = System.currentTimeMillis() - hoursAgo * 3600000L - 1000;
+		post.lastReplied = post.created;
+		post.recommended = post.created;
+		server.state.posts.put(id, post);
 	}
 
 	static void login(String phone, String password) throws Exception {
