@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -255,24 +256,7 @@ public class CommunityWriteTest {
 		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
 		openFab(main, "图片");
 		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_local_pick).performClick();
-		AppDriver.idle();
-		// the gallery answers with a picture
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.jpg");
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		AppDriver.idle();
-		// the square crop
-		Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
-		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
-		crop.findViewById(R.id.next).performClick();
-		AppDriver.waitFor(crop::isFinishing);
-		shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-		AppDriver.idle();
+		pickFromGalleryAndCrop(main);
 		assertTrue(AppDriver.shown(main) instanceof PhotoPostFragment);
 		CommunityTest.type(main, R.id.et_content, "公园的早晨");
 		main.findViewById(R.id.menu_send_post).performClick();
@@ -280,6 +264,55 @@ public class CommunityWriteTest {
 		assertNotNull(post("公园的早晨").image);
 		assertNotNull(post("公园的早晨").coordinate);
 		AppDriver.waitFor(() -> AppDriver.findText(main, "公园的早晨") != null);
+	}
+
+	/** In the open pick dialog: the gallery, which answers with a picture, then the square crop's "next". */
+	static void pickFromGalleryAndCrop(MainActivity main) throws Exception {
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_local_pick).performClick();
+		AppDriver.idle();
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.jpg");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		AppDriver.idle();
+		Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
+		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+		crop.findViewById(R.id.next).performClick();
+		AppDriver.waitFor(crop::isFinishing);
+		shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		AppDriver.idle();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the crop through ImageView.setImageURI (ImageDecoder)
+	public void aVoteGetsOptionsAddedAndAPictureUploadedWithIt() throws Exception {
+		MainActivity main = openVoteEditor();
+		View add = main.findViewById(R.id.button_add_option);
+		for (int i = 0; i < 3; i++) {
+			add.performClick();
+			AppDriver.idle();
+		}
+		assertEquals(5, ((ViewGroup) main.findViewById(R.id.container_option)).getChildCount());
+		assertEquals(View.INVISIBLE, add.getVisibility());
+		CommunityTest.type(main, R.id.input_content, "周末去哪儿跑？");
+		option(main, 0, "江边");
+		option(main, 2, "公园");
+		option(main, 4, "操场");
+		option(main, 4, "");
+		main.findViewById(R.id.button_picture).performClick();
+		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		pickFromGalleryAndCrop(main);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.label_short_image).getVisibility());
+		main.findViewById(R.id.item_submit).performClick();
+		AppDriver.waitFor(() -> CommunityTest.state().elections.values().stream().anyMatch(e -> "周末去哪儿跑？".equals(e.title)));
+		State.Election vote = CommunityTest.state().elections.values().stream().filter(e -> "周末去哪儿跑？".equals(e.title)).findFirst().get();
+		assertEquals(java.util.Arrays.asList("江边", "公园"), vote.options);
+		assertNotNull(vote.image);
+		assertTrue(CommunityTest.state().files.containsKey(vote.image.replace("http://up.qiniu.example:15000/qiniu/", "")));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "周末去哪儿跑？") != null);
 	}
 
 	static State.TribePost post(String content) {
