@@ -13,6 +13,7 @@ import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.activity.CropActivity;
 import com.veltadex.zhixing.view.community2.PhotoPostFragment;
 import com.veltadex.zhixing.view.community2.TextPostFragment;
+import com.veltadex.zhixing.view.fragment.GenderAgeFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -313,6 +314,23 @@ public class CommunityWriteTest {
 		assertNotNull(vote.image);
 		assertTrue(CommunityTest.state().files.containsKey(vote.image.replace("http://up.qiniu.example:15000/qiniu/", "")));
 		AppDriver.waitFor(() -> AppDriver.findText(main, "周末去哪儿跑？") != null);
+	}
+
+	@Test
+	public void withoutAGenderTheTextButtonAsksForItThenOpensTheEditor() throws Exception {
+		MainActivity main = AppDriver.startMain(true);
+		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
+		main.onBackPressed();
+		AppDriver.idle();
+		CommunityTest.open(main, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
+		openFab(main, "文字");
+		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
+		main.findViewById(R.id.radioMale).performClick();
+		((antistatic.spinnerwheel.AbstractWheel) main.findViewById(R.id.agePicker)).setCurrentItem(20);
+		main.findViewById(R.id.btnNext).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof TextPostFragment);
 	}
 
 	static State.TribePost post(String content) {
