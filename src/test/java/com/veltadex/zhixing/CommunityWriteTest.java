@@ -38,6 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the vote form shows its crop through ImageView.setImageURI (ImageDecoder); one sandbox for the class
 public class CommunityWriteTest {
 
 	static final String SISTERS_POST = "经期总是肚子疼，大家有什么缓解的办法吗？";
@@ -288,7 +289,6 @@ public class CommunityWriteTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the crop through ImageView.setImageURI (ImageDecoder)
 	public void aVoteGetsOptionsAddedAndAPictureUploadedWithIt() throws Exception {
 		MainActivity main = openVoteEditor();
 		View add = main.findViewById(R.id.button_add_option);
