@@ -143,12 +143,18 @@ public final class StandInServer {
 		com.veltadex.zhixing.config.ApiUrls.channel = "qa03";
 		if (running == null) {
 			running = new StandInServer();
-			running.listen();
 		} else {
 			running.reset();
 		}
+		// Each Robolectric sandbox (another graphics mode or config) loads its own copy of this
+		// class: the copy that starts last takes the port over from the one holding it.
+		if (System.getProperties().get(PORT_OWNER) != running.stopper)
+			running.listen();
 		return running;
 	}
+
+	private static final String PORT_OWNER = "standin.port.owner";
+	private final AutoCloseable stopper = () -> http.stop(0);
 
 	public static void main(String[] args) {
 		start();
@@ -179,6 +185,13 @@ public final class StandInServer {
 	}
 
 	private void listen() {
+		Object owner = System.getProperties().get(PORT_OWNER);
+		if (owner instanceof AutoCloseable)
+			try {
+				((AutoCloseable) owner).close();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
 		try {
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		} catch (IOException e) {
@@ -187,6 +200,7 @@ public final class StandInServer {
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.createContext("/", this::serve);
 		http.start();
+		System.getProperties().put(PORT_OWNER, stopper);
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

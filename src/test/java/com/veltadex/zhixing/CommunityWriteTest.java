@@ -317,6 +317,24 @@ public class CommunityWriteTest {
 	}
 
 	@Test
+	public void aDeletedVotePictureIsNotSent() throws Exception {
+		MainActivity main = openVoteEditor();
+		CommunityTest.type(main, R.id.input_content, "删掉图片的投票");
+		option(main, 0, "是");
+		option(main, 1, "否");
+		main.findViewById(R.id.button_picture).performClick();
+		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		pickFromGalleryAndCrop(main);
+		main.findViewById(R.id.label_short_image).performClick();
+		assertEquals(View.GONE, main.findViewById(R.id.label_short_image).getVisibility());
+		int uploads = CommunityTest.state().files.size();
+		main.findViewById(R.id.item_submit).performClick();
+		AppDriver.waitFor(() -> CommunityTest.state().elections.values().stream().anyMatch(e -> "删掉图片的投票".equals(e.title)));
+		assertEquals(null, CommunityTest.state().elections.values().stream().filter(e -> "删掉图片的投票".equals(e.title)).findFirst().get().image);
+		assertEquals(uploads, CommunityTest.state().files.size());
+	}
+
+	@Test
 	public void withoutAGenderTheTextButtonAsksForItThenOpensTheEditor() throws Exception {
 		MainActivity main = AppDriver.startMain(true);
 		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
