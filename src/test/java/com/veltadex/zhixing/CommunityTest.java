@@ -119,6 +119,8 @@ public class CommunityTest {
 		AppDriver.waitFor(() -> !state().reports.isEmpty());
 		assertEquals("5001", state().reports.get(0).get("obj_id"));
 		assertEquals("tribe_post_reply", state().reports.get(0).get("report_type"));
+		// the reported reply is hidden from the list
+		AppDriver.waitFor(() -> find(main.findViewById(R.id.reply_list), "配速不错，继续保持！") == null);
 	}
 
 	@Test
@@ -185,7 +187,40 @@ public class CommunityTest {
 		assertTrue(state().tribePosts.get(2002).likers.isEmpty());
 	}
 
+	@Test
+	public void swipingToTheEndOfAFeedLoadsItsNextPage() throws Exception {
+		MainActivity main = start(true, R.id.radioFemale);
+		for (int i = 0; i < 25; i++) {
+			State.TribePost p = new State.TribePost();
+			p.id = 9000 + i;
+			p.tribe_id = 1;
+			p.member_id = 101;
+			p.content = "打卡第" + (i + 1) + "天";
+			p.created = p.lastReplied = System.currentTimeMillis() - (i + 1) * 60000L;
+			state().tribePosts.put(p.id, p);
+		}
+		open(main, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "打卡第1天") != null);
+		// the first page holds 20 posts; the oldest come with the next page, asked for when the list
+		// comes to rest at its end
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.community_content_recycler);
+		for (int i = 0; i < 40 && AppDriver.findText(main, "打卡第25天") == null; i++)
+			swipeUp(list);
+		assertNotNull(AppDriver.findText(main, "打卡第25天"));
+	}
+
 	// ---- helpers ----
+
+	/** A finger's swipe up the list: it drags, flings, settles and comes to rest. */
+	static void swipeUp(View list) throws Exception {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f, step = list.getHeight() * 0.06f;
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * step, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y - 10 * step, 0));
+		AppDriver.idle();
+	}
 
 	/**
 	 * The app starts afresh in each test, but the process-wide CommunityRepository of the previous
