@@ -119,8 +119,9 @@ public class CommunityTest {
 		AppDriver.waitFor(() -> !state().reports.isEmpty());
 		assertEquals("5001", state().reports.get(0).get("obj_id"));
 		assertEquals("tribe_post_reply", state().reports.get(0).get("report_type"));
-		// the reported reply is hidden from the list
-		AppDriver.waitFor(() -> find(main.findViewById(R.id.reply_list), "配速不错，继续保持！") == null);
+		// the reported reply's row is hidden (a later reply may still quote its text)
+		AppDriver.waitFor(() -> find(main.findViewById(R.id.reply_list), R.id.tv_reply_content, "配速不错，继续保持！") == null);
+		assertNotNull(find(main.findViewById(R.id.reply_list), R.id.tv_reply_content, "好羡慕，我什么时候能跑到5公里。"));
 	}
 
 	@Test
@@ -207,6 +208,34 @@ public class CommunityTest {
 		for (int i = 0; i < 40 && AppDriver.findText(main, "打卡第25天") == null; i++)
 			swipeUp(list);
 		assertNotNull(AppDriver.findText(main, "打卡第25天"));
+	}
+
+	@Test
+	public void aPostIsReportedFromItsCardMenuAndHidden() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		reveal(main, R.id.community_content_recycler, RUN_POST);
+		View card = ancestor(AppDriver.findText(main, RUN_POST), R.id.card_view);
+		card.findViewById(R.id.image_post_card_second_share).performClick();
+		card.findViewById(R.id.report_view).performClick();
+		AppDriver.idle();
+		tapInDialog("垃圾广告");
+		tapInDialog("举报");
+		AppDriver.waitFor(() -> !state().reports.isEmpty());
+		assertEquals("1002", state().reports.get(0).get("obj_id"));
+		assertEquals("tribe_post", state().reports.get(0).get("report_type"));
+		AppDriver.waitFor(() -> AppDriver.findText(main, RUN_POST) == null);
+	}
+
+	@Test
+	public void myPostIsDeletedFromItsCardMenu() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) != null);
+		View card = ancestor(AppDriver.findText(main, MY_POST), R.id.card_view);
+		card.findViewById(R.id.image_post_card_second_share).performClick();
+		AppDriver.idle();
+		card.findViewById(R.id.share_view).performClick();
+		AppDriver.waitFor(() -> state().tribePosts.get(1003).deleted);
+		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) == null);
 	}
 
 	// ---- helpers ----
@@ -344,13 +373,18 @@ public class CommunityTest {
 	}
 
 	private static TextView find(View view, String text) {
+		return find(view, View.NO_ID, text);
+	}
+
+	/** The first visible text view below view that shows the text and, unless id is NO_ID, has that id. */
+	static TextView find(View view, int id, String text) {
 		if (view.getVisibility() != View.VISIBLE)
 			return null;
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+		if (view instanceof TextView && (id == View.NO_ID || view.getId() == id) && text.equals(((TextView) view).getText().toString()))
 			return (TextView) view;
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				TextView found = find(((ViewGroup) view).getChildAt(i), id, text);
 				if (found != null)
 					return found;
 			}
