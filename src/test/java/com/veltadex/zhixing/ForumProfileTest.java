@@ -132,6 +132,21 @@ public class ForumProfileTest {
 	}
 
 	@Test
+	public void aNewAvatarFromTheGalleryIsCroppedUploadedAndSaved() throws Exception {
+		MainActivity main = AppDriver.startMain(true);
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "编辑资料");
+		main.findViewById(R.id.avatar).performClick();
+		AppDriver.idle();
+		int uploaded = server.state.files.size();
+		CommunityWriteTest.pickFromGalleryAndCrop(main);
+		AppDriver.waitFor(() -> server.state.files.size() > uploaded);
+		shadowOf(main).clickMenuItem(R.id.useredit_save);
+		AppDriver.waitFor(() -> server.state.users.get("zx0001").avatar.contains("qiniu/"));
+	}
+
+	@Test
 	public void theLevelBadgeOpensTheLevelRulesWithMyLevel() throws Exception {
 		MainActivity main = AppDriver.startMain(true);
 		main.findViewById(R.id.tab_content_achievement).performClick();
