@@ -118,7 +118,7 @@ final class AppDriver {
 		return findText(activity.getWindow().getDecorView(), text);
 	}
 
-	private static TextView findText(View view, String text) {
+	static TextView findText(View view, String text) {
 		if (!view.isShown())
 			return null;
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))

@@ -65,11 +65,11 @@ public class CalendarTest {
 		MainActivity main = start(null);
 		AppDriver.tapText(main, "日历");
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertNotNull(find(ask.getWindow().getDecorView(), "你期望每周有几次性生活？选择后，知性会据此为你记录和统计。"));
+		assertNotNull(AppDriver.findText(ask.getWindow().getDecorView(), "你期望每周有几次性生活？选择后，知性会据此为你记录和统计。"));
 		tapIn(ask.getWindow().getDecorView(), "去选择");
 		Dialog picker = ShadowDialog.getLatestDialog();
 		View pickerView = picker.getWindow().getDecorView();
-		Button save = (Button) find(pickerView, "确定");
+		Button save = (Button) AppDriver.findText(pickerView, "确定");
 		// the wheel starts on "几": nothing to save yet
 		assertFalse(save.isEnabled());
 		scrollWheel((AbstractWheel) pickerView.findViewById(R.id.wheel_main), 3);
@@ -93,7 +93,7 @@ public class CalendarTest {
 		Dialog day = ShadowDialog.getLatestDialog();
 		View dayView = day.getWindow().getDecorView();
 		tapIn(dayView, "开始记录");
-		AppDriver.waitFor(() -> find(dayView, "伴侣性行为") != null);
+		AppDriver.waitFor(() -> AppDriver.findText(dayView, "伴侣性行为") != null);
 		tapIn(dayView, "伴侣性行为");
 		assertFalse(day.isShowing());
 		assertTrue(AppDriver.shown(main) instanceof RecordFormFragment);
@@ -126,10 +126,10 @@ public class CalendarTest {
 		assertEquals(1, dots(dayCell(main, 1)));
 		tapDay(main, 1);
 		View listed = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertNotNull(find(listed, "00:30"));
-		assertNotNull(find(listed, "你这次采用了 传教士式 爱爱，持续了 5-15分钟"));
-		assertNotNull(find(listed, "卧室"));
-		assertNotNull(find(listed, "安全套"));
+		assertNotNull(AppDriver.findText(listed, "00:30"));
+		assertNotNull(AppDriver.findText(listed, "你这次采用了 传教士式 爱爱，持续了 5-15分钟"));
+		assertNotNull(AppDriver.findText(listed, "卧室"));
+		assertNotNull(AppDriver.findText(listed, "安全套"));
 	}
 
 	@Test
@@ -204,7 +204,7 @@ public class CalendarTest {
 		tapDay(main, today.get(Calendar.DAY_OF_MONTH));
 		Dialog again = ShadowDialog.getLatestDialog();
 		View againView = again.getWindow().getDecorView();
-		assertNotNull(find(againView, "酒店"));
+		assertNotNull(AppDriver.findText(againView, "酒店"));
 		tapIn(againView, "00:05");
 		tapIn(againView, "删除");
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -442,23 +442,9 @@ public class CalendarTest {
 		assertEquals("wheel " + wheel.getHeight(), index, wheel.getCurrentItem());
 	}
 
-	private static TextView find(View view, String text) {
-		if (!view.isShown())
-			return null;
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return (TextView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** Taps the text in a dialog: the touch lands on its nearest clickable view. */
 	private static void tapIn(View root, String text) throws Exception {
-		View view = find(root, text);
+		View view = AppDriver.findText(root, text);
 		assertNotNull("no " + text, view);
 		while (!view.isClickable() && view.getParent() instanceof View)
 			view = (View) view.getParent();
