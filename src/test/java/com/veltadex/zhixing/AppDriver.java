@@ -3,6 +3,8 @@ package com.veltadex.zhixing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -139,6 +142,26 @@ final class AppDriver {
 		while (!view.isClickable() && view.getParent() instanceof View)
 			view = (View) view.getParent();
 		view.performClick();
+		idle();
+	}
+
+	/**
+	 * Drags down on a pull-to-refresh layout and lets go, as a finger does. The layout starts its
+	 * refresh when its spinner's animation ends, which the window's drawing reports to the spinner,
+	 * and Robolectric never draws: once the animation has run, report its end as a frame would.
+	 */
+	static void pull(ViewGroup layout) throws Exception {
+		long down = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int i = 1; i <= 10; i++)
+			layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 80, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, 810, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+		Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+		ended.setAccessible(true);
+		for (int i = 0; i < layout.getChildCount(); i++)
+			ended.invoke(layout.getChildAt(i));
 		idle();
 	}
 

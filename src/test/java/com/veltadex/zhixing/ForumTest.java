@@ -340,7 +340,133 @@ public class ForumTest {
 		AppDriver.waitFor(() -> AppDriver.findText(main, "推荐帖24") != null);
 	}
 
+	@Test
+	public void pullingTheForumHomeDownBringsANewlyRecommendedPost() throws Exception {
+		MainActivity main = openForum(false);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "单身的日子，也要好好爱自己") != null);
+		addRecommendedPost(170, "刚刚推荐的新帖", 0);
+		assertNull(AppDriver.findText(main, "刚刚推荐的新帖"));
+		AppDriver.pull((ViewGroup) main.findViewById(R.id.swipe_refresh));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "刚刚推荐的新帖") != null);
+	}
+
+	@Test
+	public void theBannerTurnsByItselfAndATapOpensItsLink() throws Exception {
+		MainActivity main = openForum(false);
+		AppDriver.waitFor(() -> findPager(main.findViewById(R.id.posts)) != null
+				&& findPager(main.findViewById(R.id.posts)).getAdapter().getCount() == 2);
+		android.support.v4.view.ViewPager banner = findPager(main.findViewById(R.id.posts));
+		assertEquals(0, banner.getCurrentItem());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(4100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(1, banner.getCurrentItem());
+		// the second banner links 王医生's page
+		for (int i = 0; i < banner.getChildCount(); i++)
+			if ("王医生在线答疑".equals(banner.getChildAt(i).getContentDescription()))
+				banner.getChildAt(i).performClick();
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof UserProfileFragment2);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "泌尿外科主治医师，在线答疑") != null);
+	}
+
+	@Test
+	public void aCameraPictureIsPreviewedAndAFailedUploadHoldsSubmitUntilItIsRemoved() throws Exception {
+		MainActivity main = openForum(false);
+		login("13800138001", "lanyue123"); // level 3 may publish images
+		openBoard(main, "情感问答");
+		main.findViewById(R.id.profile_create_button).performClick();
+		AppDriver.idle();
+		type(main, R.id.forum_editor_title_edit, "拍一张");
+		type(main, R.id.forum_editor_body_edit, "刚拍的照片");
+		AppDriver.waitFor(() -> server.state.users.get("lanyue") != null);
+		main.findViewById(R.id.view_action_upload).performClick();
+		AppDriver.idle();
+		org.robolectric.Robolectric.buildContentProvider(MediaScanner.class).create(android.provider.MediaStore.AUTHORITY);
+		ShadowDialog.getLatestDialog().findViewById(R.id.view_camera_shoot).performClick();
+		Intent shoot = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+		// the camera writes its picture where the editor asked
+		Uri output = shoot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		java.nio.file.Files.copy(picture().toPath(), new File(output.getPath()).toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(main).receiveResult(shoot, Activity.RESULT_OK, new Intent());
+		AppDriver.waitFor(() -> main.findViewById(R.id.view_action_submit_post).isEnabled());
+		main.findViewById(R.id.forum_editor_image_view).performClick();
+		Dialog preview = ShadowDialog.getLatestDialog();
+		assertTrue(preview.isShowing());
+		// the saved copy is shown, not the "not found" icon
+		android.widget.ImageView shown = (android.widget.ImageView) ((ViewGroup) preview.getWindow()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+		preview.dismiss();
+
+		// a second picture taken once the session has run out is refused by the stand-in
+		server.state.clockOffset = (State.TOKEN_LIFETIME_SECONDS + 60) * 1000L;
+		main.findViewById(R.id.view_action_upload_small).performClick();
+		AppDriver.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.view_camera_shoot).performClick();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		AppDriver.idle();
+		ViewGroup images = (ViewGroup) main.findViewById(R.id.forum_editor_image_container);
+		assertEquals(2, images.getChildCount());
+		assertFalse(main.findViewById(R.id.view_action_submit_post).isEnabled());
+		images.getChildAt(1).findViewById(R.id.forum_editor_remove_button).performClick();
+		AppDriver.idle();
+		assertEquals(1, images.getChildCount());
+		assertTrue(main.findViewById(R.id.view_action_submit_post).isEnabled());
+	}
+
 	// ---- helpers ----
+
+	/** The device's media scanner, which the system asks for a file's content Uri before it starts the camera. */
+	public static final class MediaScanner extends android.content.ContentProvider {
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private static android.support.v4.view.ViewPager findPager(View view) {
+		if (view instanceof android.support.v4.view.ViewPager)
+			return (android.support.v4.view.ViewPager) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				android.support.v4.view.ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
 
 	private static MainActivity openForum(boolean loggedIn) throws Exception {
 		MainActivity main = AppDriver.startMain(loggedIn);

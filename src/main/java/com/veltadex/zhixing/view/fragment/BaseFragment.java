@@ -299,10 +299,12 @@ public abstract class BaseFragment extends Fragment {
         } else {
             animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 
-            // Add listener to enter animations (push_in_bottom: the screens a notice opens)
+            // Add listener to enter animations (push_in_bottom: the screens a notice opens;
+            // slide_in: the screens a link in community text or a banner opens)
             if (nextAnim == R.anim.slide_in_right
                     || nextAnim == R.anim.slide_in_bottom
-                    || nextAnim == R.anim.push_in_bottom) {
+                    || nextAnim == R.anim.push_in_bottom
+                    || nextAnim == R.anim.slide_in) {
                 animation.setAnimationListener(new EnterAnimationListener(this));
             }
 
