@@ -17,6 +17,7 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.activity.SplashActivity;
+import com.veltadex.zhixing.view.fragment.GenderAgeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -162,6 +163,29 @@ final class AppDriver {
 		ended.setAccessible(true);
 		for (int i = 0; i < layout.getChildCount(); i++)
 			ended.invoke(layout.getChildAt(i));
+		idle();
+	}
+
+	/**
+	 * The health tab's first visit, as a new user answers it: gender 男, the first birth year, the
+	 * persona 热恋期; it ends on the health tab's pages.
+	 */
+	static void onboard(MainActivity main) throws Exception {
+		assertTrue(shown(main) instanceof GenderAgeFragment);
+		tapText(main, "男");
+		chooseYearBelowPrompt(main);
+		tapText(main, "下一步");
+		tapText(main, "热恋期");
+		tapText(main, "完成");
+	}
+
+	/** A tap on the age wheel just below its middle moves it one item on, from the prompt to 1930. */
+	static void chooseYearBelowPrompt(MainActivity main) throws Exception {
+		View wheel = main.findViewById(R.id.agePicker);
+		float y = wheel.getHeight() / 2f + wheel.getHeight() / 5f;
+		long now = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
 		idle();
 	}
 

@@ -12,17 +12,14 @@ import android.widget.CheckBox;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.core.record.RecordManager;
 import com.veltadex.zhixing.model.bean.Record;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.calendar.VerticalCalendarView;
 import com.veltadex.zhixing.view.calendarrecord.RecordFormFragment;
-import com.veltadex.zhixing.view.fragment.GenderAgeFragment;
 import com.veltadex.zhixing.view.homepage.ExerciseTabsFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,12 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
-
-	@Before
-	public void useTheStandIn() {
-		// the health tab's feed page asks the stand-in for its cards
-		ApiUrls.DEBUG_MODE = true;
-	}
 
 	@Test
 	public void firstVisitToTheCalendarAsksForTheWeeklyTargetAndSavesIt() throws Exception {
@@ -352,18 +343,7 @@ public class CalendarTest {
 			SharedPrefs.getInstance().putString("sex_willing_per_week", target);
 		MainActivity main = AppDriver.startMain(false);
 		records.run();
-		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
-		AppDriver.tapText(main, "男");
-		// a tap just below the wheel's middle moves it from its prompt to the first year
-		View wheel = main.findViewById(R.id.agePicker);
-		float y = wheel.getHeight() / 2f + wheel.getHeight() / 5f;
-		long now = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
-		AppDriver.idle();
-		AppDriver.tapText(main, "下一步");
-		AppDriver.tapText(main, "热恋期");
-		AppDriver.tapText(main, "完成");
+		AppDriver.onboard(main);
 		assertTrue(AppDriver.shown(main) instanceof ExerciseTabsFragment);
 		return main;
 	}

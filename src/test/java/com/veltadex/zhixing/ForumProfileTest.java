@@ -64,8 +64,6 @@ public class ForumProfileTest {
 
 	@Before
 	public void debugServer() {
-		// the app's own server switch (ServerChooserFragment) points it at the stand-in
-		ApiUrls.DEBUG_MODE = true;
 		server = StandInServer.start();
 	}
 

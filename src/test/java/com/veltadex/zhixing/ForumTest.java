@@ -13,7 +13,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.core.accounts.AccountManager;
 import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.model.network.bean.OAuthResult;
@@ -60,8 +59,6 @@ public class ForumTest {
 
 	@Before
 	public void debugServer() {
-		// the app's own server switch (ServerChooserFragment) points it at the stand-in
-		ApiUrls.DEBUG_MODE = true;
 		server = StandInServer.start();
 	}
 

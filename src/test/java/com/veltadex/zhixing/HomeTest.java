@@ -1,24 +1,19 @@
 package com.veltadex.zhixing;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.forum2.PostDetailFragment;
 import com.veltadex.zhixing.view.forum2.PostListFragment;
 import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
-import com.veltadex.zhixing.view.fragment.GenderAgeFragment;
 import com.veltadex.zhixing.view.fragment.TrainingDetailFragment;
 import com.veltadex.zhixing.view.fragment.UserSelectFragment;
 import com.veltadex.zhixing.view.homepage.ExerciseTabsFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	@Before
-	public void useTheStandIn() {
-		// the app's own server switch (ServerChooserFragment) points it at the stand-in's hosts
-		ApiUrls.DEBUG_MODE = true;
-	}
-
 	@Test
 	public void aNewUserGivesGenderAndYearPicksAPersonaAndSeesTodaysTraining() throws Exception {
 		MainActivity main = AppDriver.startMain(false);
-		onboard(main);
+		AppDriver.onboard(main);
 		assertTrue(AppDriver.shown(main) instanceof ExerciseTabsFragment);
 		assertEquals(0, SharedPrefs.getInstance().getInt("user_gender", -1));
 		// the first persona's plan: its tasks and starting scores
@@ -62,7 +51,7 @@ public class HomeTest {
 		AppDriver.tapText(main, "男");
 		// the wheel still shows its prompt, which is no year
 		assertFalse(next.isEnabled());
-		chooseYearBelowPrompt(main);
+		AppDriver.chooseYearBelowPrompt(main);
 		assertTrue(next.isEnabled());
 		next.performClick();
 		AppDriver.idle();
@@ -76,7 +65,7 @@ public class HomeTest {
 	@Test
 	public void aTaskOpensItsPageAndMarkedDoneStaysDone() throws Exception {
 		MainActivity main = AppDriver.startMain(false);
-		onboard(main);
+		AppDriver.onboard(main);
 		showCardWith(main, "凯格尔运动·入门");
 		AppDriver.tapText(main, "凯格尔运动·入门");
 		assertTrue(AppDriver.shown(main) instanceof TrainingDetailFragment);
@@ -100,7 +89,7 @@ public class HomeTest {
 	@Test
 	public void theCardApiBringsARecommendedPostThatOpensItsDetail() throws Exception {
 		MainActivity main = AppDriver.startMain(false);
-		onboard(main);
+		AppDriver.onboard(main);
 		showCardWith(main, "常见避孕方法大盘点");
 		AppDriver.tapText(main, "阅读全文");
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment);
@@ -110,7 +99,7 @@ public class HomeTest {
 	@Test
 	public void theTagCardOpensTheTagsPostsAndTheUserCardTheUser() throws Exception {
 		MainActivity main = AppDriver.startMain(false);
-		onboard(main);
+		AppDriver.onboard(main);
 		showCardWith(main, "查看更多");
 		AppDriver.tapText(main, "查看更多");
 		assertTrue(AppDriver.shown(main) instanceof PostListFragment);
@@ -126,25 +115,6 @@ public class HomeTest {
 	}
 
 	/** Chooses male, the birth year below the prompt (1930), then the first persona. */
-	private static void onboard(MainActivity main) throws Exception {
-		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
-		AppDriver.tapText(main, "男");
-		chooseYearBelowPrompt(main);
-		AppDriver.tapText(main, "下一步");
-		AppDriver.tapText(main, "热恋期");
-		AppDriver.tapText(main, "完成");
-	}
-
-	/** A tap on the wheel just below its middle moves it one item on, from the prompt to 1930. */
-	private static void chooseYearBelowPrompt(MainActivity main) throws Exception {
-		View wheel = main.findViewById(R.id.agePicker);
-		float y = wheel.getHeight() / 2f + wheel.getHeight() / 5f;
-		long now = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
-		AppDriver.idle();
-	}
-
 	/** Scrolls the home feed, as a user would, until a card showing the text is on screen. */
 	private static void showCardWith(MainActivity main, String text) throws Exception {
 		AppDriver.waitFor(() -> main.findViewById(R.id.recycler_view) != null

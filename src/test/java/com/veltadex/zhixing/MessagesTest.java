@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.core.accounts.AccountManager;
 import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.model.network.bean.OAuthResult;
@@ -16,7 +15,6 @@ import com.veltadex.zhixing.view.chat.PrivateMessageFragment;
 import com.veltadex.zhixing.view.chat.PrivateMessagesTabFragment;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesTest {
 
 	/** Points the app at the stand-in, as its server chooser does (debug mode, channel qa01). */
-	@Before
-	public void useTheStandIn() throws Exception {
-		ApiUrls.DEBUG_MODE = true;
-		ApiUrls.channel = ApiUrls.CHANNELS[0];
-		AppDriver.forgetEarlierApps();
-	}
-
 	@Test
 	public void aSentMessageShowsInTheOtherUsersConversations() throws Exception {
 		MainActivity main = AppDriver.startMain(true);

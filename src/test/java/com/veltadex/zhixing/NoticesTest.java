@@ -9,14 +9,12 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.chat.PrivateMessagesTabFragment;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment;
 import com.veltadex.zhixing.view.forum2.PostDetailFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,13 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NoticesTest {
 
 	/** Points the app at the stand-in, as its server chooser does (debug mode, channel qa01). */
-	@Before
-	public void useTheStandIn() throws Exception {
-		ApiUrls.DEBUG_MODE = true;
-		ApiUrls.channel = ApiUrls.CHANNELS[0];
-		AppDriver.forgetEarlierApps();
-	}
-
 	@Test
 	public void aReplyToMyPostIsInMyNoticesAndItsTapOpensThePost() throws Exception {
 		MainActivity main = AppDriver.startMain(true);
