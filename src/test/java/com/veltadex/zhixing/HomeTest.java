@@ -114,7 +114,6 @@ public class HomeTest {
 		AppDriver.waitFor(() -> AppDriver.findText(main, "王医生") != null);
 	}
 
-	/** Chooses male, the birth year below the prompt (1930), then the first persona. */
 	/** Scrolls the home feed, as a user would, until a card showing the text is on screen. */
 	private static void showCardWith(MainActivity main, String text) throws Exception {
 		AppDriver.waitFor(() -> main.findViewById(R.id.recycler_view) != null
