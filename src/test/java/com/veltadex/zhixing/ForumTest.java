@@ -104,12 +104,7 @@ public class ForumTest {
 
 	@Test
 	public void aNewPostWithAnImageIsUploadedListedAndFoundBySearch() throws Exception {
-		MainActivity main = openForum(false);
-		login("13800138001", "lanyue123"); // level 3 may publish images
-		openBoard(main, "情感问答");
-		main.findViewById(R.id.profile_create_button).performClick();
-		AppDriver.idle();
-		assertTrue(AppDriver.shown(main) instanceof PostEditorFragment);
+		MainActivity main = openEditorForImages();
 		type(main, R.id.forum_editor_title_edit, "周末去哪儿约会好");
 		type(main, R.id.forum_editor_body_edit, "求推荐安静的地方");
 		AppDriver.waitFor(() -> server.state.users.get("lanyue") != null);
@@ -366,11 +361,7 @@ public class ForumTest {
 
 	@Test
 	public void aCameraPictureIsPreviewedAndAFailedUploadHoldsSubmitUntilItIsRemoved() throws Exception {
-		MainActivity main = openForum(false);
-		login("13800138001", "lanyue123"); // level 3 may publish images
-		openBoard(main, "情感问答");
-		main.findViewById(R.id.profile_create_button).performClick();
-		AppDriver.idle();
+		MainActivity main = openEditorForImages();
 		type(main, R.id.forum_editor_title_edit, "拍一张");
 		type(main, R.id.forum_editor_body_edit, "刚拍的照片");
 		AppDriver.waitFor(() -> server.state.users.get("lanyue") != null);
@@ -479,6 +470,17 @@ public class ForumTest {
 		}
 		AppDriver.tapText(main, board);
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof BoardFragment);
+	}
+
+	/** The editor for a new post in 情感问答, opened by a user whose level (3) may publish images. */
+	private static MainActivity openEditorForImages() throws Exception {
+		MainActivity main = openForum(false);
+		login("13800138001", "lanyue123");
+		openBoard(main, "情感问答");
+		main.findViewById(R.id.profile_create_button).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof PostEditorFragment);
+		return main;
 	}
 
 	static void openPost(MainActivity main, String board, String title) throws Exception {
