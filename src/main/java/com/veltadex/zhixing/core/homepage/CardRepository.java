@@ -242,10 +242,10 @@ public final class CardRepository
 		final SQLiteDatabase database = db.getReadableDatabase();
 
         Logger.info(this, "retrieveCardData(class, num) sql=" + "select * from homepage "
-        		+ query + " order by ZDATE DESC limit " + limit);
+        		+ query + " order by ZGROUP DESC limit " + limit);
         
         final Cursor cursor = database.rawQuery("select * from homepage " + query +
-        		" order by ZDATE DESC limit " + limit, null);
+        		" order by ZGROUP DESC limit " + limit, null);
         
         while (cursor.moveToNext())
         {
