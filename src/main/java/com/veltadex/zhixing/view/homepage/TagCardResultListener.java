@@ -26,6 +26,7 @@ final class TagCardResultListener implements ResultListener<TagCard> {
             for (int i = 0; i < cards.size(); i++) {
                 fragment.adapter.addCard((Card) cards.get(i));
             }
+            fragment.adapter.reload();
         }
         fragment.hideActionBar();
     }
