@@ -1,12 +1,18 @@
 package com.veltadex.zhixing;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.exercise.ExerciseRefreshLayout;
 import com.veltadex.zhixing.view.forum2.PostDetailFragment;
 import com.veltadex.zhixing.view.forum2.PostListFragment;
 import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
@@ -14,10 +20,15 @@ import com.veltadex.zhixing.view.fragment.TrainingDetailFragment;
 import com.veltadex.zhixing.view.fragment.UserSelectFragment;
 import com.veltadex.zhixing.view.homepage.ExerciseTabsFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,6 +123,100 @@ public class HomeTest {
 		AppDriver.tapText(main, "进入王医生的个人主页");
 		assertTrue(AppDriver.shown(main) instanceof UserProfileFragment2);
 		AppDriver.waitFor(() -> AppDriver.findText(main, "王医生") != null);
+	}
+
+	@Test
+	public void aPullBringsNothingTheSameDayAndTheNewDaysCardsTheNextDay() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		AppDriver.onboard(main);
+		showCardWith(main, "进入王医生的个人主页");
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+		ExerciseRefreshLayout layout = (ExerciseRefreshLayout) main.findViewById(R.id.ptr_layout);
+		int cards = list.getAdapter().getItemCount();
+		// every kind of card is saved for today: the pull asks for nothing and its spinner ends
+		pullDown(main);
+		AppDriver.waitFor(() -> !layout.isRefreshing());
+		assertEquals(cards, list.getAdapter().getItemCount());
+		// the day turns with the feed open: the pull brings a new training card and the tag and star
+		// user not shown before
+		moveCardsADayBack();
+		pullDown(main);
+		AppDriver.waitFor(() -> !layout.isRefreshing() && list.getAdapter().getItemCount() == cards + 3);
+		showCardWith(main, "进入李老师的个人主页");
+		showCardWith(main, "恋爱");
+	}
+
+	@Test
+	public void olderCardsComeAtTheEndOfTheFeedUntilNoneAreLeft() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		AppDriver.onboard(main);
+		showCardWith(main, "常见避孕方法大盘点");
+		// eleven more days the app is opened: each brings a training card, the first also the other
+		// tag and star user
+		for (int day = 0; day < 11; day++) {
+			moveCardsADayBack();
+			AppDriver.restartMain();
+		}
+		MainActivity later = AppDriver.restartMain();
+		RecyclerView list = (RecyclerView) later.findViewById(R.id.recycler_view);
+		// the newest 15 of the 17 saved cards, and the footer
+		assertEquals(16, list.getAdapter().getItemCount());
+		swipeToEnd(later);
+		assertEquals(18, list.getAdapter().getItemCount());
+		showCardWith(later, "常见避孕方法大盘点");
+		swipeToEnd(later);
+		assertEquals(18, list.getAdapter().getItemCount());
+		assertNotNull(AppDriver.findText(later, "这一天你与知性相识，更多内容请前往群落"));
+	}
+
+	/** Drags the home feed down from its top and lets go, as a finger does, then lets the refresh run. */
+	private static void pullDown(MainActivity main) throws Exception {
+		((RecyclerView) main.findViewById(R.id.recycler_view)).scrollToPosition(0);
+		AppDriver.idle();
+		drag(main, 10, 410);
+	}
+
+	/** Swipes the home feed up, at least once, until its last row, the footer, is on screen. */
+	private static void swipeToEnd(MainActivity main) throws Exception {
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+		LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+		int count = list.getAdapter().getItemCount();
+		for (int i = 0; i < 50; i++) {
+			drag(main, list.getHeight() - 10, 10);
+			if (rows.findLastVisibleItemPosition() == count - 1)
+				return;
+		}
+	}
+
+	/** A finger put on the feed at fromY, moved to toY in a fifth of a second and lifted. */
+	private static void drag(MainActivity main, float fromY, float toY) throws Exception {
+		View layout = main.findViewById(R.id.ptr_layout);
+		long down = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		for (int i = 1; i <= 10; i++)
+			layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, toY, 0));
+		AppDriver.idle();
+	}
+
+	/**
+	 * A day passes for the cards the app saved: each row's date and time, and the card's own, go back
+	 * one day in the app's card store.
+	 */
+	private static void moveCardsADayBack() throws Exception {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+				.getDatabasePath("ZhiXingLocal.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		Cursor rows = db.rawQuery("select _id, ZGROUP, ZTEMPCONTENT from homepage", null);
+		while (rows.moveToNext()) {
+			long time = rows.getLong(1) - 24 * 3600 * 1000L;
+			String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+			JSONObject card = new JSONObject(rows.getString(2)).put("timestamp", time).put("createDate", date);
+			db.execSQL("update homepage set ZDATE=?, ZGROUP=?, ZTEMPCONTENT=? where _id=?",
+					new Object[]{date, time, card.toString(), rows.getLong(0)});
+		}
+		rows.close();
+		db.close();
 	}
 
 	/** Scrolls the home feed, as a user would, until a card showing the text is on screen. */
