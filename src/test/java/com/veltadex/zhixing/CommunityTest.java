@@ -238,6 +238,52 @@ public class CommunityTest {
 		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) == null);
 	}
 
+	@Test
+	public void pullingTheFeedShowsANewPostAtTheTop() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) != null);
+		State.TribePost p = new State.TribePost();
+		p.id = 9100;
+		p.tribe_id = 1;
+		p.member_id = 101;
+		p.content = "刚跑完，今天状态不错";
+		p.created = p.lastReplied = System.currentTimeMillis();
+		state().tribePosts.put(p.id, p);
+		assertNull(AppDriver.findText(main, "刚跑完，今天状态不错"));
+		AppDriver.pull((ViewGroup) main.findViewById(R.id.refresh_layout));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "刚跑完，今天状态不错") != null);
+		// the first card of the list
+		ViewGroup list = (ViewGroup) main.findViewById(R.id.community_content_recycler);
+		int first = 0;
+		while (list.getChildAt(first).findViewById(R.id.card_view) == null)
+			first++;
+		assertNotNull(find(list.getChildAt(first), "刚跑完，今天状态不错"));
+	}
+
+	@Test
+	public void pullingTheVoteFeedShowsANewVoteAtTheTop() throws Exception {
+		MainActivity main = openTribe(true, "你问我答投票站");
+		reveal(main, R.id.community_content_recycler, "你觉得学校有必要开设性教育课吗？");
+		State.Election e = new State.Election();
+		e.id = 9200;
+		e.tribe_id = 3;
+		e.member_id = 301;
+		e.title = "晚饭后散步算运动吗？";
+		e.options.add("一两次");
+		e.options.add("三次以上");
+		e.created = System.currentTimeMillis();
+		state().elections.put(e.id, e);
+		ViewGroup list = (ViewGroup) main.findViewById(R.id.community_content_recycler);
+		((android.support.v7.widget.RecyclerView) list).scrollToPosition(0);
+		AppDriver.idle();
+		AppDriver.pull((ViewGroup) main.findViewById(R.id.refresh_layout));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "晚饭后散步算运动吗？") != null);
+		int first = 0;
+		while (list.getChildAt(first).findViewById(R.id.post_full_content) == null)
+			first++;
+		assertNotNull(find(list.getChildAt(first), "晚饭后散步算运动吗？"));
+	}
+
 	// ---- helpers ----
 
 	/** A finger's swipe up the list: it drags, flings, settles and comes to rest. */
