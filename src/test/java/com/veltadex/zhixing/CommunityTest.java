@@ -284,6 +284,36 @@ public class CommunityTest {
 		assertNotNull(find(list.getChildAt(first), "晚饭后散步算运动吗？"));
 	}
 
+	@Test
+	public void aTribeWithAPostSinceMyLastVisitShowsABadgeUntilIOpenIt() throws Exception {
+		MainActivity main = start(true, R.id.radioFemale);
+		main.findViewById(R.id.discover_tab_icon).performClick();
+		AppDriver.waitFor(() -> AppDriver.findText(main, "晨跑打卡群") != null);
+		AppDriver.idle();
+		assertNull(badge(main, "晨跑打卡群"));
+		// away to the profile tab; meanwhile someone posts in the tribe
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		State.TribePost p = new State.TribePost();
+		p.id = 9300;
+		p.tribe_id = 1;
+		p.member_id = 103;
+		p.content = "明早六点江边见";
+		p.created = p.lastReplied = System.currentTimeMillis();
+		state().tribePosts.put(p.id, p);
+		main.findViewById(R.id.discover_tab_icon).performClick();
+		AppDriver.waitFor(() -> badge(main, "晨跑打卡群") != null);
+		assertEquals("1", badge(main, "晨跑打卡群").getText().toString());
+		assertNull(badge(main, "姐妹悄悄话"));
+		// opening the tribe reads it: back on the list its badge is gone
+		AppDriver.tapText(main, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "明早六点江边见") != null);
+		main.onSupportNavigateUp();
+		AppDriver.waitFor(() -> AppDriver.findText(main, "晨跑打卡群") != null);
+		AppDriver.idle();
+		assertNull(badge(main, "晨跑打卡群"));
+	}
+
 	// ---- helpers ----
 
 	/** A finger's swipe up the list: it drags, flings, settles and comes to rest. */
@@ -435,6 +465,17 @@ public class CommunityTest {
 					return found;
 			}
 		return null;
+	}
+
+	/** The unread badge on the tribe list's row of the tribe, when it shows. */
+	static TextView badge(MainActivity main, String tribe) {
+		View row = AppDriver.findText(main, tribe);
+		if (row == null)
+			return null;
+		while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView))
+			row = (View) row.getParent();
+		TextView badge = (TextView) row.findViewById(R.id.text_community_unread_badge);
+		return badge.getVisibility() == View.VISIBLE ? badge : null;
 	}
 
 	/** Prints the shown views with their ids and texts. */
