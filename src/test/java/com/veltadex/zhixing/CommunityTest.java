@@ -314,6 +314,38 @@ public class CommunityTest {
 		assertNull(badge(main, "晨跑打卡群"));
 	}
 
+	@Test
+	public void aNoticeOfAReplyOpensThePostScrolledToThatReply() throws Exception {
+		MainActivity main = start(true, R.id.radioFemale);
+		// my post gets 25 replies; the notice is of the last, on the second page of replies
+		int last = addReplies(1003, 0);
+		notice("tribe_post_replied", last, "月亮跑者 回复了你在「晨跑打卡群」的帖子：第25条回复");
+		openNotice(main, "月亮跑者 回复了你在「晨跑打卡群」的帖子：第25条回复");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof CommunityPostFragment);
+		AppDriver.waitFor(() -> find(main.findViewById(R.id.reply_list), R.id.tv_reply_content, "第25条回复") != null);
+		assertNull(find(main.findViewById(R.id.reply_list), R.id.tv_content, MY_POST));
+	}
+
+	@Test
+	public void aNoticeOfAReplyToMyVoteOpensTheVoteScrolledToThatReply() throws Exception {
+		MainActivity main = start(true, R.id.radioFemale);
+		State.Election e = new State.Election();
+		e.id = 9500;
+		e.tribe_id = 3;
+		e.member_id = 302;
+		e.title = "晚饭后散步算运动吗？";
+		e.options.add("算");
+		e.options.add("不算");
+		e.created = System.currentTimeMillis() - 3600000L;
+		state().elections.put(e.id, e);
+		int last = addReplies(0, 9500);
+		notice("tribe_election_replied", last, "李老师 回复了你在「你问我答投票站」的投票：第25条回复");
+		openNotice(main, "李老师 回复了你在「你问我答投票站」的投票：第25条回复");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof com.veltadex.zhixing.view.community2.CommunityVoteFragment);
+		AppDriver.waitFor(() -> find(main.findViewById(R.id.community_post_detail_content), "第25条回复") != null);
+		assertNull(find(main.findViewById(R.id.community_post_detail_content), "晚饭后散步算运动吗？"));
+	}
+
 	// ---- helpers ----
 
 	/** A finger's swipe up the list: it drags, flings, settles and comes to rest. */
@@ -465,6 +497,43 @@ public class CommunityTest {
 					return found;
 			}
 		return null;
+	}
+
+	/** 25 replies from others, a minute apart, under the post or the election; the id of the last. */
+	static int addReplies(int postId, int electionId) {
+		long now = System.currentTimeMillis();
+		for (int i = 0; i < 25; i++) {
+			State.TribeReply r = new State.TribeReply();
+			r.id = 9400 + i;
+			r.post_id = postId;
+			r.election_id = electionId;
+			r.member_id = postId != 0 ? (i % 2 == 0 ? 101 : 103) : 301;
+			r.content = "第" + (i + 1) + "条回复";
+			r.created = now - (25 - i) * 60000L;
+			state().tribeReplies.put(r.id, r);
+		}
+		return 9424;
+	}
+
+	/** A tribe notice for me of a reply, as the stand-in leaves one. */
+	static void notice(String type, int replyId, String text) {
+		State.Notice n = new State.Notice();
+		n.id = 9450;
+		n.ukey = "zx0001";
+		n.tribe = true;
+		n.obj_type = type;
+		n.obj_id = String.valueOf(replyId);
+		n.html_content = text;
+		n.updated = System.currentTimeMillis();
+		state().notices.add(n);
+	}
+
+	/** From the profile tab into my notices, and a tap on the notice. */
+	static void openNotice(MainActivity main, String text) throws Exception {
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "消息通知");
+		AppDriver.tapText(main, text);
 	}
 
 	/** The unread badge on the tribe list's row of the tribe, when it shows. */

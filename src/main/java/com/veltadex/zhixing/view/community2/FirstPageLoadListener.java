@@ -36,10 +36,10 @@ final class FirstPageLoadListener implements ResultListener<CommunityReply> {
                 this.fragment.adapter.loadingText = "已无更多";
                 this.fragment.adapter.notifyItemChanged(this.fragment.adapter.getItemCount() - 1);
             }
-            // If the reply to jump to is missing from this result and the page was short, replies
-            // are requested again through postCommentsListener.
+            // If the reply to jump to is missing from this result and the page was full, the next
+            // page is requested through postCommentsListener.
             if (!_list.contains(this.fragment.pendingReply)) {
-                if (_list.size() == 0 || _list.size() < 20) {
+                if (_list.size() >= 20) {
                     CommunityRepository.getInstance().loadReplies(this.fragment.post.getId(),
                             false, this.fragment.postCommentsListener);
                 }

@@ -47,7 +47,8 @@ final class VoteReplyLoadListener2 implements ResultListener<CommunityVoteReply>
                 int index = fragment.adapter.getReplies().indexOf(fragment.jumpReply);
                 fragment.recyclerView.smoothScrollToPosition(index + 1);
                 fragment.replying = false;
-            } else if (replies.size() == 0 || replies.size() < 20) {
+            } else if (replies.size() >= 20) {
+                // not on this full page: the next one may hold it
                 CommunityRepository.getInstance().loadVoteReplies(fragment.vote.getId(),
                         false, fragment.loadRepliesListener);
             }
