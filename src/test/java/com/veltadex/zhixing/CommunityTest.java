@@ -1,6 +1,7 @@
 package com.veltadex.zhixing;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment2;
 import com.veltadex.zhixing.view.community2.FeedFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -213,17 +216,32 @@ public class CommunityTest {
 	@Test
 	public void aPostIsReportedFromItsCardMenuAndHidden() throws Exception {
 		MainActivity main = openTribe(true, "晨跑打卡群");
-		reveal(main, R.id.community_content_recycler, RUN_POST);
-		View card = ancestor(AppDriver.findText(main, RUN_POST), R.id.card_view);
-		card.findViewById(R.id.image_post_card_second_share).performClick();
-		card.findViewById(R.id.report_view).performClick();
-		AppDriver.idle();
-		tapInDialog("垃圾广告");
-		tapInDialog("举报");
-		AppDriver.waitFor(() -> !state().reports.isEmpty());
+		report(main, RUN_POST);
 		assertEquals("1002", state().reports.get(0).get("obj_id"));
 		assertEquals("tribe_post", state().reports.get(0).get("report_type"));
-		AppDriver.waitFor(() -> AppDriver.findText(main, RUN_POST) == null);
+	}
+
+	@Test
+	public void aReportedPostStaysHiddenAfterTheAppIsStartedAgain() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		report(main, RUN_POST);
+		// the app is left and its process ends; it is started again
+		main.finish();
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(main);
+		instrumentation.callActivityOnStop(main);
+		instrumentation.callActivityOnDestroy(main);
+		forgetCommunityState();
+		MainActivity again = AppDriver.restartMain();
+		current = again;
+		open(again, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(again, MY_POST) != null);
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) again.findViewById(R.id.community_content_recycler);
+		for (int i = 0; i < 10; i++) {
+			assertNull(AppDriver.findText(again, RUN_POST));
+			list.scrollBy(0, 300);
+			AppDriver.idle();
+		}
 	}
 
 	@Test
@@ -497,6 +515,19 @@ public class CommunityTest {
 					return found;
 			}
 		return null;
+	}
+
+	/** Reports the post from its card menu for spam; its card goes. */
+	static void report(MainActivity main, String post) throws Exception {
+		reveal(main, R.id.community_content_recycler, post);
+		View card = ancestor(AppDriver.findText(main, post), R.id.card_view);
+		card.findViewById(R.id.image_post_card_second_share).performClick();
+		card.findViewById(R.id.report_view).performClick();
+		AppDriver.idle();
+		tapInDialog("垃圾广告");
+		tapInDialog("举报");
+		AppDriver.waitFor(() -> !state().reports.isEmpty());
+		AppDriver.waitFor(() -> AppDriver.findText(main, post) == null);
 	}
 
 	/** 25 replies from others, a minute apart, under the post or the election; the id of the last. */

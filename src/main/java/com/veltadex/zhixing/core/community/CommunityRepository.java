@@ -630,15 +630,13 @@ public final class CommunityRepository {
     }
 
     /**
-     * Checks only the in-memory list. Before the first cachePost in this process it returns false
-     * even if posts were saved earlier.
+     * On first use the list saved by saveCaches when the app was last left is loaded.
      */
     public final boolean isPostCached(CommunityPost post) {
         if (cachedPosts == null) {
-            return false;
-        } else {
-            return cachedPosts.contains(post);
+            cachedPosts = (List<CommunityPost>) CacheManager.getInstance().load(postCacheKey, new CommunityCardTypeToken(this).getType());
         }
+        return cachedPosts != null && cachedPosts.contains(post);
     }
 
     /**
@@ -661,14 +659,13 @@ public final class CommunityRepository {
     }
 
     /**
-     * Like isPostCached, false until cacheReplay has run in this process.
+     * Like isPostCached, for reply JSON strings.
      */
     public final boolean isReplayCached(String replayJson) {
         if (cachedReplays == null) {
-            return false;
-        } else {
-            return cachedReplays.contains(replayJson);
+            resolveReplayFromCache();
         }
+        return cachedReplays != null && cachedReplays.contains(replayJson);
     }
 
     /**
@@ -687,10 +684,9 @@ public final class CommunityRepository {
 
     public final boolean isVoteCached(Vote vote) {
         if (cachedVotes == null) {
-            return false;
-        } else {
-            return cachedVotes.contains(vote);
+            cachedVotes = (List<Vote>) CacheManager.getInstance().load(voteCacheKey, new VoteCardTypeToken(this).getType());
         }
+        return cachedVotes != null && cachedVotes.contains(vote);
     }
 
     /**
