@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment;
@@ -41,13 +40,11 @@ public class CommunityTest {
 	static final String RUN_POST = "今天跑了5公里，配速6分半，天气真好！";
 	static final String MY_POST = "第一次参加晨跑，3公里就喘不过气了，求带。";
 
-	/** Points the app at the stand-in, as its server chooser does (debug mode, channel qa01). */
+	/** A fresh stand-in (which points the app at itself) and a fresh community repository. */
 	@Before
 	public void useTheStandIn() throws Exception {
 		server = StandInServer.start();
 		forgetCommunityState();
-		ApiUrls.DEBUG_MODE = true;
-		ApiUrls.channel = ApiUrls.CHANNELS[0];
 	}
 
 	static MainActivity current;

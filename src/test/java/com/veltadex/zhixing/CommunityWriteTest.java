@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.activity.CropActivity;
 import com.veltadex.zhixing.view.community2.PhotoPostFragment;
@@ -47,8 +46,6 @@ public class CommunityWriteTest {
 	public void useTheStandIn() throws Exception {
 		CommunityTest.server = server.StandInServer.start();
 		CommunityTest.forgetCommunityState();
-		ApiUrls.DEBUG_MODE = true;
-		ApiUrls.channel = ApiUrls.CHANNELS[0];
 		System.setProperty("baidu.location", "31.2304,121.4737");
 	}
 
