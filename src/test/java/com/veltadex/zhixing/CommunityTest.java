@@ -1,17 +1,19 @@
 package com.veltadex.zhixing;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment2;
 import com.veltadex.zhixing.view.community2.FeedFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,13 +40,11 @@ public class CommunityTest {
 	static final String RUN_POST = "今天跑了5公里，配速6分半，天气真好！";
 	static final String MY_POST = "第一次参加晨跑，3公里就喘不过气了，求带。";
 
-	/** Points the app at the stand-in, as its server chooser does (debug mode, channel qa01). */
+	/** A fresh stand-in (which points the app at itself) and a fresh community repository. */
 	@Before
 	public void useTheStandIn() throws Exception {
 		server = StandInServer.start();
 		forgetCommunityState();
-		ApiUrls.DEBUG_MODE = true;
-		ApiUrls.channel = ApiUrls.CHANNELS[0];
 	}
 
 	static MainActivity current;
@@ -213,17 +213,32 @@ public class CommunityTest {
 	@Test
 	public void aPostIsReportedFromItsCardMenuAndHidden() throws Exception {
 		MainActivity main = openTribe(true, "晨跑打卡群");
-		reveal(main, R.id.community_content_recycler, RUN_POST);
-		View card = ancestor(AppDriver.findText(main, RUN_POST), R.id.card_view);
-		card.findViewById(R.id.image_post_card_second_share).performClick();
-		card.findViewById(R.id.report_view).performClick();
-		AppDriver.idle();
-		tapInDialog("垃圾广告");
-		tapInDialog("举报");
-		AppDriver.waitFor(() -> !state().reports.isEmpty());
+		report(main, RUN_POST);
 		assertEquals("1002", state().reports.get(0).get("obj_id"));
 		assertEquals("tribe_post", state().reports.get(0).get("report_type"));
-		AppDriver.waitFor(() -> AppDriver.findText(main, RUN_POST) == null);
+	}
+
+	@Test
+	public void aReportedPostStaysHiddenAfterTheAppIsStartedAgain() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		report(main, RUN_POST);
+		// the app is left and its process ends; it is started again
+		main.finish();
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(main);
+		instrumentation.callActivityOnStop(main);
+		instrumentation.callActivityOnDestroy(main);
+		forgetCommunityState();
+		MainActivity again = AppDriver.restartMain();
+		current = again;
+		open(again, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(again, MY_POST) != null);
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) again.findViewById(R.id.community_content_recycler);
+		for (int i = 0; i < 10; i++) {
+			assertNull(AppDriver.findText(again, RUN_POST));
+			list.scrollBy(0, 300);
+			AppDriver.idle();
+		}
 	}
 
 	@Test
@@ -236,6 +251,114 @@ public class CommunityTest {
 		card.findViewById(R.id.share_view).performClick();
 		AppDriver.waitFor(() -> state().tribePosts.get(1003).deleted);
 		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) == null);
+	}
+
+	@Test
+	public void pullingTheFeedShowsANewPostAtTheTop() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) != null);
+		State.TribePost p = new State.TribePost();
+		p.id = 9100;
+		p.tribe_id = 1;
+		p.member_id = 101;
+		p.content = "刚跑完，今天状态不错";
+		p.created = p.lastReplied = System.currentTimeMillis();
+		state().tribePosts.put(p.id, p);
+		assertNull(AppDriver.findText(main, "刚跑完，今天状态不错"));
+		AppDriver.pull((ViewGroup) main.findViewById(R.id.refresh_layout));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "刚跑完，今天状态不错") != null);
+		// the first card of the list
+		ViewGroup list = (ViewGroup) main.findViewById(R.id.community_content_recycler);
+		int first = 0;
+		while (list.getChildAt(first).findViewById(R.id.card_view) == null)
+			first++;
+		assertNotNull(find(list.getChildAt(first), "刚跑完，今天状态不错"));
+	}
+
+	@Test
+	public void pullingTheVoteFeedShowsANewVoteAtTheTop() throws Exception {
+		MainActivity main = openTribe(true, "你问我答投票站");
+		reveal(main, R.id.community_content_recycler, "你觉得学校有必要开设性教育课吗？");
+		State.Election e = new State.Election();
+		e.id = 9200;
+		e.tribe_id = 3;
+		e.member_id = 301;
+		e.title = "晚饭后散步算运动吗？";
+		e.options.add("一两次");
+		e.options.add("三次以上");
+		e.created = System.currentTimeMillis();
+		state().elections.put(e.id, e);
+		ViewGroup list = (ViewGroup) main.findViewById(R.id.community_content_recycler);
+		((android.support.v7.widget.RecyclerView) list).scrollToPosition(0);
+		AppDriver.idle();
+		AppDriver.pull((ViewGroup) main.findViewById(R.id.refresh_layout));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "晚饭后散步算运动吗？") != null);
+		int first = 0;
+		while (list.getChildAt(first).findViewById(R.id.post_full_content) == null)
+			first++;
+		assertNotNull(find(list.getChildAt(first), "晚饭后散步算运动吗？"));
+	}
+
+	@Test
+	public void aTribeWithAPostSinceMyLastVisitShowsABadgeUntilIOpenIt() throws Exception {
+		MainActivity main = start(true, R.id.radioFemale);
+		main.findViewById(R.id.discover_tab_icon).performClick();
+		AppDriver.waitFor(() -> AppDriver.findText(main, "晨跑打卡群") != null);
+		AppDriver.idle();
+		assertNull(badge(main, "晨跑打卡群"));
+		// away to the profile tab; meanwhile someone posts in the tribe
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		State.TribePost p = new State.TribePost();
+		p.id = 9300;
+		p.tribe_id = 1;
+		p.member_id = 103;
+		p.content = "明早六点江边见";
+		p.created = p.lastReplied = System.currentTimeMillis();
+		state().tribePosts.put(p.id, p);
+		main.findViewById(R.id.discover_tab_icon).performClick();
+		AppDriver.waitFor(() -> badge(main, "晨跑打卡群") != null);
+		assertEquals("1", badge(main, "晨跑打卡群").getText().toString());
+		assertNull(badge(main, "姐妹悄悄话"));
+		// opening the tribe reads it: back on the list its badge is gone
+		AppDriver.tapText(main, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "明早六点江边见") != null);
+		main.onSupportNavigateUp();
+		AppDriver.waitFor(() -> AppDriver.findText(main, "晨跑打卡群") != null);
+		AppDriver.idle();
+		assertNull(badge(main, "晨跑打卡群"));
+	}
+
+	@Test
+	public void aNoticeOfAReplyOpensThePostScrolledToThatReply() throws Exception {
+		MainActivity main = start(true, R.id.radioFemale);
+		// my post gets 25 replies; the notice is of the last, on the second page of replies
+		int last = addReplies(1003, 0);
+		notice("tribe_post_replied", last, "月亮跑者 回复了你在「晨跑打卡群」的帖子：第25条回复");
+		openNotice(main, "月亮跑者 回复了你在「晨跑打卡群」的帖子：第25条回复");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof CommunityPostFragment);
+		AppDriver.waitFor(() -> find(main.findViewById(R.id.reply_list), R.id.tv_reply_content, "第25条回复") != null);
+		assertNull(find(main.findViewById(R.id.reply_list), R.id.tv_content, MY_POST));
+	}
+
+	@Test
+	public void aNoticeOfAReplyToMyVoteOpensTheVoteScrolledToThatReply() throws Exception {
+		MainActivity main = start(true, R.id.radioFemale);
+		State.Election e = new State.Election();
+		e.id = 9500;
+		e.tribe_id = 3;
+		e.member_id = 302;
+		e.title = "晚饭后散步算运动吗？";
+		e.options.add("算");
+		e.options.add("不算");
+		e.created = System.currentTimeMillis() - 3600000L;
+		state().elections.put(e.id, e);
+		int last = addReplies(0, 9500);
+		notice("tribe_election_replied", last, "李老师 回复了你在「你问我答投票站」的投票：第25条回复");
+		openNotice(main, "李老师 回复了你在「你问我答投票站」的投票：第25条回复");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof com.veltadex.zhixing.view.community2.CommunityVoteFragment);
+		AppDriver.waitFor(() -> find(main.findViewById(R.id.community_post_detail_content), "第25条回复") != null);
+		assertNull(find(main.findViewById(R.id.community_post_detail_content), "晚饭后散步算运动吗？"));
 	}
 
 	// ---- helpers ----
@@ -389,6 +512,67 @@ public class CommunityTest {
 					return found;
 			}
 		return null;
+	}
+
+	/** Reports the post from its card menu for spam; its card goes. */
+	static void report(MainActivity main, String post) throws Exception {
+		reveal(main, R.id.community_content_recycler, post);
+		View card = ancestor(AppDriver.findText(main, post), R.id.card_view);
+		card.findViewById(R.id.image_post_card_second_share).performClick();
+		card.findViewById(R.id.report_view).performClick();
+		AppDriver.idle();
+		tapInDialog("垃圾广告");
+		tapInDialog("举报");
+		AppDriver.waitFor(() -> !state().reports.isEmpty());
+		AppDriver.waitFor(() -> AppDriver.findText(main, post) == null);
+	}
+
+	/** 25 replies from others, a minute apart, under the post or the election; the id of the last. */
+	static int addReplies(int postId, int electionId) {
+		long now = System.currentTimeMillis();
+		for (int i = 0; i < 25; i++) {
+			State.TribeReply r = new State.TribeReply();
+			r.id = 9400 + i;
+			r.post_id = postId;
+			r.election_id = electionId;
+			r.member_id = postId != 0 ? (i % 2 == 0 ? 101 : 103) : 301;
+			r.content = "第" + (i + 1) + "条回复";
+			r.created = now - (25 - i) * 60000L;
+			state().tribeReplies.put(r.id, r);
+		}
+		return 9424;
+	}
+
+	/** A tribe notice for me of a reply, as the stand-in leaves one. */
+	static void notice(String type, int replyId, String text) {
+		State.Notice n = new State.Notice();
+		n.id = 9450;
+		n.ukey = "zx0001";
+		n.tribe = true;
+		n.obj_type = type;
+		n.obj_id = String.valueOf(replyId);
+		n.html_content = text;
+		n.updated = System.currentTimeMillis();
+		state().notices.add(n);
+	}
+
+	/** From the profile tab into my notices, and a tap on the notice. */
+	static void openNotice(MainActivity main, String text) throws Exception {
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "消息通知");
+		AppDriver.tapText(main, text);
+	}
+
+	/** The unread badge on the tribe list's row of the tribe, when it shows. */
+	static TextView badge(MainActivity main, String tribe) {
+		View row = AppDriver.findText(main, tribe);
+		if (row == null)
+			return null;
+		while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView))
+			row = (View) row.getParent();
+		TextView badge = (TextView) row.findViewById(R.id.text_community_unread_badge);
+		return badge.getVisibility() == View.VISIBLE ? badge : null;
 	}
 
 	/** Prints the shown views with their ids and texts. */
