@@ -101,10 +101,11 @@ public class HomeTest {
 	public void theCardApiBringsARecommendedPostThatOpensItsDetail() throws Exception {
 		MainActivity main = AppDriver.startMain(false);
 		AppDriver.onboard(main);
-		showCardWith(main, "常见避孕方法大盘点");
+		// the post card (the tag card lists the same title)
+		showCardWith(main, "阅读全文");
 		AppDriver.tapText(main, "阅读全文");
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment);
-		AppDriver.waitFor(() -> AppDriver.findText(main, "常见避孕方法大盘点") != null);
+		AppDriver.waitFor(() -> AppDriver.findText(AppDriver.shown(main).getView(), "常见避孕方法大盘点") != null);
 	}
 
 	@Test
