@@ -191,15 +191,8 @@ public class CommunityTest {
 	@Test
 	public void swipingToTheEndOfAFeedLoadsItsNextPage() throws Exception {
 		MainActivity main = start(true, R.id.radioFemale);
-		for (int i = 0; i < 25; i++) {
-			State.TribePost p = new State.TribePost();
-			p.id = 9000 + i;
-			p.tribe_id = 1;
-			p.member_id = 101;
-			p.content = "打卡第" + (i + 1) + "天";
-			p.created = p.lastReplied = System.currentTimeMillis() - (i + 1) * 60000L;
-			state().tribePosts.put(p.id, p);
-		}
+		for (int i = 0; i < 25; i++)
+			addPost(9000 + i, 101, "打卡第" + (i + 1) + "天", System.currentTimeMillis() - (i + 1) * 60000L);
 		open(main, "晨跑打卡群");
 		AppDriver.waitFor(() -> AppDriver.findText(main, "打卡第1天") != null);
 		// the first page holds 20 posts; the oldest come with the next page, asked for when the list
@@ -257,13 +250,7 @@ public class CommunityTest {
 	public void pullingTheFeedShowsANewPostAtTheTop() throws Exception {
 		MainActivity main = openTribe(true, "晨跑打卡群");
 		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) != null);
-		State.TribePost p = new State.TribePost();
-		p.id = 9100;
-		p.tribe_id = 1;
-		p.member_id = 101;
-		p.content = "刚跑完，今天状态不错";
-		p.created = p.lastReplied = System.currentTimeMillis();
-		state().tribePosts.put(p.id, p);
+		addPost(9100, 101, "刚跑完，今天状态不错", System.currentTimeMillis());
 		assertNull(AppDriver.findText(main, "刚跑完，今天状态不错"));
 		AppDriver.pull((ViewGroup) main.findViewById(R.id.refresh_layout));
 		AppDriver.waitFor(() -> AppDriver.findText(main, "刚跑完，今天状态不错") != null);
@@ -309,13 +296,7 @@ public class CommunityTest {
 		// away to the profile tab; meanwhile someone posts in the tribe
 		main.findViewById(R.id.tab_content_achievement).performClick();
 		AppDriver.idle();
-		State.TribePost p = new State.TribePost();
-		p.id = 9300;
-		p.tribe_id = 1;
-		p.member_id = 103;
-		p.content = "明早六点江边见";
-		p.created = p.lastReplied = System.currentTimeMillis();
-		state().tribePosts.put(p.id, p);
+		addPost(9300, 103, "明早六点江边见", System.currentTimeMillis());
 		main.findViewById(R.id.discover_tab_icon).performClick();
 		AppDriver.waitFor(() -> badge(main, "晨跑打卡群") != null);
 		assertEquals("1", badge(main, "晨跑打卡群").getText().toString());
@@ -401,6 +382,17 @@ public class CommunityTest {
 	/** The stand-in's state as it stands (StandInServer.start() would reset it). */
 	static State state() {
 		return server.state;
+	}
+
+	/** A post in 晨跑打卡群 (tribe 1) by the member, written from another client at the time. */
+	private static void addPost(int id, int member, String content, long time) {
+		State.TribePost p = new State.TribePost();
+		p.id = id;
+		p.tribe_id = 1;
+		p.member_id = member;
+		p.content = content;
+		p.created = p.lastReplied = time;
+		state().tribePosts.put(p.id, p);
 	}
 
 	static State.TribeReply reply(String content) {
