@@ -300,11 +300,13 @@ public abstract class BaseFragment extends Fragment {
             animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 
             // Add listener to enter animations (push_in_bottom: the screens a notice opens;
-            // slide_in: the screens a link in community text or a banner opens)
+            // slide_in: the screens a link in community text or a banner opens; left_in: the screens
+            // a push opens)
             if (nextAnim == R.anim.slide_in_right
                     || nextAnim == R.anim.slide_in_bottom
                     || nextAnim == R.anim.push_in_bottom
-                    || nextAnim == R.anim.slide_in) {
+                    || nextAnim == R.anim.slide_in
+                    || nextAnim == R.anim.left_in) {
                 animation.setAnimationListener(new EnterAnimationListener(this));
             }
 
