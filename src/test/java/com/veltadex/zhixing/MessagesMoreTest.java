@@ -170,11 +170,13 @@ public class MessagesMoreTest {
 	}
 
 	@Test
-	public void loggedOutTheNoticesAskForALoginAndGoingBackLeavesThem() throws Exception {
+	public void aNoticePushOpenedLoggedOutAsksForALoginAndGoingBackLeavesTheNotices() throws Exception {
 		MainActivity main = AppDriver.startMain(false);
 		main.findViewById(R.id.tab_content_achievement).performClick();
 		AppDriver.idle();
-		AppDriver.tapText(main, "消息通知");
+		// a notice push opened while logged out
+		MessagesTest.deliver(main, new android.content.Intent(main, MainActivity.class).setAction("action_notice"));
+		assertTrue(AppDriver.shown(main) instanceof NoticeTabFragment);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertNotNull(CommunityTest.dialogText("登录后才能查看通知，现在去登录吗？"));
