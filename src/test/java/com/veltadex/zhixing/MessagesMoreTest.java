@@ -186,6 +186,38 @@ public class MessagesMoreTest {
 		assertTrue(AppDriver.shown(main) instanceof MineFragment);
 	}
 
+	@Test
+	public void tribeNoticesComeTwentyAtATimeAndTheNextPageAtTheEnd() throws Exception {
+		MainActivity main = CommunityTest.start(true, R.id.radioFemale);
+		long now = System.currentTimeMillis();
+		for (int i = 1; i <= 25; i++) {
+			State.Notice n = new State.Notice();
+			n.id = 9700 + i;
+			n.ukey = "zx0001";
+			n.tribe = true;
+			n.obj_type = "tribe_post_liking";
+			n.obj_id = "1003";
+			n.html_content = "第" + i + "条通知";
+			n.updated = now - i * 60000L;
+			CommunityTest.state().notices.add(n);
+		}
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "消息通知");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "第1条通知") != null);
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.notice_list);
+		assertEquals(20, list.getAdapter().getItemCount());
+		for (int i = 0; i < 20 && list.getAdapter().getItemCount() < 25; i++)
+			CommunityTest.swipeUp(list);
+		assertEquals(25, list.getAdapter().getItemCount());
+		CommunityTest.reveal(main, R.id.notice_list, "第25条通知");
+		// past the last page nothing more comes, and the list stays
+		CommunityTest.swipeUp(list);
+		AppDriver.idle();
+		assertEquals(25, list.getAdapter().getItemCount());
+		assertNotNull(AppDriver.findText(main, "第25条通知"));
+	}
+
 	// ---- helpers ----
 
 	private static LinkedHashSet<Integer> blocked(java.util.Map<String, LinkedHashSet<Integer>> members) {
