@@ -97,6 +97,36 @@ public class ForumMoreTest {
 	}
 
 	@Test
+	public void withoutAStarTheTagBlockComesAfterThe30thReplyAndAFullLastPageEndsOnTheEmptyOneAfterIt() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		// 蓝月's post (one tag, love) has one reply; 39 more make exactly two pages
+		for (int i = 2; i <= 40; i++)
+			addReply(103, i, "第" + i + "楼的回复");
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.idle();
+		ForumTest.openPost(main, "情感问答", "异地恋一年，怎么保持亲密感？");
+		RecyclerView list = list(main);
+		AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 22);
+		list.smoothScrollToPosition(21);
+		AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 43);
+		// the second page was full: the footer still waits for more
+		list.scrollToPosition(42);
+		AppDriver.idle();
+		assertNotNull(ForumTest.findById(list, R.id.topic_detail_tag));
+		scrollToEnd(main);
+		// the empty third page ends the thread
+		assertEquals(43, list.getAdapter().getItemCount());
+		assertNull(ForumTest.findById(list, R.id.topic_detail_tag));
+		assertTrue(findInList(main, R.id.tag_container).isShown());
+
+		list.scrollToPosition(31);
+		AppDriver.idle();
+		assertNull(AppDriver.findText(main, "我是蓝月，来看看我写的其他内容吧~"));
+		AppDriver.waitFor(() -> AppDriver.findText(main, "单身的日子，也要好好爱自己") != null);
+		assertNotNull(AppDriver.findText(main, "你还可以看看"));
+	}
+
+	@Test
 	public void theStarBannerAndTheTagBlockOpenTheAuthorAPostOfTheTagAndAllTheTagsPosts() throws Exception {
 		MainActivity main = openLongThread();
 		scrollToEnd(main);
@@ -144,6 +174,7 @@ public class ForumMoreTest {
 		AppDriver.waitFor(() -> AppDriver.findText(main, "晨跑打卡群") != null);
 		AppDriver.tapText(main, "晨跑打卡群");
 		assertTrue(AppDriver.shown(main) instanceof CommunityPostFragment2);
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
 		main.onSupportNavigateUp();
 		AppDriver.idle();
 
@@ -255,8 +286,6 @@ public class ForumMoreTest {
 		assertEquals(expected.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
 		assertEquals(15, at.get(Calendar.HOUR_OF_DAY));
 		assertEquals(0, at.get(Calendar.MINUTE));
-		shadowOf(alarms).getNextScheduledAlarm();
-		alarms.cancel(com.veltadex.zhixing.core.notice.PushScheduler.createSignInIntent(main));
 
 		// a reminder time the user chose is left alone
 		SharedPrefs.getInstance().putString("sign_in_notification_time", "2030");
@@ -357,6 +386,8 @@ public class ForumMoreTest {
 	private static void scrollToEnd(MainActivity main) throws Exception {
 		for (int page = 0; page < 6; page++) {
 			RecyclerView list = list(main);
+			list.scrollToPosition(Math.max(0, list.getAdapter().getItemCount() - 6));
+			AppDriver.idle();
 			list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
 			AppDriver.idle();
 			AppDriver.idle();
