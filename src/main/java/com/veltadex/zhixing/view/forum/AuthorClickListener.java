@@ -26,10 +26,10 @@ final class AuthorClickListener implements View.OnClickListener {
         // navigation listeners.
         transaction.addToBackStack(null);
         transaction.setCustomAnimations(
-                R.anim.slide_in_right,
-                R.anim.slide_out_left,
-                R.anim.slide_in_left,
-                R.anim.slide_out_right
+                2130968599,
+                2130968600,
+                2130968601,
+                2130968602
         );
         transaction.replace(R.id.container, fragment);
         transaction.commit();

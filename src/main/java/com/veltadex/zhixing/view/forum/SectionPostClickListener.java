@@ -28,10 +28,10 @@ final class SectionPostClickListener implements View.OnClickListener {
         FragmentTransaction transaction = this.adapter.activity.getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
         transaction.setCustomAnimations(
-                R.anim.slide_in_right,
-                R.anim.slide_out_left,
-                R.anim.slide_in_left,
-                R.anim.slide_out_right
+                2130968599,
+                2130968600,
+                2130968601,
+                2130968602
         );
         transaction.replace(R.id.container, fragment);
         transaction.commit();
