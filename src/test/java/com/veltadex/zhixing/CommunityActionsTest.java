@@ -1,0 +1,216 @@
+package com.veltadex.zhixing;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.chat.PrivateMessageFragment;
+import com.veltadex.zhixing.view.community2.CommunityVoteFragment;
+import com.veltadex.zhixing.view.community2.FeedFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityActionsTest {
+
+	static final String SEX_EDU = "你觉得学校有必要开设性教育课吗？";
+	static final String BLUE_MOON_REPLY = "很有必要，越早了解越能保护自己。";
+
+	@Before
+	public void useTheStandIn() throws Exception {
+		CommunityTest.server = server.StandInServer.start();
+		CommunityTest.forgetCommunityState();
+	}
+
+	@Rule
+	public TestWatcher screenOnFailure = new CommunityTest().screenOnFailure;
+
+	// ---- the vote detail ----
+
+	@Test
+	public void aVoteIsCastFromItsDetail() throws Exception {
+		MainActivity main = openVote(SEX_EDU);
+		CommunityTest.reveal(main, R.id.community_post_detail_content, BLUE_MOON_REPLY);
+		tapOption(main, "看怎么教");
+		AppDriver.waitFor(() -> Integer.valueOf(1).equals(CommunityTest.state().elections.get(3001).votes.get(302)));
+		// two earlier votes for the first option, mine for the second: a third of the votes
+		assertNotNull(AppDriver.findText(main, "33%"));
+		assertNotNull(AppDriver.findText(main, "66%"));
+	}
+
+	@Test
+	public void theVoteAndOneOfItsRepliesAreRepliedTo() throws Exception {
+		MainActivity main = openVote(SEX_EDU);
+		CommunityTest.reveal(main, R.id.community_post_detail_content, BLUE_MOON_REPLY);
+		send(main, "我也觉得有必要");
+		AppDriver.waitFor(() -> voteReply("我也觉得有必要") != null);
+		assertEquals(3001, voteReply("我也觉得有必要").election_id);
+		assertEquals(0, voteReply("我也觉得有必要").referrer_id);
+		CommunityTest.reveal(main, R.id.community_post_detail_content, "我也觉得有必要");
+		for (int i = 0; i < 10 && CommunityTest.find(main.findViewById(R.id.community_post_detail_content), R.id.vote_card_text_time, BLUE_MOON_REPLY) == null; i++) {
+			main.findViewById(R.id.community_post_detail_content).scrollBy(0, -300);
+			AppDriver.idle();
+		}
+		// the reply-to icon of 蓝月's reply
+		row(main, BLUE_MOON_REPLY).findViewById(R.id.vote_card_reply_icon).performClick();
+		AppDriver.idle();
+		assertEquals("回复给:蓝月", ((EditText) main.findViewById(R.id.community_post_brief_reply)).getHint().toString());
+		send(main, "说得对");
+		AppDriver.waitFor(() -> voteReply("说得对") != null);
+		assertEquals(5101, voteReply("说得对").referrer_id);
+	}
+
+	@Test
+	public void aVoteReplyIsReportedAndMyOwnIsDeleted() throws Exception {
+		MainActivity main = openVote(SEX_EDU);
+		CommunityTest.reveal(main, R.id.community_post_detail_content, BLUE_MOON_REPLY);
+		// another's reply offers no delete to a plain member
+		row(main, BLUE_MOON_REPLY).performClick();
+		AppDriver.idle();
+		assertNull(CommunityTest.dialogText("删除"));
+		CommunityTest.tapInDialog("举报");
+		CommunityTest.tapInDialog("垃圾广告");
+		CommunityTest.tapInDialog("举报");
+		AppDriver.waitFor(() -> !CommunityTest.state().reports.isEmpty());
+		assertEquals("5101", CommunityTest.state().reports.get(0).get("obj_id"));
+		assertEquals("reply", CommunityTest.state().reports.get(0).get("report_type"));
+		AppDriver.waitFor(() -> CommunityTest.find(main.findViewById(R.id.community_post_detail_content), R.id.vote_card_text_time, BLUE_MOON_REPLY) == null);
+		// my own reply can be deleted
+		send(main, "我先说两句");
+		CommunityTest.reveal(main, R.id.community_post_detail_content, "我先说两句");
+		row(main, "我先说两句").performClick();
+		AppDriver.idle();
+		CommunityTest.tapInDialog("删除");
+		AppDriver.waitFor(() -> voteReply("我先说两句").deleted);
+		assertNull(AppDriver.findText(main, "我先说两句"));
+	}
+
+	@Test
+	public void myVoteIsDeletedFromItsDetailMenuAndLeavesTheFeed() throws Exception {
+		MainActivity main = CommunityTest.start(true, R.id.radioFemale);
+		State.Election e = new State.Election();
+		e.id = 9600;
+		e.tribe_id = 3;
+		e.member_id = 302;
+		e.title = "你几点睡觉？";
+		e.options.add("十点前");
+		e.options.add("十二点后");
+		e.created = System.currentTimeMillis() - 60000L;
+		CommunityTest.state().elections.put(e.id, e);
+		CommunityTest.open(main, "你问我答投票站");
+		openVoteIn(main, "你几点睡觉？");
+		View header = header(main);
+		header.findViewById(R.id.vote_card_action_overlay).performClick();
+		AppDriver.idle();
+		// the author sees delete, and no report
+		assertEquals(View.VISIBLE, header.findViewById(R.id.vote_card_total_text).getVisibility());
+		assertEquals(View.GONE, header.findViewById(R.id.vote_card_date_text).getVisibility());
+		header.findViewById(R.id.vote_card_total_text).performClick();
+		AppDriver.waitFor(() -> CommunityTest.state().elections.get(9600).deleted);
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof FeedFragment);
+		AppDriver.idle();
+		assertNull(AppDriver.findText(main, "你几点睡觉？"));
+		assertNotNull(AppDriver.findText(main, "你每周运动几次？"));
+	}
+
+	@Test
+	public void anothersVoteIsReportedFromItsDetailMenu() throws Exception {
+		MainActivity main = openVote(SEX_EDU);
+		View header = header(main);
+		header.findViewById(R.id.vote_card_action_overlay).performClick();
+		AppDriver.idle();
+		assertEquals(View.GONE, header.findViewById(R.id.vote_card_total_text).getVisibility());
+		// a second tap folds the menu
+		header.findViewById(R.id.vote_card_action_overlay).performClick();
+		AppDriver.idle();
+		assertEquals(View.GONE, header.findViewById(R.id.vote_card_img_container).getVisibility());
+		header.findViewById(R.id.vote_card_action_overlay).performClick();
+		AppDriver.idle();
+		header.findViewById(R.id.vote_card_date_text).performClick();
+		AppDriver.idle();
+		CommunityTest.tapInDialog("垃圾广告");
+		CommunityTest.tapInDialog("举报");
+		AppDriver.waitFor(() -> !CommunityTest.state().reports.isEmpty());
+		assertEquals("3001", CommunityTest.state().reports.get(0).get("obj_id"));
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof FeedFragment);
+	}
+
+	@Test
+	public void theAuthorOfAVoteIsMessagedFromItsDetail() throws Exception {
+		MainActivity main = openVote(SEX_EDU);
+		View header = header(main);
+		header.findViewById(R.id.vote_card_action_overlay).performClick();
+		AppDriver.idle();
+		header.findViewById(R.id.vote_card_loading_indicator).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof PrivateMessageFragment);
+	}
+
+	// ---- helpers ----
+
+	static MainActivity openVote(String title) throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "你问我答投票站");
+		openVoteIn(main, title);
+		return main;
+	}
+
+	/** In the vote feed: taps the vote's card to open its detail. */
+	static void openVoteIn(MainActivity main, String title) throws Exception {
+		CommunityTest.reveal(main, R.id.community_content_recycler, title);
+		View card = AppDriver.findText(main, title);
+		while (card.findViewById(R.id.post_full_content) == null)
+			card = (View) card.getParent();
+		card.findViewById(R.id.post_full_content).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof CommunityVoteFragment);
+		AppDriver.waitFor(() -> main.findViewById(R.id.vote_card_options_container) != null);
+	}
+
+	static View header(MainActivity main) throws Exception {
+		AppDriver.waitFor(() -> main.findViewById(R.id.vote_card_action_overlay) != null);
+		return rowOf(main.findViewById(R.id.vote_card_action_overlay));
+	}
+
+	static View rowOf(View view) {
+		while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView))
+			view = (View) view.getParent();
+		return view;
+	}
+
+	static View row(MainActivity main, String text) throws Exception {
+		AppDriver.waitFor(() -> CommunityTest.find(main.findViewById(R.id.community_post_detail_content), R.id.vote_card_text_time, text) != null);
+		return rowOf(CommunityTest.find(main.findViewById(R.id.community_post_detail_content), R.id.vote_card_text_time, text));
+	}
+
+	static void tapOption(MainActivity main, String option) throws Exception {
+		View view = AppDriver.findText(main, option);
+		while (!view.isClickable())
+			view = (View) view.getParent();
+		view.performClick();
+		AppDriver.idle();
+	}
+
+	/** Types into the vote detail's reply input and taps send. */
+	static void send(MainActivity main, String text) throws Exception {
+		CommunityTest.type(main, R.id.community_post_brief_reply, text);
+		main.findViewById(R.id.community_post_brief_send).performClick();
+		AppDriver.idle();
+	}
+
+	static State.TribeReply voteReply(String content) {
+		return CommunityTest.reply(content);
+	}
+}
