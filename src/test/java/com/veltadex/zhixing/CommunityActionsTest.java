@@ -101,15 +101,7 @@ public class CommunityActionsTest {
 	@Test
 	public void myVoteIsDeletedFromItsDetailMenuAndLeavesTheFeed() throws Exception {
 		MainActivity main = CommunityTest.start(true, R.id.radioFemale);
-		State.Election e = new State.Election();
-		e.id = 9600;
-		e.tribe_id = 3;
-		e.member_id = 302;
-		e.title = "你几点睡觉？";
-		e.options.add("十点前");
-		e.options.add("十二点后");
-		e.created = System.currentTimeMillis() - 60000L;
-		CommunityTest.state().elections.put(e.id, e);
+		addMyVote(9600, "你几点睡觉？");
 		CommunityTest.open(main, "你问我答投票站");
 		openVoteIn(main, "你几点睡觉？");
 		View header = header(main);
@@ -159,7 +151,85 @@ public class CommunityActionsTest {
 		assertTrue(AppDriver.shown(main) instanceof PrivateMessageFragment);
 	}
 
+	// ---- the vote card's buttons and menu in the vote feed ----
+
+	@Test
+	public void aVoteCardsCommentButtonOpensItsDetailReadyToReply() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "你问我答投票站");
+		voteCard(main, SEX_EDU).findViewById(R.id.vote_comment).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof CommunityVoteFragment);
+		assertTrue(main.findViewById(R.id.community_post_brief_reply).isFocused());
+		send(main, "支持开课");
+		AppDriver.waitFor(() -> voteReply("支持开课") != null);
+		assertEquals(3001, voteReply("支持开课").election_id);
+	}
+
+	@Test
+	public void anothersVoteCardMenuOffersNoDeleteAndReportsTheVote() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "你问我答投票站");
+		View card = cardMenu(main, SEX_EDU);
+		assertEquals(View.GONE, card.findViewById(R.id.vote_card_delete).getVisibility());
+		card.findViewById(R.id.vote_card_more_menu).performClick();
+		AppDriver.idle();
+		CommunityTest.tapInDialog("垃圾广告");
+		CommunityTest.tapInDialog("举报");
+		AppDriver.waitFor(() -> !CommunityTest.state().reports.isEmpty());
+		assertEquals("3001", CommunityTest.state().reports.get(0).get("obj_id"));
+		assertEquals("tribe_post", CommunityTest.state().reports.get(0).get("report_type"));
+		AppDriver.waitFor(() -> AppDriver.findText(main, SEX_EDU) == null);
+		assertNotNull(AppDriver.findText(main, "你每周运动几次？"));
+	}
+
+	@Test
+	public void myVoteIsDeletedFromItsCardMenu() throws Exception {
+		MainActivity main = CommunityTest.start(true, R.id.radioFemale);
+		addMyVote(9700, "你几点起床？");
+		CommunityTest.open(main, "你问我答投票站");
+		View card = cardMenu(main, "你几点起床？");
+		assertEquals(View.VISIBLE, card.findViewById(R.id.vote_card_delete).getVisibility());
+		card.findViewById(R.id.vote_card_delete).performClick();
+		AppDriver.waitFor(() -> CommunityTest.state().elections.get(9700).deleted);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "你几点起床？") == null);
+	}
+
+	@Test
+	public void theAuthorOfAVoteIsMessagedFromItsCardMenu() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "你问我答投票站");
+		cardMenu(main, SEX_EDU).findViewById(R.id.vote_card_chat).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PrivateMessageFragment);
+	}
+
 	// ---- helpers ----
+
+	/** A vote of mine (member 302) in the vote tribe, made a minute ago from another client. */
+	static void addMyVote(int id, String title) {
+		State.Election e = new State.Election();
+		e.id = id;
+		e.tribe_id = 3;
+		e.member_id = 302;
+		e.title = title;
+		e.options.add("早");
+		e.options.add("晚");
+		e.created = System.currentTimeMillis() - 60000L;
+		CommunityTest.state().elections.put(e.id, e);
+	}
+
+	/** The vote's card in the vote feed. */
+	static View voteCard(MainActivity main, String title) throws Exception {
+		CommunityTest.reveal(main, R.id.community_content_recycler, title);
+		return rowOf(AppDriver.findText(main, title));
+	}
+
+	/** Opens the vote card's menu by its arrow; the card. */
+	static View cardMenu(MainActivity main, String title) throws Exception {
+		View card = voteCard(main, title);
+		card.findViewById(R.id.vote_card_background_menu).performClick();
+		AppDriver.idle();
+		assertEquals(View.VISIBLE, card.findViewById(R.id.vote_card_menu_shadow).getVisibility());
+		return card;
+	}
 
 	static MainActivity openVote(String title) throws Exception {
 		MainActivity main = CommunityTest.openTribe(true, "你问我答投票站");
