@@ -201,6 +201,55 @@ public class CommunityActionsTest {
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PrivateMessageFragment);
 	}
 
+	// ---- the post's own actions in the post detail ----
+
+	@Test
+	public void aPostIsLikedAndUnlikedInItsDetail() throws Exception {
+		MainActivity main = CommunityTest.openPost(CommunityTest.MY_POST);
+		AppDriver.waitFor(() -> main.findViewById(R.id.community_praise_bg) != null);
+		main.findViewById(R.id.community_praise_bg).performClick();
+		AppDriver.waitFor(() -> CommunityTest.state().tribePosts.get(1003).likers.contains(102));
+		assertEquals("2", ((android.widget.TextView) main.findViewById(R.id.tv_likes)).getText().toString());
+		main.findViewById(R.id.community_praise_bg).performClick();
+		AppDriver.waitFor(() -> !CommunityTest.state().tribePosts.get(1003).likers.contains(102));
+		assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.tv_likes)).getText().toString());
+	}
+
+	@Test
+	public void myPostIsDeletedFromItsDetailMenu() throws Exception {
+		MainActivity main = CommunityTest.openPost(CommunityTest.MY_POST);
+		AppDriver.waitFor(() -> main.findViewById(R.id.btn_menu) != null);
+		main.findViewById(R.id.btn_menu).performClick();
+		AppDriver.idle();
+		// no report on my own post
+		assertEquals(View.GONE, main.findViewById(R.id.btn_report).getVisibility());
+		main.findViewById(R.id.btn_delete).performClick();
+		AppDriver.waitFor(() -> CommunityTest.state().tribePosts.get(1003).deleted);
+		AppDriver.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof com.veltadex.zhixing.view.community2.CommunityPostFragment2);
+		AppDriver.idle();
+		assertNull(AppDriver.findText(main, CommunityTest.MY_POST));
+	}
+
+	@Test
+	public void anothersPostIsReportedFromItsDetailMenu() throws Exception {
+		MainActivity main = CommunityTest.openPost(CommunityTest.RUN_POST);
+		AppDriver.waitFor(() -> main.findViewById(R.id.btn_menu) != null);
+		main.findViewById(R.id.btn_menu).performClick();
+		AppDriver.idle();
+		// a plain member may not delete another's post
+		assertEquals(View.GONE, main.findViewById(R.id.btn_delete).getVisibility());
+		main.findViewById(R.id.btn_report).performClick();
+		AppDriver.idle();
+		CommunityTest.tapInDialog("垃圾广告");
+		CommunityTest.tapInDialog("举报");
+		AppDriver.waitFor(() -> !CommunityTest.state().reports.isEmpty());
+		assertEquals("1002", CommunityTest.state().reports.get(0).get("obj_id"));
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof com.veltadex.zhixing.view.community2.CommunityPostFragment2);
+		AppDriver.idle();
+		assertNull(AppDriver.findText(main, CommunityTest.RUN_POST));
+	}
+
 	// ---- helpers ----
 
 	/** A vote of mine (member 302) in the vote tribe, made a minute ago from another client. */
