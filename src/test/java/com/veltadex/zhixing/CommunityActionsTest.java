@@ -3,10 +3,12 @@ package com.veltadex.zhixing;
 import android.view.View;
 import android.widget.EditText;
 
+import com.veltadex.zhixing.view.account.LoginMenuFragment;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.chat.PrivateMessageFragment;
 import com.veltadex.zhixing.view.community2.CommunityVoteFragment;
 import com.veltadex.zhixing.view.community2.FeedFragment;
+import com.veltadex.zhixing.view.fragment.GenderAgeFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -250,6 +252,46 @@ public class CommunityActionsTest {
 		assertNull(AppDriver.findText(main, CommunityTest.RUN_POST));
 	}
 
+	// ---- the like on a post card: its other branches ----
+
+	@Test
+	public void aPostILikedIsUnlikedFromItsCard() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "晨跑打卡群");
+		CommunityTest.reveal(main, R.id.community_content_recycler, CommunityTest.RUN_POST);
+		assertTrue(CommunityTest.state().tribePosts.get(1002).likers.contains(102));
+		View card = CommunityTest.ancestor(AppDriver.findText(main, CommunityTest.RUN_POST), R.id.card_view);
+		assertEquals("2", ((android.widget.TextView) card.findViewById(R.id.text_post_card_second_first)).getText().toString());
+		card.findViewById(R.id.area_post_card_second_like).performClick();
+		AppDriver.waitFor(() -> !CommunityTest.state().tribePosts.get(1002).likers.contains(102));
+		AppDriver.idle();
+		card = CommunityTest.ancestor(AppDriver.findText(main, CommunityTest.RUN_POST), R.id.card_view);
+		assertEquals("1", ((android.widget.TextView) card.findViewById(R.id.text_post_card_second_first)).getText().toString());
+	}
+
+	@Test
+	public void aGuestsLikeAsksToLogInAndALikeWithoutAGenderAsksForIt() throws Exception {
+		MainActivity guest = AppDriver.startMain(false);
+		CommunityTest.current = guest;
+		if (AppDriver.shown(guest) instanceof GenderAgeFragment) {
+			guest.onBackPressed();
+			AppDriver.idle();
+		}
+		likeMyPost(guest);
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppDriver.shown(guest) instanceof LoginMenuFragment);
+		assertEquals(1, CommunityTest.state().tribePosts.get(1003).likers.size());
+		guest.finish();
+		// logged in, the gender step left unanswered
+		MainActivity main = AppDriver.startMain(true);
+		CommunityTest.current = main;
+		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
+		main.onBackPressed();
+		AppDriver.idle();
+		likeMyPost(main);
+		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
+		assertEquals(1, CommunityTest.state().tribePosts.get(1003).likers.size());
+	}
+
 	// ---- helpers ----
 
 	/** A vote of mine (member 302) in the vote tribe, made a minute ago from another client. */
@@ -278,6 +320,15 @@ public class CommunityActionsTest {
 		AppDriver.idle();
 		assertEquals(View.VISIBLE, card.findViewById(R.id.vote_card_menu_shadow).getVisibility());
 		return card;
+	}
+
+	/** Opens the running tribe from the community tab and taps the like on my post's card. */
+	static void likeMyPost(MainActivity main) throws Exception {
+		CommunityTest.open(main, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
+		CommunityTest.ancestor(AppDriver.findText(main, CommunityTest.MY_POST), R.id.card_view)
+				.findViewById(R.id.area_post_card_second_like).performClick();
+		AppDriver.idle();
 	}
 
 	static MainActivity openVote(String title) throws Exception {
