@@ -4,11 +4,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.veltadex.zhixing.view.account.LoginMenuFragment;
+import com.veltadex.zhixing.view.activity.BrowserActivity;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.chat.PrivateMessageFragment;
 import com.veltadex.zhixing.view.community2.CommunityVoteFragment;
 import com.veltadex.zhixing.view.community2.FeedFragment;
 import com.veltadex.zhixing.view.fragment.GenderAgeFragment;
+import com.veltadex.zhixing.view.forum2.PostDetailFragment;
+import com.veltadex.zhixing.view.forum2.PostListFragment;
+import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -292,6 +296,61 @@ public class CommunityActionsTest {
 		assertEquals(1, CommunityTest.state().tribePosts.get(1003).likers.size());
 	}
 
+	// ---- links in community text ----
+
+	static final String LINKS = "推荐 http://forum.example/post/101 作者 http://forum.example/u/1287704102 话题 http://forum.example/tag/health 地图 http://maps.example.com/run";
+
+	@Test
+	public void aForumPostLinkInAPostCardOpensThatPost() throws Exception {
+		MainActivity main = openLinksTribe();
+		tapLink(main, LINKS, "http://forum.example/post/101");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment);
+		AppDriver.waitFor(() -> CommunityTest.find(AppDriver.shown(main).getView(), View.NO_ID, "男性健康：这些信号要重视") != null);
+	}
+
+	@Test
+	public void userTagAndOtherLinksInAPostCardOpenTheUserTheTagAndTheBrowser() throws Exception {
+		MainActivity main = openLinksTribe();
+		// the user link carries the ukey read in base 36: lanyue
+		tapLink(main, LINKS, "http://forum.example/u/1287704102");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof UserProfileFragment2);
+		AppDriver.waitFor(() -> CommunityTest.find(AppDriver.shown(main).getView(), View.NO_ID, "喜欢跑步和看书") != null);
+		main.onBackPressed();
+		AppDriver.idle();
+		tapLink(main, LINKS, "http://forum.example/tag/health");
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostListFragment);
+		assertEquals("health", ((PostListFragment) AppDriver.shown(main)).tag.getName());
+		main.onBackPressed();
+		AppDriver.idle();
+		tapLink(main, LINKS, "http://maps.example.com/run");
+		android.content.Intent browser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+		assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+		assertEquals("http://maps.example.com/run", browser.getStringExtra("url"));
+	}
+
+	@Test
+	public void linksInAPostsDetailAndItsRepliesOpenTheBrowser() throws Exception {
+		MainActivity main = openLinksTribe();
+		State.TribeReply r = new State.TribeReply();
+		r.id = 9801;
+		r.post_id = 9800;
+		r.member_id = 101;
+		r.content = "路线 http://maps.example.com/river";
+		r.created = System.currentTimeMillis();
+		CommunityTest.state().tribeReplies.put(r.id, r);
+		CommunityTest.ancestor(AppDriver.findText(main, LINKS), R.id.card_view).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof com.veltadex.zhixing.view.community2.CommunityPostFragment);
+		AppDriver.waitFor(() -> CommunityTest.find(main.findViewById(R.id.reply_list), R.id.tv_content, LINKS) != null);
+		tapLink(CommunityTest.find(main.findViewById(R.id.reply_list), R.id.tv_content, LINKS), "http://maps.example.com/run");
+		android.content.Intent browser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+		assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+		assertEquals("http://maps.example.com/run", browser.getStringExtra("url"));
+		AppDriver.waitFor(() -> CommunityTest.find(main.findViewById(R.id.reply_list), R.id.tv_reply_content, r.content) != null);
+		tapLink(CommunityTest.find(main.findViewById(R.id.reply_list), R.id.tv_reply_content, r.content), "http://maps.example.com/river");
+		assertEquals("http://maps.example.com/river", org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+	}
+
 	// ---- helpers ----
 
 	/** A vote of mine (member 302) in the vote tribe, made a minute ago from another client. */
@@ -329,6 +388,37 @@ public class CommunityActionsTest {
 		CommunityTest.ancestor(AppDriver.findText(main, CommunityTest.MY_POST), R.id.card_view)
 				.findViewById(R.id.area_post_card_second_like).performClick();
 		AppDriver.idle();
+	}
+
+	/** A post holding links in 晨跑打卡群, by 月亮跑者 a minute ago; the feed opened on it. */
+	static MainActivity openLinksTribe() throws Exception {
+		MainActivity main = CommunityTest.start(true, R.id.radioFemale);
+		State.TribePost p = new State.TribePost();
+		p.id = 9800;
+		p.tribe_id = 1;
+		p.member_id = 103;
+		p.content = LINKS;
+		p.created = p.lastReplied = System.currentTimeMillis() - 60000L;
+		CommunityTest.state().tribePosts.put(p.id, p);
+		CommunityTest.open(main, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, LINKS) != null);
+		return main;
+	}
+
+	static void tapLink(MainActivity main, String text, String url) throws Exception {
+		tapLink(AppDriver.findText(main, text), url);
+	}
+
+	/** Taps the link over the url in the text view's text. */
+	static void tapLink(android.widget.TextView view, String url) throws Exception {
+		android.text.Spanned text = (android.text.Spanned) view.getText();
+		for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class))
+			if (url.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())) {
+				span.onClick(view);
+				AppDriver.idle();
+				return;
+			}
+		throw new AssertionError("no link over " + url + " in " + text);
 	}
 
 	static MainActivity openVote(String title) throws Exception {
