@@ -351,6 +351,48 @@ public class CommunityActionsTest {
 		assertEquals("http://maps.example.com/river", org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 	}
 
+	// ---- the vote feed's regulations, the intro's join button ----
+
+	@Test
+	public void aVoteTribeIMayNotPostInShowsItsRegulationsUntilDismissed() throws Exception {
+		MainActivity main = CommunityTest.start(true, R.id.radioMale);
+		// the tribe's admin has made it a tribe where only girls post
+		CommunityTest.state().tribes.get(3).getAsJsonObject("tribe_config").addProperty("gender", "female");
+		CommunityTest.open(main, "你问我答投票站");
+		CommunityTest.reveal(main, R.id.community_content_recycler, SEX_EDU);
+		android.view.ViewGroup fabs = (android.view.ViewGroup) main.findViewById(R.id.fab_container);
+		AppDriver.waitFor(() -> fabs.getChildCount() == 1);
+		fabs.getChildAt(0).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> CommunityTest.dialogText("投票标题不超过50字，选项2到5个。") != null);
+		CommunityTest.dialogText("投票标题不超过50字，选项2到5个。").getRootView().findViewById(R.id.btn_madou_regulation_sure).performClick();
+		AppDriver.idle();
+		assertNull(CommunityTest.dialogText("投票标题不超过50字，选项2到5个。"));
+		assertTrue(AppDriver.shown(main) instanceof FeedFragment);
+	}
+
+	@Test
+	public void aNonMemberJoinsFromTheIntroUnderARandomName() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "姐妹悄悄话");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityWriteTest.SISTERS_POST) != null);
+		main.findViewById(R.id.item_community_intro).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> main.findViewById(R.id.community_join_button) != null && main.findViewById(R.id.community_join_button).isShown());
+		main.findViewById(R.id.community_join_button).performClick();
+		AppDriver.idle();
+		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
+		View dialog = CommunityTest.dialogText("设置你在该群落的昵称").getRootView();
+		EditText input = (EditText) dialog.findViewById(R.id.nickname_input);
+		dialog.findViewById(R.id.community_random_nickname).performClick();
+		AppDriver.waitFor(() -> input.getText().length() > 0);
+		String name = input.getText().toString();
+		assertTrue(name, name.matches("(快乐的|安静的|勇敢的|温柔的|爱笑的|晨光里的)(小熊|狮子|大树|海豚|骑士|小鹿|百合|星星|兔子|蝴蝶)"));
+		dialog.findViewById(R.id.community_nickname_submit).performClick();
+		AppDriver.waitFor(() -> CommunityWriteTest.memberOf(2) != null);
+		assertEquals(name, CommunityWriteTest.memberOf(2).nickname);
+		AppDriver.waitFor(() -> AppDriver.findText(main, name) != null);
+	}
+
 	// ---- helpers ----
 
 	/** A vote of mine (member 302) in the vote tribe, made a minute ago from another client. */
