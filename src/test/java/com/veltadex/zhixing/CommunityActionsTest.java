@@ -62,9 +62,9 @@ public class CommunityActionsTest {
 		MainActivity main = openVote(SEX_EDU);
 		CommunityTest.reveal(main, R.id.community_post_detail_content, BLUE_MOON_REPLY);
 		send(main, "我也觉得有必要");
-		AppDriver.waitFor(() -> voteReply("我也觉得有必要") != null);
-		assertEquals(3001, voteReply("我也觉得有必要").election_id);
-		assertEquals(0, voteReply("我也觉得有必要").referrer_id);
+		AppDriver.waitFor(() -> CommunityTest.reply("我也觉得有必要") != null);
+		assertEquals(3001, CommunityTest.reply("我也觉得有必要").election_id);
+		assertEquals(0, CommunityTest.reply("我也觉得有必要").referrer_id);
 		CommunityTest.reveal(main, R.id.community_post_detail_content, "我也觉得有必要");
 		for (int i = 0; i < 10 && CommunityTest.find(main.findViewById(R.id.community_post_detail_content), R.id.vote_card_text_time, BLUE_MOON_REPLY) == null; i++) {
 			main.findViewById(R.id.community_post_detail_content).scrollBy(0, -300);
@@ -75,8 +75,8 @@ public class CommunityActionsTest {
 		AppDriver.idle();
 		assertEquals("回复给:蓝月", ((EditText) main.findViewById(R.id.community_post_brief_reply)).getHint().toString());
 		send(main, "说得对");
-		AppDriver.waitFor(() -> voteReply("说得对") != null);
-		assertEquals(5101, voteReply("说得对").referrer_id);
+		AppDriver.waitFor(() -> CommunityTest.reply("说得对") != null);
+		assertEquals(5101, CommunityTest.reply("说得对").referrer_id);
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class CommunityActionsTest {
 		row(main, "我先说两句").performClick();
 		AppDriver.idle();
 		CommunityTest.tapInDialog("删除");
-		AppDriver.waitFor(() -> voteReply("我先说两句").deleted);
+		AppDriver.waitFor(() -> CommunityTest.reply("我先说两句").deleted);
 		assertNull(AppDriver.findText(main, "我先说两句"));
 	}
 
@@ -118,6 +118,7 @@ public class CommunityActionsTest {
 		assertEquals(View.GONE, header.findViewById(R.id.vote_card_date_text).getVisibility());
 		header.findViewById(R.id.vote_card_total_text).performClick();
 		AppDriver.waitFor(() -> CommunityTest.state().elections.get(9600).deleted);
+		assertEquals("投票已删除", ShadowToast.getTextOfLatestToast());
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof FeedFragment);
 		AppDriver.idle();
 		assertNull(AppDriver.findText(main, "你几点睡觉？"));
@@ -143,7 +144,11 @@ public class CommunityActionsTest {
 		CommunityTest.tapInDialog("举报");
 		AppDriver.waitFor(() -> !CommunityTest.state().reports.isEmpty());
 		assertEquals("3001", CommunityTest.state().reports.get(0).get("obj_id"));
+		assertEquals("tribe_post", CommunityTest.state().reports.get(0).get("report_type"));
+		// back on the feed the reported vote is hidden
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof FeedFragment);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "你每周运动几次？") != null);
+		assertNull(AppDriver.findText(main, SEX_EDU));
 	}
 
 	@Test
@@ -167,8 +172,8 @@ public class CommunityActionsTest {
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof CommunityVoteFragment);
 		assertTrue(main.findViewById(R.id.community_post_brief_reply).isFocused());
 		send(main, "支持开课");
-		AppDriver.waitFor(() -> voteReply("支持开课") != null);
-		assertEquals(3001, voteReply("支持开课").election_id);
+		AppDriver.waitFor(() -> CommunityTest.reply("支持开课") != null);
+		assertEquals(3001, CommunityTest.reply("支持开课").election_id);
 	}
 
 	@Test
@@ -510,9 +515,5 @@ public class CommunityActionsTest {
 		CommunityTest.type(main, R.id.community_post_brief_reply, text);
 		main.findViewById(R.id.community_post_brief_send).performClick();
 		AppDriver.idle();
-	}
-
-	static State.TribeReply voteReply(String content) {
-		return CommunityTest.reply(content);
 	}
 }
