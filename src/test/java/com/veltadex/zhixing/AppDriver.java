@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,9 +73,13 @@ final class AppDriver {
 
 	/**
 	 * Robolectric gives each test a new application and data folder in the same process, while the
-	 * app's database singleton keeps the helpers of the first application it saw: bind it anew.
+	 * app's database singleton keeps the helpers of the first application it saw: bind it anew. The
+	 * local broadcasts likewise start empty, so no screen of an earlier test hears this one's.
 	 */
 	static void forgetEarlierApps() throws Exception {
+		Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		broadcasts.setAccessible(true);
+		broadcasts.set(null, null);
 		DatabaseManager manager = DatabaseManager.getInstance();
 		for (String name : new String[]{"dataHelper", "fileHelper"}) {
 			Field field = DatabaseManager.class.getDeclaredField(name);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -161,9 +160,7 @@ public class ForumMoreTest {
 
 	@Test
 	public void theTopicGroupListsTheTopicsPostsAndTheCommunityCardOpensTheBoardsCommunity() throws Exception {
-		MainActivity main = AppDriver.startMain(false);
-		main.findViewById(R.id.feed_tab_icon).performClick();
-		AppDriver.idle();
+		MainActivity main = ForumTest.openForum(false);
 		ForumTest.openPost(main, "两性健康", "常见避孕方法大盘点");
 		// its one topic, 避孕知识, is chosen and lists that topic's posts
 		RadioGroup topics = (RadioGroup) findInList(main, R.id.topic_group);
@@ -223,7 +220,7 @@ public class ForumMoreTest {
 	@Test
 	public void theStoresLinksStayInsideGoOutsideOrAskForALoginAndBackWalksItsPages() throws Exception {
 		MainActivity main = openStore();
-		WebView web = findWebView(main.getWindow().getDecorView());
+		WebView web = ForumProfileTest.findWebView(main.getWindow().getDecorView());
 		// (Robolectric's WebView loads no pages: the pages shown go into its history here)
 		shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
 		String goods = ApiUrls.getBaseUrl() + "/market/goods/7/";
@@ -248,7 +245,7 @@ public class ForumMoreTest {
 		AppDriver.idle();
 		assertFalse(AppDriver.shown(main) instanceof WebStoreFragment);
 		AppDriver.tapText(main, "金币商城");
-		web = findWebView(main.getWindow().getDecorView());
+		web = ForumProfileTest.findWebView(main.getWindow().getDecorView());
 
 		// a page asking to sign in opens the login form
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiUrls.getBaseUrl() + "/auth/signin/?success=success");
@@ -259,7 +256,7 @@ public class ForumMoreTest {
 	@Test
 	public void aPageMarkedNavLeavesTheStoreAtOnce() throws Exception {
 		MainActivity main = openStore();
-		WebView web = findWebView(main.getWindow().getDecorView());
+		WebView web = ForumProfileTest.findWebView(main.getWindow().getDecorView());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiUrls.getBaseUrl() + "/market/goods/7/?nav=nav");
 		main.onBackPressed();
 		AppDriver.idle();
@@ -269,7 +266,7 @@ public class ForumMoreTest {
 	@Test
 	public void theStoresSignInOfADayFromTheSecondOnSetsTomorrowsThreeOClockReminderUnlessOneIsSet() throws Exception {
 		MainActivity main = openStore();
-		WebView web = findWebView(main.getWindow().getDecorView());
+		WebView web = ForumProfileTest.findWebView(main.getWindow().getDecorView());
 		Object page = shadowOf(web).getJavascriptInterface("Android");
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		int before = shadowOf(alarms).getScheduledAlarms().size();
@@ -298,9 +295,7 @@ public class ForumMoreTest {
 
 	@Test
 	public void sharingAPostSendsItsTitleAndLinkAndWeiboSaysSoWhenSignedIn() throws Exception {
-		MainActivity main = AppDriver.startMain(false);
-		main.findViewById(R.id.feed_tab_icon).performClick();
-		AppDriver.idle();
+		MainActivity main = ForumTest.openForum(false);
 		ForumTest.openPost(main, "两性健康", "男性健康：这些信号要重视");
 		int shared = UMSocialService.recorded.size();
 		share(main, 2131558586); // WeChat
@@ -342,18 +337,6 @@ public class ForumMoreTest {
 		AppDriver.tapText(main, "金币商城");
 		assertTrue(AppDriver.shown(main) instanceof WebStoreFragment);
 		return main;
-	}
-
-	private static WebView findWebView(View view) {
-		if (view instanceof WebView)
-			return (WebView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** 王医生's profile, from the author line of his post. */

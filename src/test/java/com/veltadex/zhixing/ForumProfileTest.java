@@ -394,7 +394,7 @@ public class ForumProfileTest {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 	}
 
-	private static WebView findWebView(View view) {
+	static WebView findWebView(View view) {
 		if (view instanceof WebView)
 			return (WebView) view;
 		if (view instanceof ViewGroup)

@@ -456,7 +456,7 @@ public class ForumTest {
 		return null;
 	}
 
-	private static MainActivity openForum(boolean loggedIn) throws Exception {
+	static MainActivity openForum(boolean loggedIn) throws Exception {
 		MainActivity main = AppDriver.startMain(loggedIn);
 		main.findViewById(R.id.feed_tab_icon).performClick();
 		AppDriver.idle();

@@ -2,11 +2,7 @@ package com.veltadex.zhixing;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.veltadex.zhixing.view.account.LoginMenuFragment;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.chat.PrivateMessageFragment;
 import com.veltadex.zhixing.view.community2.CommunityPostFragment;
@@ -21,12 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -36,7 +26,6 @@ import server.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +53,7 @@ public class MessagesMoreTest {
 		assertTrue(AppDriver.shown(main) instanceof PrivateMessageFragment);
 		assertEquals("与李老师的会话", main.getSupportActionBar().getTitle().toString());
 
-		send(main, "这个投票你怎么看？");
+		MessagesTest.send(main, "这个投票你怎么看？");
 		AppDriver.waitFor(() -> lastMessage().content.equals("这个投票你怎么看？"));
 		assertEquals("election", lastMessage().c_type);
 		assertEquals("3001", lastMessage().addition);
@@ -99,10 +88,10 @@ public class MessagesMoreTest {
 		reply.created = now - 600000L;
 		state.tribeReplies.put(reply.id, reply);
 		// others vote and answer from their own clients
-		call("POST", "sex/tribe/election/vote", token("13800138001", "lanyue123"), "election_id=9600&member_id=303&option=option0");
-		call("POST", "sex/tribe_post_reply", token("13800138002", "drwang123"),
+		NoticesTest.call("POST", "sex/tribe/election/vote", NoticesTest.token("13800138001", "lanyue123"), "election_id=9600&member_id=303&option=option0");
+		NoticesTest.call("POST", "sex/tribe_post_reply", NoticesTest.token("13800138002", "drwang123"),
 				"{\"post_id\":1002,\"content\":\"一起加油！\",\"referrer_id\":5002}");
-		call("POST", "sex/tribe/election/reply", token("13800138004", "sexedu123"), "id=3001&content=" + java.net.URLEncoder.encode("谢谢支持", "UTF-8") + "&referrer_id=9601");
+		NoticesTest.call("POST", "sex/tribe/election/reply", NoticesTest.token("13800138004", "sexedu123"), "id=3001&content=" + java.net.URLEncoder.encode("谢谢支持", "UTF-8") + "&referrer_id=9601");
 		// a forum notice of a new follower, which the stand-in never leaves
 		State.Notice follower = new State.Notice();
 		follower.id = 9650;
@@ -137,7 +126,7 @@ public class MessagesMoreTest {
 	@Test
 	public void aMemberIsBlockedAndUnblockedFromTheChatMenuWhichAlsoOpensTheProfile() throws Exception {
 		MainActivity main = AppDriver.startMain(true);
-		openMessages(main);
+		MessagesTest.openMessages(main);
 		AppDriver.tapText(main, "明天早上七点，公园门口一起跑步吗？");
 		assertTrue(AppDriver.shown(main) instanceof PrivateMessageFragment);
 		assertEquals("与月亮跑者的会话", main.getSupportActionBar().getTitle().toString());
@@ -160,7 +149,7 @@ public class MessagesMoreTest {
 		LinkedHashSet<String> users = new LinkedHashSet<String>();
 		users.add("drwang");
 		CommunityTest.state().blockedUsers.put("zx0001", users);
-		openMessages(main);
+		MessagesTest.openMessages(main);
 		AppDriver.tapText(main, "社区私信");
 		AppDriver.tapText(main, "好的，谢谢王医生！");
 		AppDriver.waitFor(() -> AppDriver.findText(main, "你已将对方加入黑名单，将不再收到对方的私信") != null);
@@ -225,48 +214,8 @@ public class MessagesMoreTest {
 		return mine == null ? new LinkedHashSet<Integer>() : mine;
 	}
 
-	private static void openMessages(MainActivity main) throws Exception {
-		main.findViewById(R.id.tab_content_achievement).performClick();
-		AppDriver.idle();
-		AppDriver.tapText(main, "私信");
-	}
-
-	private static void send(MainActivity main, String text) throws Exception {
-		((EditText) main.findViewById(R.id.edt_chat_message)).setText(text);
-		main.findViewById(R.id.btn_send).performClick();
-		AppDriver.idle();
-	}
-
 	private static State.Message lastMessage() {
 		List<State.Message> messages = CommunityTest.state().messages;
 		return messages.get(messages.size() - 1);
-	}
-
-	// ---- another user's client, straight to the stand-in ----
-
-	private static String token(String phone, String password) throws Exception {
-		JsonObject answer = call("POST", "auth/oauth", null, "grant_type=password&account=" + phone + "&password=" + password);
-		return answer.getAsJsonObject("result").get("access_token").getAsString();
-	}
-
-	private static JsonObject call(String method, String path, String token, String body) throws Exception {
-		URL url = new URL("http://127.0.0.1:15000/" + path + ".json" + (token == null ? "" : "?access_token=" + token));
-		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-		connection.setRequestMethod(method);
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json"
-				: "application/x-www-form-urlencoded; charset=UTF-8");
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (InputStream in = connection.getInputStream()) {
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0; )
-				bytes.write(buffer, 0, n);
-		}
-		JsonObject answer = new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
-		assertTrue(answer.toString(), answer.get("ok").getAsBoolean());
-		return answer;
 	}
 }

@@ -144,7 +144,7 @@ public class MessagesTest {
 
 	// ---- helpers ----
 
-	private static void openMessages(MainActivity main) throws Exception {
+	static void openMessages(MainActivity main) throws Exception {
 		main.findViewById(R.id.tab_content_achievement).performClick();
 		AppDriver.idle();
 		AppDriver.tapText(main, "私信");
@@ -158,7 +158,7 @@ public class MessagesTest {
 		AppDriver.idle();
 	}
 
-	private static void send(MainActivity main, String text) throws Exception {
+	static void send(MainActivity main, String text) throws Exception {
 		((EditText) main.findViewById(R.id.edt_chat_message)).setText(text);
 		main.findViewById(R.id.btn_send).performClick();
 		AppDriver.idle();

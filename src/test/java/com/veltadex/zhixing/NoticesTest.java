@@ -127,13 +127,13 @@ public class NoticesTest {
 
 	// ---- another user's client, straight to the stand-in ----
 
-	private static String token(String phone, String password) throws Exception {
+	static String token(String phone, String password) throws Exception {
 		JsonObject answer = call("POST", "auth/oauth", null, "grant_type=password&account=" + phone + "&password="
 				+ URLEncoder.encode(password, "UTF-8"));
 		return answer.getAsJsonObject("result").get("access_token").getAsString();
 	}
 
-	private static JsonObject call(String method, String path, String token, String body) throws Exception {
+	static JsonObject call(String method, String path, String token, String body) throws Exception {
 		URL url = new URL("http://127.0.0.1:15000/" + path + ".json" + (token == null ? "" : "?access_token=" + token));
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		connection.setRequestMethod(method);

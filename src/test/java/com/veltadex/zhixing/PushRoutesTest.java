@@ -6,12 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.veltadex.zhixing.model.forum.WebInterface;
 import com.veltadex.zhixing.view.activity.BrowserActivity;
 import com.veltadex.zhixing.view.activity.MainActivity;
@@ -31,13 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import cn.jpush.android.api.JPushInterface;
@@ -78,7 +66,7 @@ public class PushRoutesTest {
 		reveal(main, "你觉得学校有必要开设性教育课吗？");
 
 		// a new-notice push carries no value and opens the notices, where the new one is listed
-		call("POST", "sex/tribe_post_liking", token("13800138002", "drwang123"), "post_id=1003");
+		NoticesTest.call("POST", "sex/tribe_post_liking", NoticesTest.token("13800138002", "drwang123"), "post_id=1003");
 		open(main, "{\"type\":\"n\"}", "action_notice");
 		assertTrue(AppDriver.shown(main) instanceof NoticeTabFragment);
 		AppDriver.waitFor(() -> AppDriver.findText(main,
@@ -119,7 +107,7 @@ public class PushRoutesTest {
 		// the coin store's page reports the sign-in days: from the second on, it arms the reminder
 		store.findViewById(R.id.feed_tab_icon).performClick();
 		AppDriver.tapText(store, "金币商城");
-		WebInterface page = (WebInterface) shadowOf(findWebView(store.getWindow().getDecorView()))
+		WebInterface page = (WebInterface) shadowOf(ForumProfileTest.findWebView(store.getWindow().getDecorView()))
 				.getJavascriptInterface("Android");
 		page.onSignInDay(1);
 		assertEquals(0, alarms.getScheduledAlarms().size());
@@ -193,18 +181,6 @@ public class PushRoutesTest {
 		deliver(main, opened);
 	}
 
-	private static WebView findWebView(View view) {
-		if (view instanceof WebView)
-			return (WebView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** JPush shows a push under its id and tells the app it arrived. */
 	private static void received(NotificationManager manager, int id, String extra) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -220,34 +196,5 @@ public class PushRoutesTest {
 		method.setAccessible(true);
 		method.invoke(main, intent);
 		AppDriver.idle();
-	}
-
-	// ---- another user's client, straight to the stand-in ----
-
-	private static String token(String phone, String password) throws Exception {
-		JsonObject answer = call("POST", "auth/oauth", null, "grant_type=password&account=" + phone + "&password="
-				+ URLEncoder.encode(password, "UTF-8"));
-		return answer.getAsJsonObject("result").get("access_token").getAsString();
-	}
-
-	private static JsonObject call(String method, String path, String token, String body) throws Exception {
-		URL url = new URL("http://127.0.0.1:15000/" + path + ".json" + (token == null ? "" : "?access_token=" + token));
-		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-		connection.setRequestMethod(method);
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json"
-				: "application/x-www-form-urlencoded");
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (InputStream in = connection.getInputStream()) {
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0; )
-				bytes.write(buffer, 0, n);
-		}
-		JsonObject answer = new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
-		assertTrue(answer.toString(), answer.get("ok").getAsBoolean());
-		return answer;
 	}
 }
