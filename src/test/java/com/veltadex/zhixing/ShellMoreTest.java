@@ -1,6 +1,10 @@
 package com.veltadex.zhixing;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import com.veltadex.zhixing.core.accounts.AccountManager;
 import com.veltadex.zhixing.model.network.bean.OAuthResult;
@@ -9,10 +13,13 @@ import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import com.veltadex.zhixing.util.Md5Util;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.activity.VideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -22,6 +29,8 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellMoreTest {
@@ -60,5 +69,47 @@ public class ShellMoreTest {
 		AppDriver.idle();
 		AppDriver.waitFor(() -> CommunityTest.dialogText("设置你在该群落的昵称") != null);
 		assertEquals(new HashSet<>(Arrays.asList(101, 102)), CommunityTest.state().tribePosts.get(1002).likers);
+	}
+
+	/**
+	 * A post's video link (the intent ForumTest checks) plays in the page's player, with the spinner while the page
+	 * loads; the player's full screen is left with back before back closes the screen.
+	 */
+	@Test
+	public void theVideoPagePlaysFullScreenAndBackLeavesFullScreenFirst() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
+		intent.setAction("action_webview");
+		intent.putExtra("url", "http://video.example/clip/1.mp4");
+		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+		WebView web = (WebView) video.findViewById(R.id.webview_player);
+		assertEquals("http://video.example/clip/1.mp4", shadowOf(web).getLastLoadedUrl());
+		assertEquals(View.GONE, video.findViewById(R.id.videoView).getVisibility());
+		View loading = video.findViewById(R.id.videoLoading);
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://video.example/clip/1.mp4", null);
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://video.example/clip/1.mp4");
+		assertEquals(View.GONE, loading.getVisibility());
+
+		// the player asks for full screen; a second request meanwhile is turned down
+		View player = new View(video);
+		boolean[] hidden = new boolean[2];
+		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+		chrome.onShowCustomView(player, () -> hidden[0] = true);
+		ViewGroup full = (ViewGroup) video.findViewById(R.id.fullscreen_custom_content);
+		assertEquals(View.VISIBLE, full.getVisibility());
+		assertEquals(player, full.getChildAt(0));
+		assertEquals(View.INVISIBLE, video.findViewById(R.id.main_content).getVisibility());
+		chrome.onShowCustomView(new View(video), () -> hidden[1] = true);
+		assertTrue(hidden[1]);
+		assertEquals(1, full.getChildCount());
+
+		video.onBackPressed();
+		assertTrue(hidden[0]);
+		assertEquals(View.GONE, full.getVisibility());
+		assertEquals(0, full.getChildCount());
+		assertEquals(View.VISIBLE, video.findViewById(R.id.main_content).getVisibility());
+		assertFalse(video.isFinishing());
+		video.onBackPressed();
+		assertTrue(video.isFinishing());
 	}
 }
