@@ -241,6 +241,35 @@ public class CalendarTest {
 	}
 
 	@Test
+	public void theStatisticsPiesCountTheRecordsWithTheirChoiceAndEmptySectionsShowTheirTips() throws Exception {
+		MainActivity main = start("3");
+		AppDriver.tapText(main, "统计");
+		// no records yet: every section shows its tip
+		for (int id : new int[]{R.id.empty_layout, R.id.feel_empty_layout, R.id.place_empty_layout, R.id.position_empty_layout, R.id.people_empty_layout})
+			assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.feel_layout).getVisibility());
+
+		// three records, none with a place; the third with no position marked
+		keep(shifted(-1), 0, "1,0,1,0,");
+		keep(shifted(-2), 0, "1,0,0,0,");
+		keep(shifted(-3), 3, "0,0,0,0,");
+		AppDriver.tapText(main, "日历");
+		AppDriver.tapText(main, "统计");
+		assertEquals(View.GONE, main.findViewById(R.id.empty_layout).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.place_empty_layout).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.place_layout).getVisibility());
+		// feel: the share of records with each feel
+		assertEquals("66%", text(main, R.id.feel_text1));
+		assertEquals("0%", text(main, R.id.feel_text3));
+		assertEquals("33%", text(main, R.id.feel_text7));
+		// position: the share of marks, two records marking three
+		assertEquals(View.VISIBLE, main.findViewById(R.id.position_layout).getVisibility());
+		assertEquals("66%", text(main, R.id.position_text1));
+		assertEquals("0%", text(main, R.id.position_text3));
+		assertEquals("33%", text(main, R.id.position_text5));
+	}
+
+	@Test
 	public void theStatisticsPageStartsAPartnerRecordFromItsButton() throws Exception {
 		MainActivity main = start("3");
 		AppDriver.tapText(main, "统计");
@@ -372,6 +401,25 @@ public class CalendarTest {
 		record.setIsOnePerson(solo);
 		assertTrue(RecordManager.getInstance().addRecord(RuntimeEnvironment.getApplication(), record));
 		SystemClock.sleep(2);
+	}
+
+	/** A record kept with a feel and the marked positions, and no place. */
+	private static void keep(Calendar time, int feel, String position) {
+		Record record = new Record();
+		record.setRecordTime(time);
+		record.setSubmitTime(Calendar.getInstance());
+		record.setFeel(feel);
+		record.setPosition(position);
+		record.setPlace(-1);
+		record.setSafety(-1);
+		record.setDuration(-1);
+		record.setToy(-1);
+		assertTrue(RecordManager.getInstance().addRecord(RuntimeEnvironment.getApplication(), record));
+		SystemClock.sleep(2);
+	}
+
+	private static String text(MainActivity main, int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
 	private static String dateText(MainActivity main) {
