@@ -19,6 +19,7 @@ import server.State;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +64,8 @@ public class CommunityMoreTest {
 		addTribe(90, "夜跑小分队");
 		// back: before the network answers the cached list shows, without the new tribe
 		main.findViewById(R.id.discover_tab_icon).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AppDriver.waitFor(() -> AppDriver.findText(main, "晨跑打卡群") != null);
+		shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertNotNull(AppDriver.findText(main, "晨跑打卡群"));
 		assertNull(AppDriver.findText(main, "夜跑小分队"));
 		// then the refresh: the new tribe, the badge capped at 99, no tip a second time
 		AppDriver.waitFor(() -> AppDriver.findText(main, "夜跑小分队") != null);
