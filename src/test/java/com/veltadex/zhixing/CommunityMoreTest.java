@@ -1,11 +1,18 @@
 package com.veltadex.zhixing;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.veltadex.zhixing.view.activity.CropActivity;
 import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.community2.PhotoPostFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -13,17 +20,25 @@ import org.junit.Test;
 import org.junit.rules.TestWatcher;
 import org.junit.runner.Description;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 import server.StandInServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo post decodes the crop's picture, as in CommunityWriteTest
 public class CommunityMoreTest {
 
 	@Before
@@ -79,7 +94,55 @@ public class CommunityMoreTest {
 		CommunityTest.reveal(main, R.id.list, "周末骑行团");
 	}
 
+	@Test
+	public void aCameraPictureIsTakenAgainFromTheCropThenCroppedAndPosted() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
+		CommunityWriteTest.openFab(main, "图片");
+		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Robolectric.buildContentProvider(ForumTest.MediaScanner.class).create(MediaStore.AUTHORITY);
+		// the dialog's camera button (id cancel)
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.cancel).performClick();
+		AppDriver.idle();
+		// in the crop the user reselects: the camera opens again
+		CropActivity crop = shootAndCrop(main);
+		crop.findViewById(R.id.reselect).performClick();
+		AppDriver.waitFor(crop::isFinishing);
+		shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		AppDriver.idle();
+		crop = shootAndCrop(main);
+		crop.findViewById(R.id.next).performClick();
+		AppDriver.waitFor(crop::isFinishing);
+		shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof PhotoPostFragment);
+		CommunityTest.type(main, R.id.et_content, "江边的日出");
+		main.findViewById(R.id.menu_send_post).performClick();
+		AppDriver.waitFor(() -> CommunityWriteTest.post("江边的日出") != null);
+		assertNotNull(CommunityWriteTest.post("江边的日出").image);
+		AppDriver.waitFor(() -> AppDriver.findText(main, "江边的日出") != null);
+	}
+
 	// ---- helpers ----
+
+	private Intent cropIntent;
+
+	/** The camera asked for: it writes a picture to the file it is given and answers OK without data; the crop opens. */
+	private CropActivity shootAndCrop(MainActivity main) throws Exception {
+		Intent shoot = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+		File output = new File(((Uri) shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		output.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(output);
+		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(main).receiveResult(shoot, Activity.RESULT_OK, null);
+		AppDriver.idle();
+		cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
+		return Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+	}
+
 
 	/** A post in 晨跑打卡群 (tribe 1) by another member. */
 	private static void addPost(int id, long time) {
