@@ -123,6 +123,32 @@ public class CommunityMoreTest {
 		AppDriver.waitFor(() -> AppDriver.findText(main, "江边的日出") != null);
 	}
 
+	@Test
+	public void aVotePictureReselectedFromTheCropOpensTheGalleryAgain() throws Exception {
+		MainActivity main = CommunityWriteTest.openVoteEditor();
+		main.findViewById(R.id.button_picture).performClick();
+		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_local_pick).performClick();
+		AppDriver.idle();
+		File picture = new File(main.getCacheDir(), "vote.jpg");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		AppDriver.idle();
+		cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+		crop.findViewById(R.id.reselect).performClick();
+		AppDriver.waitFor(crop::isFinishing);
+		shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		AppDriver.idle();
+		org.robolectric.shadows.ShadowActivity.IntentForResult again = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, again.intent.getAction());
+		assertEquals(8527, again.requestCode & 0xffff);
+		assertEquals(View.GONE, main.findViewById(R.id.label_short_image).getVisibility());
+	}
+
 	// ---- helpers ----
 
 	private Intent cropIntent;
