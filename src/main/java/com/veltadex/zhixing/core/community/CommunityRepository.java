@@ -620,13 +620,17 @@ public final class CommunityRepository {
      */
     public final void cachePost(CommunityPost post) {
         if (cachedPosts == null) {
-            Type type = new CommunityCardTypeToken(this).getType();
-            cachedPosts = (List<CommunityPost>) CacheManager.getInstance().load(postCacheKey, type);
-            if (cachedPosts == null) {
-                cachedPosts = new ArrayList<>();
-            }
+            resolvePostsFromCache();
         }
         cachedPosts.add(post);
+    }
+
+    private void resolvePostsFromCache() {
+        Type type = new CommunityCardTypeToken(this).getType();
+        cachedPosts = (List<CommunityPost>) CacheManager.getInstance().load(postCacheKey, type);
+        if (cachedPosts == null) {
+            cachedPosts = new ArrayList<>();
+        }
     }
 
     /**
@@ -634,9 +638,9 @@ public final class CommunityRepository {
      */
     public final boolean isPostCached(CommunityPost post) {
         if (cachedPosts == null) {
-            cachedPosts = (List<CommunityPost>) CacheManager.getInstance().load(postCacheKey, new CommunityCardTypeToken(this).getType());
+            resolvePostsFromCache();
         }
-        return cachedPosts != null && cachedPosts.contains(post);
+        return cachedPosts.contains(post);
     }
 
     /**
@@ -645,9 +649,6 @@ public final class CommunityRepository {
     public final void cacheReplay(String replayJson) {
         if (cachedReplays == null) {
             resolveReplayFromCache();
-            if (cachedReplays == null) {
-                cachedReplays = new ArrayList<>();
-            }
         }
         cachedReplays.add(replayJson);
     }
@@ -656,6 +657,9 @@ public final class CommunityRepository {
         cachedReplays = (List<String>) CacheManager.getInstance().load(replayCacheKey,
                 new TypeToken<List<String>>() {
                 }.getType());
+        if (cachedReplays == null) {
+            cachedReplays = new ArrayList<>();
+        }
     }
 
     /**
@@ -665,7 +669,7 @@ public final class CommunityRepository {
         if (cachedReplays == null) {
             resolveReplayFromCache();
         }
-        return cachedReplays != null && cachedReplays.contains(replayJson);
+        return cachedReplays.contains(replayJson);
     }
 
     /**
@@ -673,20 +677,24 @@ public final class CommunityRepository {
      */
     public final void cacheVote(Vote vote) {
         if (cachedVotes == null) {
-            Type type = new VoteCardTypeToken(this).getType();
-            cachedVotes = (List<Vote>) CacheManager.getInstance().load(voteCacheKey, type);
-            if (cachedVotes == null) {
-                cachedVotes = new ArrayList<>();
-            }
+            resolveVotesFromCache();
         }
         cachedVotes.add(vote);
     }
 
+    private void resolveVotesFromCache() {
+        Type type = new VoteCardTypeToken(this).getType();
+        cachedVotes = (List<Vote>) CacheManager.getInstance().load(voteCacheKey, type);
+        if (cachedVotes == null) {
+            cachedVotes = new ArrayList<>();
+        }
+    }
+
     public final boolean isVoteCached(Vote vote) {
         if (cachedVotes == null) {
-            cachedVotes = (List<Vote>) CacheManager.getInstance().load(voteCacheKey, new VoteCardTypeToken(this).getType());
+            resolveVotesFromCache();
         }
-        return cachedVotes != null && cachedVotes.contains(vote);
+        return cachedVotes.contains(vote);
     }
 
     /**
