@@ -195,6 +195,11 @@ public abstract class AbstractWheel extends View {
 			return null;
 		}
 		View view = viewAdapter.getItem(index, slotViews[slot], itemsParent);
+		if (view != null && view.getLayoutParams() == null) {
+			// A text view set again after its measure asks its layout params whether to lay out anew.
+			view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
+		}
 		slotViews[slot] = view;
 		return view;
 	}

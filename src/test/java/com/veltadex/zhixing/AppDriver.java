@@ -91,7 +91,11 @@ final class AppDriver {
 
 	/** Logs in with the seeded account through AccountManager, as the login form does. */
 	static void login() throws Exception {
-		AccountManager.getInstance().loginWithPassword(PHONE, PASSWORD, new ResultListener<OAuthResult>() {
+		login(PHONE, PASSWORD);
+	}
+
+	static void login(String phone, String password) throws Exception {
+		AccountManager.getInstance().loginWithPassword(phone, password, new ResultListener<OAuthResult>() {
 			@Override
 			public void onError(int code, ZhiXingResponseError error) {
 			}
@@ -192,6 +196,22 @@ final class AppDriver {
 		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
 		idle();
+	}
+
+	/**
+	 * Draws the window a few frames in a row, as a device does (a test in native graphics), with the
+	 * main looper run between them.
+	 */
+	static void drawFrames(Activity activity) throws Exception {
+		View window = activity.getWindow().getDecorView();
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 3; i++) {
+			window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			window.layout(0, 0, 480, 800);
+			window.draw(new android.graphics.Canvas(bitmap));
+			idle();
+		}
 	}
 
 	/** The fragment shown in MainActivity's content container. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -40,8 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the gender step's wheels are drawn as on a device
 	public void aNewUserGivesGenderAndYearPicksAPersonaAndSeesTodaysTraining() throws Exception {
 		MainActivity main = AppDriver.startMain(false);
+		AppDriver.drawFrames(main);
 		AppDriver.onboard(main);
 		assertTrue(AppDriver.shown(main) instanceof ExerciseTabsFragment);
 		assertEquals(0, SharedPrefs.getInstance().getInt("user_gender", -1));

@@ -7,13 +7,14 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.veltadex.zhixing.core.accounts.AccountManager;
-import com.veltadex.zhixing.model.network.bean.OAuthResult;
-import com.veltadex.zhixing.model.network.ResultListener;
-import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import com.veltadex.zhixing.util.Md5Util;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.activity.VideoActivity;
+import com.veltadex.zhixing.view.account.LoginMenuFragment;
+import com.veltadex.zhixing.view.community2.CommunityListFragment;
+import com.veltadex.zhixing.view.fragment.GenderAgeFragment;
+import com.veltadex.zhixing.view.mine.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 
 import server.StandInServer;
 
@@ -34,6 +34,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellMoreTest {
+
+	/**
+	 * A new user leaves the gender step by a tab, comes back to it, then taps 我的: its screen opens;
+	 * back from the gender step, when it came back again, returns to that tab.
+	 */
+	@Test
+	public void aTabTapAfterTheGenderStepCameBackOpensItsScreen() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
+		main.findViewById(R.id.discover_tab_icon).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof CommunityListFragment);
+		main.findViewById(R.id.home_tab).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof MineFragment);
+		main.findViewById(R.id.home_tab).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
+		main.onBackPressed();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof MineFragment);
+	}
+
+	/** A push opened on a cold start shows its screen, not the gender step a new user has yet to answer. */
+	@Test
+	public void aPushOnAColdStartIsNotHiddenByTheGenderStep() throws Exception {
+		StandInServer.start();
+		AppDriver.forgetEarlierApps();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.setAction("action_community_message");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof LoginMenuFragment);
+		// back leaves it for the health tab's gender step
+		main.onBackPressed();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof GenderAgeFragment);
+	}
 
 	/** Logging out drops the PIN and the tribe memberships: the next user is asked for a nickname of their own. */
 	@Test
@@ -52,16 +93,7 @@ public class ShellMoreTest {
 		assertEquals("", SharedPrefs.getInstance().getString("safe", "x"));
 
 		// 小鱼 is no member of 晨跑打卡群
-		AccountManager.getInstance().loginWithPassword("13800138003", "xiaoyu123", new ResultListener<OAuthResult>() {
-			@Override
-			public void onError(int code, ZhiXingResponseError error) {
-			}
-
-			@Override
-			public void onResult(List<OAuthResult> results) {
-			}
-		});
-		AppDriver.waitFor(() -> AccountManager.getInstance().isLogin());
+		AppDriver.login("13800138003", "xiaoyu123");
 		CommunityTest.open(main, "晨跑打卡群");
 		CommunityTest.reveal(main, R.id.community_content_recycler, CommunityTest.RUN_POST);
 		View card = CommunityTest.ancestor(AppDriver.findText(main, CommunityTest.RUN_POST), R.id.card_view);
