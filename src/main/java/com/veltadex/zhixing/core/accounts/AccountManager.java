@@ -6,6 +6,7 @@ import com.android.volley.Request;
 import com.veltadex.zhixing.core.achievement.UserManager;
 import com.veltadex.zhixing.core.network.RequestManager;
 import com.veltadex.zhixing.model.User;
+import com.veltadex.zhixing.model.forum.Avatar;
 import com.veltadex.zhixing.model.forum.UserAuthor;
 import com.veltadex.zhixing.model.network.BaseNetworkListener;
 import com.veltadex.zhixing.model.network.NetworkHolder;
@@ -44,8 +45,17 @@ public final class AccountManager {
 		this.context = context;
 	}
 
+	/**
+	 * Sets the current User; a session that it keeps from an earlier start loads its forum profile,
+	 * as a login does.
+	 */
 	public void setUser(User user) {
+		if (user == this.user)
+			return;
 		this.user = user;
+		author = null;
+		if (isLogin())
+			loadAuthor();
 	}
 
 	public User getUser() {
@@ -65,7 +75,8 @@ public final class AccountManager {
 	}
 
 	/**
-	 * The forum profile of the logged-in user, loaded after each login; null before that.
+	 * The forum profile of the logged-in user, loaded for each session; until it arrives, one that
+	 * holds what the session knows (ukey, nickname, avatar). Null while logged out.
 	 */
 	public UserAuthor getAuthor() {
 		return author;
@@ -144,6 +155,17 @@ public final class AccountManager {
 		HandlerRegistry.sendEmptyMessage("MainHandler", 9001);
 	}
 
+	private void loadAuthor() {
+		author = new UserAuthor();
+		author.setUkey(user.getUkey());
+		author.setNickname(user.getUserName());
+		Avatar avatar = new Avatar();
+		avatar.setLarge(user.getIconUrl());
+		avatar.setNormal(user.getIconUrl());
+		author.setAvatar(avatar);
+		UserManager.getInstance().getCurrentUser(new AuthorListener());
+	}
+
 	private void oauth(Map<String, String> params, ResultListener<OAuthResult> listener) {
 		RequestManager.getInstance().sendRequestWithParam("https://", Request.Method.POST, "oauth", params,
 				new NetworkHolder<OAuthResult>(OAuthResult.class,
@@ -178,7 +200,7 @@ public final class AccountManager {
 			user.setRefreshToken(result.getRefresh_token());
 			user.setUkey(result.getUkey());
 			user.setUserName(result.getNickname());
-			UserManager.getInstance().getCurrentUser(new AuthorListener());
+			loadAuthor();
 			HandlerRegistry.sendEmptyMessage("MainHandler", 9000);
 			listener.onResult(results);
 		}

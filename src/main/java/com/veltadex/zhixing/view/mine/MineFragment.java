@@ -72,7 +72,9 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                 replaceContent(new UserProfileFragment2(), true);
                 break;
             case R.id.profile_edit:
-                replaceContent(new ProfileEditFragment(), true);
+                ProfileEditFragment edit = new ProfileEditFragment();
+                edit.user = AccountManager.getInstance().getAuthor();
+                replaceContent(edit, true);
                 break;
             case R.id.profile_collect:
                 replaceContent(new FavorFragment(), true);
