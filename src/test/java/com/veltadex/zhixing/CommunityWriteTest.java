@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.community2.CommunityPostFragment2;
 import com.veltadex.zhixing.view.activity.CropActivity;
 import com.veltadex.zhixing.view.community2.PhotoPostFragment;
 import com.veltadex.zhixing.view.community2.TextPostFragment;
@@ -66,6 +68,25 @@ public class CommunityWriteTest {
 		assertNotNull(post.coordinate);
 		assertTrue(post.coordinate.contains("31.23"));
 		AppDriver.waitFor(() -> AppDriver.findText(main, "今天跑了十公里") != null);
+	}
+
+	/** Two new posts push the first down: a like on its card shows the new count on that card. */
+	@Test
+	public void aLikeOnACardBelowTwoNewPostsShowsOnThatCard() throws Exception {
+		MainActivity main = CommunityTest.openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, CommunityTest.MY_POST) != null);
+		for (String text : new String[]{"今天跑了五公里", "今天跑了十公里"}) {
+			openFab(main, "文字");
+			CommunityTest.type(main, R.id.et_text_post_content, text);
+			main.findViewById(R.id.menu_send_post).performClick();
+			AppDriver.waitFor(() -> AppDriver.shown(main) instanceof CommunityPostFragment2
+					&& AppDriver.findText(main, text) != null);
+		}
+		CommunityTest.reveal(main, R.id.community_content_recycler, "今天跑了五公里");
+		likeFirst(main, "今天跑了五公里");
+		AppDriver.waitFor(() -> post("今天跑了五公里").likers.contains(102));
+		AppDriver.waitFor(() -> "1".equals(((TextView) CommunityTest.ancestor(AppDriver.findText(main, "今天跑了五公里"),
+				R.id.card_view).findViewById(R.id.text_post_card_second_first)).getText().toString()));
 	}
 
 	@Test

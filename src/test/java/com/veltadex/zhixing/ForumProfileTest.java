@@ -2,6 +2,7 @@ package com.veltadex.zhixing;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.core.accounts.AccountManager;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
+import com.veltadex.zhixing.view.chat.PrivateMessagesTabFragment;
 import com.veltadex.zhixing.view.forum.ShakeFloatButtonView;
 import com.veltadex.zhixing.view.forum2.BoardFragment;
 import com.veltadex.zhixing.view.forum2.PostDetailFragment;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +117,55 @@ public class ForumProfileTest {
 		AppDriver.waitFor(() -> AppDriver.findText(main, "喜欢爬山") != null);
 	}
 
+	/** 编辑资料 on the profile tab shows my own profile; saving a new bio keeps my gender. */
+	@Test
+	public void theProfileTabsEditShowsMyProfileAndKeepsMyGender() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		AppDriver.login("13800138001", "lanyue123");
+		AppDriver.waitFor(() -> AccountManager.getInstance().getAuthor().getDescription() != null);
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "编辑资料");
+		assertTrue(AppDriver.shown(main) instanceof ProfileEditFragment);
+		EditText bio = (EditText) main.findViewById(R.id.descripitionText);
+		AppDriver.waitFor(() -> "喜欢跑步和看书".equals(bio.getText().toString()));
+		bio.setText("喜欢跑步和爬山");
+		shadowOf(main).clickMenuItem(R.id.useredit_save);
+		AppDriver.waitFor(() -> "喜欢跑步和爬山".equals(server.state.users.get("lanyue").description));
+		assertEquals("female", server.state.users.get("lanyue").gender);
+	}
+
+	/**
+	 * The next start with the session the prefs keep (a new process, whose AccountManager holds no
+	 * profile): a message push opens the chats, and the level badge opens the level rules with my level.
+	 */
+	@Test
+	public void aSavedSessionHasMyProfileOnTheNextStart() throws Exception {
+		AppDriver.startMain(true);
+		Field author = AccountManager.class.getDeclaredField("author");
+		author.setAccessible(true);
+		author.set(AccountManager.getInstance(), null);
+		RuntimeEnvironment.getApplication().onCreate();
+		Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("action_message");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof PrivateMessagesTabFragment);
+
+		main.findViewById(R.id.tab_content_achievement).performClick();
+		AppDriver.idle();
+		AppDriver.tapText(main, "我的主页");
+		AppDriver.waitFor(() -> AppDriver.findText(main, "LV.02") != null);
+		main.findViewById(R.id.level).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof UserProfileFragment);
+		AppDriver.waitFor(() -> main.findViewById(R.id.level_level_text) != null);
+		assertEquals("LV.02", ((TextView) main.findViewById(R.id.level_level_text)).getText().toString());
+		assertEquals("测试用户", ((TextView) main.findViewById(R.id.level_user_nickname)).getText().toString());
+		// the rules of each level from the seeded definitions
+		assertNotNull(AppDriver.findText(main, "LV03"));
+		assertNotNull(AppDriver.findText(main, "获取200点经验值"));
+	}
+
 	@Test
 	public void theBioStopsAtThirtyCharacters() throws Exception {
 		MainActivity main = AppDriver.startMain(true);
@@ -142,24 +194,6 @@ public class ForumProfileTest {
 		AppDriver.waitFor(() -> server.state.files.size() > uploaded);
 		shadowOf(main).clickMenuItem(R.id.useredit_save);
 		AppDriver.waitFor(() -> server.state.users.get("zx0001").avatar.contains("qiniu/"));
-	}
-
-	@Test
-	public void theLevelBadgeOpensTheLevelRulesWithMyLevel() throws Exception {
-		MainActivity main = AppDriver.startMain(true);
-		main.findViewById(R.id.tab_content_achievement).performClick();
-		AppDriver.idle();
-		AppDriver.tapText(main, "我的主页");
-		AppDriver.waitFor(() -> AppDriver.findText(main, "LV.02") != null);
-		main.findViewById(R.id.level).performClick();
-		AppDriver.idle();
-		assertTrue(AppDriver.shown(main) instanceof UserProfileFragment);
-		AppDriver.waitFor(() -> main.findViewById(R.id.level_level_text) != null);
-		assertEquals("LV.02", ((TextView) main.findViewById(R.id.level_level_text)).getText().toString());
-		assertEquals("测试用户", ((TextView) main.findViewById(R.id.level_user_nickname)).getText().toString());
-		// the rules of each level from the seeded definitions
-		assertNotNull(AppDriver.findText(main, "LV03"));
-		assertNotNull(AppDriver.findText(main, "获取200点经验值"));
 	}
 
 	@Test
@@ -270,6 +304,39 @@ public class ForumProfileTest {
 		shadowOf(main).clickMenuItem(R.id.help);
 		AppDriver.idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Half of the shakes bring a post: shake, with six a day on each visit, until one does; its card opens the post. */
+	@Test
+	public void aShakesPostCardOpensThePost() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		SharedPrefs prefs = SharedPrefs.getInstance();
+		prefs.putBoolean("shake_init", false);
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.idle();
+		String post = null;
+		for (int visit = 0; visit < 4 && post == null; visit++) {
+			prefs.putInt("last_date", dayBefore(0));
+			prefs.putInt("shake_times_current", 0);
+			prefs.putInt("shake_times_max", 6);
+			if (visit > 0) {
+				main.onSupportNavigateUp();
+				AppDriver.idle();
+			}
+			openShake(main);
+			for (int i = 0; i < 5 && post == null; i++) {
+				shake(main);
+				TextView title = (TextView) main.findViewById(R.id.shake_card_title);
+				AppDriver.waitFor(() -> title.isShown() && title.getText().length() > 0);
+				if (!title.getText().toString().startsWith("恭喜你"))
+					post = title.getText().toString();
+			}
+		}
+		main.findViewById(R.id.shake_card).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(main) instanceof PostDetailFragment);
+		String title = post;
+		AppDriver.waitFor(() -> AppDriver.findText(main, title) != null);
 	}
 
 	@Test

@@ -578,6 +578,8 @@ public final class CommunityPostAdapter extends
         card.post = post;
         cards.add(0, card);
         notifyItemInserted(1 + hintOffset);
+        // The cards below are bound again, so that their listeners hold their new positions.
+        notifyItemRangeChanged(2 + hintOffset, cards.size() - 1);
     }
 
     public void setPinnedPost(CommunityPost post) {
