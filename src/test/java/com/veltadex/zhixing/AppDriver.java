@@ -2,6 +2,8 @@ package com.veltadex.zhixing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
@@ -203,15 +205,21 @@ final class AppDriver {
 	 * main looper run between them.
 	 */
 	static void drawFrames(Activity activity) throws Exception {
-		View window = activity.getWindow().getDecorView();
-		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
 		for (int i = 0; i < 3; i++) {
-			window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-			window.layout(0, 0, 480, 800);
-			window.draw(new android.graphics.Canvas(bitmap));
+			drawWindow(activity);
 			idle();
 		}
+	}
+
+	/** Lays the window out at 480x800 and draws it into a bitmap (in native graphics). */
+	static Bitmap drawWindow(Activity activity) {
+		View window = activity.getWindow().getDecorView();
+		window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		window.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	/** The fragment shown in MainActivity's content container. */

@@ -13,10 +13,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.veltadex.zhixing.core.accounts.AccountManager;
-import com.veltadex.zhixing.model.network.ResultListener;
-import com.veltadex.zhixing.model.network.bean.OAuthResult;
-import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.account.LoginMenuFragment;
 import com.veltadex.zhixing.view.activity.MainActivity;
@@ -40,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import server.StandInServer;
 import server.State;
@@ -552,16 +547,7 @@ public class ForumTest {
 	}
 
 	static void login(String phone, String password) throws Exception {
-		AccountManager.getInstance().loginWithPassword(phone, password, new ResultListener<OAuthResult>() {
-			@Override
-			public void onError(int code, ZhiXingResponseError error) {
-			}
-
-			@Override
-			public void onResult(List<OAuthResult> results) {
-			}
-		});
-		AppDriver.waitFor(() -> AccountManager.getInstance().isLogin());
+		AppDriver.login(phone, password);
 		AppDriver.idle();
 	}
 

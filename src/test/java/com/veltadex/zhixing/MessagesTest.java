@@ -6,9 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veltadex.zhixing.core.accounts.AccountManager;
-import com.veltadex.zhixing.model.network.ResultListener;
-import com.veltadex.zhixing.model.network.bean.OAuthResult;
-import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import com.veltadex.zhixing.view.account.LoginMenuFragment;
 import com.veltadex.zhixing.view.activity.MainActivity;
 import com.veltadex.zhixing.view.chat.PrivateMessageFragment;
@@ -182,16 +179,7 @@ public class MessagesTest {
 	/** Logs the current user out and another in, as the login form does. */
 	static void switchUser(String phone, String password) throws Exception {
 		AccountManager.getInstance().logout();
-		AccountManager.getInstance().loginWithPassword(phone, password, new ResultListener<OAuthResult>() {
-			@Override
-			public void onError(int code, ZhiXingResponseError error) {
-			}
-
-			@Override
-			public void onResult(List<OAuthResult> results) {
-			}
-		});
-		AppDriver.waitFor(() -> AccountManager.getInstance().isLogin() && AccountManager.getInstance().getAuthor() != null);
+		AppDriver.login(phone, password);
 	}
 
 	private static View cardOf(View view) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,18 +52,13 @@ public class StartExample {
 			if (intent != null && intent.getComponent() == null)
 				intent.setClassName(context, context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 		}
-		View window = activity.getWindow().getDecorView();
-		window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		window.layout(0, 0, 480, 800);
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		window.draw(new Canvas(bitmap));
+		Bitmap bitmap = AppDriver.drawWindow(activity);
 		File file = new File("target/start.png");
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("screen: " + activity.getClass().getName() + ", screenshot " + file.getAbsolutePath());
-		printTexts(window);
+		printTexts(activity.getWindow().getDecorView());
 	}
 
 	private static void printTexts(View view) {
