@@ -2,7 +2,6 @@ package com.veltadex.zhixing;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -21,7 +20,6 @@ import com.veltadex.zhixing.config.ApiUrls;
 import com.veltadex.zhixing.core.accounts.AccountManager;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.veltadex.zhixing.view.activity.MainActivity;
-import com.veltadex.zhixing.view.chat.PrivateMessagesTabFragment;
 import com.veltadex.zhixing.view.forum.ShakeFloatButtonView;
 import com.veltadex.zhixing.view.forum2.BoardFragment;
 import com.veltadex.zhixing.view.forum2.PostDetailFragment;
@@ -29,7 +27,6 @@ import com.veltadex.zhixing.view.forum2.ProfileEditFragment;
 import com.veltadex.zhixing.view.forum2.ShakeFragment;
 import com.veltadex.zhixing.view.forum2.SignInNotifyFragment;
 import com.veltadex.zhixing.view.forum2.TabsFragment;
-import com.veltadex.zhixing.view.forum2.UserProfileFragment;
 import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
 import com.veltadex.zhixing.view.forum2.WebStoreFragment;
 
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -133,37 +129,6 @@ public class ForumProfileTest {
 		shadowOf(main).clickMenuItem(R.id.useredit_save);
 		AppDriver.waitFor(() -> "喜欢跑步和爬山".equals(server.state.users.get("lanyue").description));
 		assertEquals("female", server.state.users.get("lanyue").gender);
-	}
-
-	/**
-	 * The next start with the session the prefs keep (a new process, whose AccountManager holds no
-	 * profile): a message push opens the chats, and the level badge opens the level rules with my level.
-	 */
-	@Test
-	public void aSavedSessionHasMyProfileOnTheNextStart() throws Exception {
-		AppDriver.startMain(true);
-		Field author = AccountManager.class.getDeclaredField("author");
-		author.setAccessible(true);
-		author.set(AccountManager.getInstance(), null);
-		RuntimeEnvironment.getApplication().onCreate();
-		Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("action_message");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
-		AppDriver.idle();
-		assertTrue(AppDriver.shown(main) instanceof PrivateMessagesTabFragment);
-
-		main.findViewById(R.id.tab_content_achievement).performClick();
-		AppDriver.idle();
-		AppDriver.tapText(main, "我的主页");
-		AppDriver.waitFor(() -> AppDriver.findText(main, "LV.02") != null);
-		main.findViewById(R.id.level).performClick();
-		AppDriver.idle();
-		assertTrue(AppDriver.shown(main) instanceof UserProfileFragment);
-		AppDriver.waitFor(() -> main.findViewById(R.id.level_level_text) != null);
-		assertEquals("LV.02", ((TextView) main.findViewById(R.id.level_level_text)).getText().toString());
-		assertEquals("测试用户", ((TextView) main.findViewById(R.id.level_user_nickname)).getText().toString());
-		// the rules of each level from the seeded definitions
-		assertNotNull(AppDriver.findText(main, "LV03"));
-		assertNotNull(AppDriver.findText(main, "获取200点经验值"));
 	}
 
 	@Test

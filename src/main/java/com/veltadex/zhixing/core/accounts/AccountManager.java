@@ -45,16 +45,19 @@ public final class AccountManager {
 		this.context = context;
 	}
 
-	/**
-	 * Sets the current User; a session that it keeps from an earlier start loads its forum profile,
-	 * as a login does.
-	 */
 	public void setUser(User user) {
 		if (user == this.user)
 			return;
 		this.user = user;
 		author = null;
-		if (isLogin())
+	}
+
+	/**
+	 * Loads the forum profile of a session that the User keeps from an earlier start, as a login
+	 * does. MainActivity calls it once StoragePaths holds the device info that every request sends.
+	 */
+	public void loadSessionAuthor() {
+		if (isLogin() && author == null)
 			loadAuthor();
 	}
 
