@@ -128,16 +128,7 @@ public class CommunityMoreTest {
 		MainActivity main = CommunityWriteTest.openVoteEditor();
 		main.findViewById(R.id.button_picture).performClick();
 		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_local_pick).performClick();
-		AppDriver.idle();
-		File picture = new File(main.getCacheDir(), "vote.jpg");
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		AppDriver.idle();
-		cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		cropIntent = CommunityWriteTest.pickFromGallery(main);
 		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
 		crop.findViewById(R.id.reselect).performClick();
 		AppDriver.waitFor(crop::isFinishing);

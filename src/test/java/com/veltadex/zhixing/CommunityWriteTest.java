@@ -288,6 +288,16 @@ public class CommunityWriteTest {
 
 	/** In the open pick dialog: the gallery, which answers with a picture, then the square crop's "next". */
 	static void pickFromGalleryAndCrop(MainActivity main) throws Exception {
+		Intent cropIntent = pickFromGallery(main);
+		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+		crop.findViewById(R.id.next).performClick();
+		AppDriver.waitFor(crop::isFinishing);
+		shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		AppDriver.idle();
+	}
+
+	/** In the open pick dialog: the gallery, which answers with a picture; the crop it asks for. */
+	static Intent pickFromGallery(MainActivity main) throws Exception {
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_local_pick).performClick();
 		AppDriver.idle();
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.jpg");
@@ -299,11 +309,7 @@ public class CommunityWriteTest {
 		AppDriver.idle();
 		Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
-		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
-		crop.findViewById(R.id.next).performClick();
-		AppDriver.waitFor(crop::isFinishing);
-		shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-		AppDriver.idle();
+		return cropIntent;
 	}
 
 	@Test
