@@ -33,11 +33,13 @@ final class ImageUploadTask implements Runnable {
 
     @Override
     public final void run() {
+        int statusCode = -1;
+        String content = null;
         try {
             HttpClient client = new DefaultHttpClient();
             BasicHttpContext httpContext = new BasicHttpContext();
             // the access token goes in the query string; if no user is available the exception is
-            // caught below and the callback never runs.
+            // caught below and the callback is still told the upload failed.
             String url = ApiUrls.buildHttpUrl("image") + "access_token=" + AccountManager.getInstance().getUser().getAccesstoken();
             HttpPost post = new HttpPost(url);
             ArrayList params = new ArrayList();
@@ -60,14 +62,16 @@ final class ImageUploadTask implements Runnable {
             entity.setLength((long)entity.getContentLength());
             post.setEntity(entity);
             HttpResponse response = client.execute(post, httpContext);
-            int statusCode = response.getStatusLine().getStatusCode();
-            String content = TextHelper.readStream(response.getEntity().getContent()).toString();
-            this.callback.onComplete(statusCode, content);
+            statusCode = response.getStatusLine().getStatusCode();
+            content = TextHelper.readStream(response.getEntity().getContent()).toString();
         } catch (Exception e) {
-            // every failure, including network errors, is only printed; callback.onComplete is not
-            // called for it.
+            // every failure, including network errors, is printed and then reported through
+            // callback.onComplete with a status of -1 and no content.
             e.printStackTrace();
+            statusCode = -1;
+            content = null;
         }
+        this.callback.onComplete(statusCode, content);
 
     }
 }
