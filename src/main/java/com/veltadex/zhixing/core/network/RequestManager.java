@@ -1,6 +1,7 @@
 package com.veltadex.zhixing.core.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -188,7 +189,7 @@ public class RequestManager {
                 Map.Entry mapentry = (Map.Entry) iterator.next();
                 ArrayList<String> list = (ArrayList<String>)mapentry.getValue();
                 for(String value : list) {
-                    url += (String) mapentry.getKey() + "=" + value + "&";
+                    url += (String) mapentry.getKey() + "=" + Uri.encode(value) + "&";
                 }
             }
         }
