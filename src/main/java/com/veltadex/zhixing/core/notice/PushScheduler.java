@@ -64,6 +64,9 @@ public class PushScheduler {
 	public final void markPushed(int id) {
 		Type type = new CachedPostListType(this).getType();
 		posts = CacheManager.getInstance().load("push_task.cache", type);
+		if (posts == null) {
+			return;
+		}
 		for (Post post : posts) {
 			if (post.getId() == id) {
 				post.setIsPushed(true);
