@@ -44,7 +44,8 @@ public class Dimensions {
 				this.dimensions.add(dimension);
 			} while (cursor.moveToNext());
 		}
-		cursor.close();
+		if (cursor != null)
+			cursor.close();
 	}
 
 }

@@ -96,7 +96,8 @@ public final class UserSelectFragment extends BaseFragment {
 				users.add(userModel);
 			} while (cursor.moveToNext());
 		}
-		cursor.close();
+		if (cursor != null)
+			cursor.close();
 
 		
 		headerRow = (RelativeLayout) rootView.findViewById(R.id.header_row);
