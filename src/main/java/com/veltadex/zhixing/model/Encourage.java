@@ -36,6 +36,8 @@ public class Encourage {
 				this.id.add(tmp_id);
 			} while (cursor.moveToNext());
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 	}
 }
