@@ -89,6 +89,7 @@ public class Tasks {
 				}
 			} while (cursor.moveToNext());
 		}
-		cursor.close();
+		if (cursor != null)
+			cursor.close();
 	}
 }
