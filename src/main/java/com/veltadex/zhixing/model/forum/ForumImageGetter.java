@@ -175,7 +175,7 @@ public class ForumImageGetter implements Html.ImageGetter {
 
         /**
          * A failed request leaves the stream null and returns null, so the placeholder stays. A
-         * failure after the stream opens returns the placeholder itself.
+         * failure after the stream opens also returns null.
          */
         @Override
         protected Drawable doInBackground(String... param) {
@@ -226,7 +226,7 @@ public class ForumImageGetter implements Html.ImageGetter {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(Resources.getSystem(), bitmap);
                     res = bitmapDrawable;
                 } catch (Exception e) {
-                    res = drawable;
+                    res = null;
                 }
             }
             return res;
