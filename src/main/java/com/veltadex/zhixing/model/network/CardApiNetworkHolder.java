@@ -65,6 +65,7 @@ public class CardApiNetworkHolder<T> {
                         // each element to mClass.
                         JsonArray result = parser.parse(response.getJSONArray("data").toString()).getAsJsonArray();
 
+                        mResults = new ArrayList<>();
                         for (JsonElement jsA : result) {
                             T j = gson.fromJson(jsA, mClass);
                             mResults.add(j);

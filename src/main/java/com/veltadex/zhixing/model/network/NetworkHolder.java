@@ -105,6 +105,7 @@ public class NetworkHolder<T> {
                     e.printStackTrace();
                 }
                 if (ok) {
+                    mResults = new ArrayList<>();
                     try {
                         // Array "result": each element is mapped to mClass, and the whole list is
                         // delivered once.
