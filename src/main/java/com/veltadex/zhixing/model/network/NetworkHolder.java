@@ -60,7 +60,7 @@ public class NetworkHolder<T> {
 
                 // A NoConnectionError whose message mentions "authentication" is reported as code
                 // 256 with error_code 200004. This is the same shape as a server reply such as
-                // {"ok":false,"error_code":200004}. Other NoConnectionErrors produce no callback.
+                // {"ok":false,"error_code":200004}. Other NoConnectionErrors are reported as code 1.
                 if (error instanceof NoConnectionError) {
                     String message = ((NoConnectionError) error).getMessage();
                     if (message.contains("authentication")) {
@@ -71,6 +71,8 @@ public class NetworkHolder<T> {
                             mListener.onError(256, responseError);
                         }
 
+                    } else if (mListener != null) {
+                        mListener.onError(1, null);
                     }
 
 
@@ -156,6 +158,11 @@ public class NetworkHolder<T> {
 
 
                         }
+                    } catch (JsonSyntaxException jsE) {
+                        if (mListener != null) {
+                            mListener.onError(16, null);
+                        }
+                        jsE.printStackTrace();
                     }
                 } else {
                     //解析 错误
