@@ -22,6 +22,7 @@ public class ZhiXingRequest extends Request<JSONObject> {
     private final Response.Listener<JSONObject> listener;
     private final Map<String, String> params;
     private static final String TAG = ZhiXingRequest.class.getSimpleName();
+    private final RetryPolicy retryPolicy = new DefaultRetryPolicy(5 * 1000, 1, 1.0F);
 
     /**
      * Shared by all ZhiXingRequest instances and separate from the map in ZhiXingJSONRequest. This
@@ -112,8 +113,8 @@ public class ZhiXingRequest extends Request<JSONObject> {
     @Override
     public RetryPolicy getRetryPolicy() {
 
-        // A new policy is built on each call: 5 * 1000 = 5000 ms timeout, one retry, backoff
-        // multiplier 1.0.
-        return new DefaultRetryPolicy(5 * 1000, 1, 1.0F);
+        // One policy per request, kept across attempts: 5 * 1000 = 5000 ms timeout, one retry,
+        // backoff multiplier 1.0.
+        return retryPolicy;
     }
 }
