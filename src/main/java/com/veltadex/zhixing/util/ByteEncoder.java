@@ -28,7 +28,7 @@ public final class ByteEncoder {
            while (b64.total_out < dstLength && b64.total_in < srcLength) {
                b64.avail_out = 1;
                b64.avail_in = 1;
-               if (b64.inflate(JZlib.Z_NO_FLUSH) == JZlib.Z_STREAM_END) {
+               if (b64.inflate(JZlib.Z_NO_FLUSH) != JZlib.Z_OK) {
                    break;
                }
            }
