@@ -87,8 +87,11 @@ public final class DateUtils {
 	 * the full date. Future times also count as within 10 minutes.
 	 */
 	public static String friendlyTime(String datetime) {
+		Date date = DateUtils.parseDateTime(datetime);
+		if (date == null)
+			return "";
 		Calendar c = Calendar.getInstance();
-		c.setTime(DateUtils.parseDateTime(datetime));
+		c.setTime(date);
 		if (isWithinPeriod(c, Calendar.MINUTE, 10)) {
 			return "刚刚";
 		}
