@@ -61,7 +61,7 @@ public class HandlerRegistry {
         Handler handler = handlers.get(handlerName);
         if (handler != null) {
             Message m = new Message();
-            m.what = 121212;//消息
+            m.what = msgWhat;//消息
             m.obj = object;
             handler.sendMessage(m);
         }
