@@ -44,7 +44,8 @@ public final class TextHelper {
 		{
 			ret = ret + str + mark;
 		}
-		ret = ret.substring(0, ret.length()-1);
+		if (ret.length() > 0)
+			ret = ret.substring(0, ret.length()-1);
 		return ret;
 	}
 	
