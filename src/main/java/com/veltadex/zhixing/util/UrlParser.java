@@ -58,7 +58,7 @@ public final class UrlParser {
 		if (content == null)
 			return null;
 		if (withSrc) {
-			String tempStr = "";
+			String tempStr = content;
 			Pattern p = Pattern.compile("<zxvideo src=\"");
 			Matcher m = p.matcher(content);
 			while (m.find()) {
@@ -71,7 +71,7 @@ public final class UrlParser {
 			}
 			return tempStr;
 		} else {
-			String tempStr = "";
+			String tempStr = content;
 			Pattern p = Pattern.compile("<zxvideo .* data-origin=\"");
 			Matcher m = p.matcher(content);
 			while (m.find()) {
