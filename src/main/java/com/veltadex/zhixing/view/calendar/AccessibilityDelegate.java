@@ -3,6 +3,7 @@ package com.veltadex.zhixing.view.calendar;
 import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
@@ -20,7 +21,7 @@ final class AccessibilityDelegate extends AccessibilityDelegateCompat {
     super.onInitializeAccessibilityEvent(host, event);
     // Reports the ViewPager class name so accessibility services treat this as a standard pager.
     event.setClassName(ViewPager.class.getName());
-    AccessibilityRecordCompat record = AccessibilityRecordCompat.obtain();
+    AccessibilityRecordCompat record = AccessibilityEventCompat.asRecord(event);
     record.setScrollable(canScroll());
     // Range fields are filled only for scroll events and only when an adapter is set.
     if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED
