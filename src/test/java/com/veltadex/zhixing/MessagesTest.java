@@ -108,14 +108,19 @@ public class MessagesTest {
 		assertEquals(before, server().messages.size());
 
 		switchUser(AppDriver.PHONE, AppDriver.PASSWORD);
+		server().blockedUsers.get("zx0001").add("lanyue");
 		openMessages(main);
 		assertTrue(shadowOf(main).clickMenuItem(R.id.action_blacklist));
-		// the overlay (the screen's last view) lists the blocked user; a tap removes him
+		// the overlay (the screen's last view) lists the blocked users; a tap removes one, and
+		// then a tap on the row that was below it removes the other
 		android.view.ViewGroup screen = (android.view.ViewGroup) AppDriver.shown(main).getView();
 		android.view.ViewGroup overlay = (android.view.ViewGroup) screen.getChildAt(screen.getChildCount() - 1);
-		AppDriver.waitFor(() -> overlay.getChildCount() == 1);
-		assertEquals("王医生", ((TextView) overlay.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
-		overlay.getChildAt(0).performClick();
+		AppDriver.waitFor(() -> overlay.getChildCount() == 2);
+		android.view.View first = overlay.getChildAt(0), second = overlay.getChildAt(1);
+		assertNotNull(AppDriver.findText(overlay, "王医生"));
+		first.performClick();
+		AppDriver.idle();
+		second.performClick();
 		AppDriver.waitFor(() -> server().blockedUsers.get("zx0001").isEmpty());
 	}
 

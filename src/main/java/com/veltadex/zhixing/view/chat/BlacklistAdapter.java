@@ -33,8 +33,7 @@ final class BlacklistAdapter extends RecyclerView.Adapter {
                 vh.avatar, vh.avatar.getContext(),
                 R.dimen.item_chat_bubble_avatar_size, false, true));
 
-        // The position is captured at bind time. The click listener removes the list entry at that
-        // index.
+        // The click listener removes this user's entry wherever it sits in the list by then.
         vh.itemView.setOnClickListener(new BlacklistItemClickListener(this, user, position));
     }
 

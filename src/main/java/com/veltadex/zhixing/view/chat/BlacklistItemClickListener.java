@@ -31,7 +31,10 @@ final class BlacklistItemClickListener implements View.OnClickListener {
             PrivateMessageManager.getInstance().removeUserFromBlacklist(user, null);
         }
         // The row disappears right away, whether or not the server call succeeds.
-        adapter.users.remove(position);
-        adapter.notifyItemRemoved(position);
+        int index = adapter.users.indexOf(user);
+        if (index >= 0) {
+            adapter.users.remove(index);
+            adapter.notifyItemRemoved(index);
+        }
     }
 }
