@@ -37,6 +37,8 @@ final class ImageLoadTrackListener implements ImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason reason) {
         new StringBuilder("img loading test onLoadingFailed pos")
         .append("=").append(position);
+        holder.loadingView.stop();
+        holder.loadingView.setVisibility(View.GONE);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Only a completed load stops and hides the spinner; failure and cancel leave both views
+ * A completed or failed load stops and hides the spinner; cancel leaves both views
  * unchanged.
  */
 final class PostImageLoadListener implements ImageLoadingListener {
@@ -28,7 +28,8 @@ final class PostImageLoadListener implements ImageLoadingListener {
     @Override
     public final void onLoadingFailed(String imageUri, View view,
                                       FailReason failReason) {
-
+        holder.loadingView.setVisibility(View.GONE);
+        holder.loadingView.stop();
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Handles only a completed load. It stops the card's spinner and puts the bitmap on the captured
- * image view. Failure or cancellation leave the spinner as it was.
+ * A completed or failed load stops the card's spinner; a completed one also puts the bitmap on the
+ * captured image view. Cancellation leaves the spinner as it was.
  */
 final class CardImageLoadListener implements ImageLoadingListener {
     final VoteCardAdapter owner;
@@ -29,7 +29,8 @@ final class CardImageLoadListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingFailed(String s, View view, FailReason failReason) {
-
+        holder.loadingView.stop();
+        holder.loadingView.setVisibility(View.GONE);
     }
 
     @Override
