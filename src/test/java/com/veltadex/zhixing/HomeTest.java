@@ -106,9 +106,19 @@ public class HomeTest {
 		AppDriver.onboard(main);
 		// the post card (the tag card lists the same title)
 		showCardWith(main, "阅读全文");
+		float scores = scores();
 		AppDriver.tapText(main, "阅读全文");
+		// reading it earns the scores of the training card's next tip
+		assertTrue(scores() > scores);
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostDetailFragment);
 		AppDriver.waitFor(() -> AppDriver.findText(AppDriver.shown(main).getView(), "常见避孕方法大盘点") != null);
+	}
+
+	private static float scores() {
+		float sum = 0;
+		for (int i = 1; i <= 5; i++)
+			sum += SharedPrefs.getInstance().getFloat("score_" + i, 0f);
+		return sum;
 	}
 
 	@Test

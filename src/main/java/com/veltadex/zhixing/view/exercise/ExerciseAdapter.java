@@ -527,7 +527,7 @@ public final class ExerciseAdapter extends
     // Only the new batch is sorted. Cards already in the list keep their order.
     sortList(cards);
     this.currentCards.addAll(cards);
-    notifyItemRangeInserted(i + 1, cards.size());
+    notifyItemRangeInserted(i, cards.size());
   }
 
   /**
@@ -652,7 +652,7 @@ public final class ExerciseAdapter extends
     if (!card.isDone) {
       TrainingCard trainingCard = (TrainingCard) this.findFirstCard(
           80001, 83001,
-          83001);
+          currentType);
       ArrayList<Task> taskList = new ArrayList<Task>();
       if (trainingCard != null) {
         taskList = trainingCard.getTips();
