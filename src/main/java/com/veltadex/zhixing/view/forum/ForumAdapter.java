@@ -90,6 +90,9 @@ public final class ForumAdapter extends RecyclerView.Adapter {
                         int visibility = View.GONE;
                         dividerView.setVisibility(visibility);
                     }
+                } else {
+                    holderInst.authorView.setText("");
+                    holderInst.verifiedView.setVisibility(View.GONE);
                 }
 
                 holderInst.dateView.setText(DateUtils.friendlyTime(post.getDate_recommended()));
