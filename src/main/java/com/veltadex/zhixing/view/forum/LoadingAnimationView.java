@@ -125,6 +125,7 @@ public class LoadingAnimationView extends View {
 
     public final void setColors(int... color) {
         colors = color;
+        colorIndex = 0;
     }
 
     public float getRotation() {
