@@ -495,7 +495,7 @@ public class PostDetailAdapter
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(position, replies.size());
+            notifyItemRangeInserted(position, 1 + this.post.getReplies().size() + this.countSections(this.post.getReplies().size()) - position);
         }
     }
 
