@@ -56,6 +56,7 @@ public class ShakeFloatButtonView extends LinearLayout {
     private Animation inAnimation;
     private Animation outAnimation;
     private OnClickListener clickListener;
+    private Timer timer;
     public ShakeFloatButtonView(Context context) {
         super(context);
         this.context = context;
@@ -110,11 +111,31 @@ public class ShakeFloatButtonView extends LinearLayout {
 
     public void startAnimation() {
         // The Handler binds to the constructing thread. The task runs on the Timer's own thread
-        // every 5000 ms, starting immediately, and each call adds another Timer.
+        // every 5000 ms, starting immediately, and each call replaces the previous Timer.
         handler = new Handler();
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         ShakeTimerTask timerTask = new ShakeTimerTask(this);
         timer.schedule(timerTask,  0, 5000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void initAnimation() {
