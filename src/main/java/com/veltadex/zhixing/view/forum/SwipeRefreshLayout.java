@@ -91,8 +91,8 @@ public class SwipeRefreshLayout extends ViewGroup {
     }
 
     void setRefreshing(boolean refreshing) {
-        // Acts only while not refreshing. Nothing here ever sets refreshing back to false.
-        if (!this.refreshing) {
+        // Acts only when the requested state differs from the current one.
+        if (this.refreshing != refreshing) {
             this.ensureTarget();
             dragPercent = 0;
             activeDirection = RefreshMode.DISABLED;
@@ -148,8 +148,8 @@ public class SwipeRefreshLayout extends ViewGroup {
         }
         View child = getChildAt(0);
         int childLeft = getPaddingLeft();
-        // Includes the stored drag offsets, so a relayout keeps the child where it was dragged.
-        int childTop = currentTopOffset + getPaddingTop() + getPaddingBottom() + currentBottomOffset;
+        // Uses the stored top once the child has been dragged, so a relayout keeps the child where it was dragged.
+        int childTop = currentTopOffset == 0 && currentBottomOffset == 0 ? getPaddingTop() : currentTopOffset;
         int childWidth = width - getPaddingLeft() - getPaddingRight();
         int childHeight = height - getPaddingTop() - getPaddingBottom();
         child.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
