@@ -52,6 +52,7 @@ final class BoardResultListener implements ResultListener<Post> {
         } else {
             fragment.adapter.loadingText = "正在加载";
             fragment.adapter.notifyItemChanged(fragment.adapter.getItemCount() - 1);
+            fragment.loadingMore = false;
         }
         // Only a refresh jumps back to the top. Appended pages keep the scroll position.
         if (fragment.refreshMode) {
