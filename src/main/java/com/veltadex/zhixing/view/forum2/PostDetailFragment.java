@@ -236,7 +236,9 @@ public class PostDetailFragment extends BaseFragment {
             case R.id.menu_forum_more:
                 break;
             case R.id.menu_forum_share:
-                new DialogUtils().showPostSharePanel(activity, post, false);
+                if (post != null) {
+                    new DialogUtils().showPostSharePanel(activity, post, false);
+                }
                 break;
             case R.id.menu_change_fontsize:
                 // Toggles between 1 and 2. Nothing changes, title included, until the adapter
@@ -263,7 +265,9 @@ public class PostDetailFragment extends BaseFragment {
                     activity.showLoginFragment(null);
                     break;
                 }
-                DialogUtils.showOptionsDialog(getActivity(), post.getId());
+                if (post != null) {
+                    DialogUtils.showOptionsDialog(getActivity(), post.getId());
+                }
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
