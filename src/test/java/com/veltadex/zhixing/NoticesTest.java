@@ -54,6 +54,8 @@ public class NoticesTest {
 		AppDriver.tapText(main, "王医生 回复了你的帖子《第一次去医院检查，好紧张》");
 		assertTrue(AppDriver.shown(main) instanceof PostDetailFragment);
 		AppDriver.waitFor(() -> AppDriver.findText(main, "第一次去医院检查，好紧张") != null);
+		// the post's board has a tribe, which the post shows
+		AppDriver.waitFor(() -> AppDriver.findText(main, "姐妹悄悄话") != null);
 	}
 
 	@Test

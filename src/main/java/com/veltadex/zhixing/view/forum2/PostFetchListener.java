@@ -37,8 +37,6 @@ final class PostFetchListener implements ResultListener<Post> {
             // post's id.
             this.targetListener.fragment.post = post;
             PostRepliesListener postRepliesListener = new PostRepliesListener(this, post);
-            if (post.getBoard_id() == 0)
-                ForumApi.getInstance().loadTribes(post.getBoard_id(), this.targetListener.fragment.communityListener);
             // Requests floor + 10 replies from offset 0. For example, a target on floor 35 loads
             // 45 replies, so the target and a few after it are present.
             ForumApi.getInstance().loadReplyRange("" + post.getId(), 10 + this.reply.getFloor(), 0, postRepliesListener);

@@ -1,5 +1,6 @@
 package com.veltadex.zhixing.view.forum2;
 
+import com.veltadex.zhixing.core.achievement.ForumApi;
 import com.veltadex.zhixing.core.network.ErrorHandler;
 import com.veltadex.zhixing.model.forum.Post;
 import com.veltadex.zhixing.model.forum.Reply;
@@ -38,6 +39,9 @@ final class PostRepliesListener implements ResultListener<Reply> {
             // post may have changed.
             this.fetchListener.targetListener.fragment.adapter = new PostDetailAdapter(this.post, this.fetchListener.targetListener.fragment.app, this.fetchListener.targetListener.fragment.activity);
             this.fetchListener.targetListener.fragment.recyclerView.setAdapter(this.fetchListener.targetListener.fragment.adapter);
+            // The board's community is asked for only now, since its answer is set on this adapter.
+            if (this.post.getBoard_id() != 0)
+                ForumApi.getInstance().loadTribes(this.post.getBoard_id(), this.fetchListener.targetListener.fragment.communityListener);
             // The floor number is used directly as the adapter position to scroll to.
             this.fetchListener.targetListener.fragment.recyclerView.scrollToPosition(this.fetchListener.reply.getFloor());
             this.fetchListener.targetListener.fragment.hideLoadingView();
