@@ -36,8 +36,10 @@ final class PostListResultListener2 implements ResultListener<Post> {
         owner.adapter.notifyDataSetChanged();
       } else {
         if (owner.adapter == null) {
+          owner.posts = (ArrayList<Post>) result;
           owner.adapter = new PostListAdapter(owner.posts, (MainActivity) owner.getActivity(), "");
           owner.adapter.disableStickLabels(false);
+          owner.recyclerView.setAdapter(owner.adapter);
         } else {
           // The adapter may have been cleared by a tab change. It is set back before appending.
           if (owner.recyclerView.getAdapter() == null) {
