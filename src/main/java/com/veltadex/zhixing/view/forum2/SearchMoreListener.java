@@ -21,6 +21,8 @@ final class SearchMoreListener implements ResultListener<Post> {
     @Override
     public final void onError(int code, ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(code, error);
+        if (this.fragment.isAdded())
+            this.fragment.hideLoading();
     }
 
     @Override

@@ -22,6 +22,11 @@ final class SearchResultListener implements ResultListener<Post> {
     @Override
     public final void onError(int code, ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(code, error);
+        if (this.fragment.isAdded()) {
+            if (this.fragment.adapter != null && this.fragment.recyclerView.getAdapter() == null)
+                this.fragment.recyclerView.setAdapter(this.fragment.adapter);
+            this.fragment.hideLoading();
+        }
     }
 
     @Override
