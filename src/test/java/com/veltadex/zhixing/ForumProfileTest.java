@@ -317,6 +317,11 @@ public class ForumProfileTest {
 		openShake(main);
 		assertEquals("0", ((TextView) main.findViewById(R.id.shake_times_current)).getText().toString());
 		assertEquals("4", ((TextView) main.findViewById(R.id.shake_times_max)).getText().toString());
+		// a second visit on the same day keeps the grown number
+		main.onSupportNavigateUp();
+		AppDriver.idle();
+		openShake(main);
+		assertEquals("4", ((TextView) main.findViewById(R.id.shake_times_max)).getText().toString());
 		shake(main);
 		TextView title = (TextView) main.findViewById(R.id.shake_card_title);
 		AppDriver.waitFor(() -> title.isShown() && title.getText().length() > 0);
@@ -334,6 +339,19 @@ public class ForumProfileTest {
 		openShake(main);
 		assertEquals("0", ((TextView) main.findViewById(R.id.shake_times_current)).getText().toString());
 		assertEquals("3", ((TextView) main.findViewById(R.id.shake_times_max)).getText().toString());
+	}
+
+	@Test
+	public void experienceWonLoggedOutGoesToTheServerOnTheNextVisitAfterLogin() throws Exception {
+		MainActivity main = AppDriver.startMain(true);
+		SharedPrefs prefs = SharedPrefs.getInstance();
+		prefs.putBoolean("shake_init", false);
+		prefs.putInt("shake_current_exp", 3);
+		int score = server.state.users.get("zx0001").score;
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.idle();
+		openShake(main);
+		AppDriver.waitFor(() -> server.state.users.get("zx0001").score == score + 3);
 	}
 
 	@Test

@@ -217,7 +217,7 @@ public class ShakeFragment extends BaseFragment
         }
         // Experience still stored in prefs is posted once the user is logged in. It is then
         // cleared so it is not sent twice.
-        if ((SharedPrefs.getInstance().getInt("shake_current_exp", 0) != 0) && (expGained != 0) && (AccountManager.getInstance().getUser().isLogin())) {
+        if ((SharedPrefs.getInstance().getInt("shake_current_exp", 0) != 0) && (AccountManager.getInstance().getUser().isLogin())) {
             ShakeManager.getInstance(getActivity()).postExperience(SharedPrefs.getInstance().getInt("shake_current_exp", 0), expResultListener);
             SharedPrefs.getInstance().putInt("shake_current_exp", 0);
         }
@@ -284,6 +284,7 @@ public class ShakeFragment extends BaseFragment
                     SharedPrefs.getInstance().putInt("shake_times_max", 3);
                 }
                 SharedPrefs.getInstance().putInt("shake_times_current", 0);
+                SharedPrefs.getInstance().putInt("last_date", todayDate);
             } else if (SharedPrefs.getInstance().getInt("last_date", 0) == 0) {
                 SharedPrefs.getInstance().putInt("shake_times_max", 3);
             }

@@ -230,6 +230,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
                     PreferenceUtil.getInstance().putInt("shake_times_max", 3);
                 }
                 PreferenceUtil.getInstance().putInt("shake_times_current", 0);
+                PreferenceUtil.getInstance().putInt("last_date", todayDate);
             } else if (PreferenceUtil.getInstance().getInt("last_date", 0) == 0) {
                 PreferenceUtil.getInstance().putInt("shake_times_max", 3);
             }
@@ -316,9 +317,8 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
             sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         }
         // Experience earned while logged out is kept in "shake_current_exp". After a login it is
-        // credited once and cleared so it cannot be added twice. expGained != 0 limits this to a
-        // shake made in this fragment instance.
-        if (PreferenceUtil.getInstance().getInt("shake_current_exp", 0) != 0 && expGained != 0
+        // credited once and cleared so it cannot be added twice.
+        if (PreferenceUtil.getInstance().getInt("shake_current_exp", 0) != 0
                 && AccountManager.getInstance().getAccount().isLogin()) {
             ExperienceManager.getInstance(getActivity()).addExperience(PreferenceUtil.getInstance().getInt("shake_current_exp", 0), expResultListener);
             PreferenceUtil.getInstance().putInt("shake_current_exp", 0);
