@@ -23,6 +23,7 @@ import com.veltadex.zhixing.view.forum2.PostDetailFragment;
 import com.veltadex.zhixing.view.forum2.PostEditorFragment;
 import com.veltadex.zhixing.view.forum2.PostListFragment;
 import com.veltadex.zhixing.view.forum2.SearchFragment;
+import com.veltadex.zhixing.view.forum2.TagFragment;
 import com.veltadex.zhixing.view.forum2.UserProfileFragment2;
 import com.veltadex.zhixing.view.activity.VideoActivity;
 
@@ -65,6 +66,21 @@ public class ForumTest {
 		assertNotNull(AppDriver.findText(main, "私密话题"));
 		assertNotNull(AppDriver.findText(main, "帖子推荐"));
 		AppDriver.waitFor(() -> AppDriver.findText(main, "单身的日子，也要好好爱自己") != null);
+	}
+
+	@Test
+	public void withoutANetworkTheTagsPageStopsLoading() throws Exception {
+		MainActivity main = AppDriver.startMain(false);
+		// the release host is out of reach here, as every host is without a network
+		com.veltadex.zhixing.config.ApiUrls.DEBUG_MODE = false;
+		main.findViewById(R.id.feed_tab_icon).performClick();
+		AppDriver.idle();
+		TagFragment tags = null;
+		for (android.support.v4.app.Fragment page : AppDriver.shown(main).getChildFragmentManager().getFragments())
+			if (page instanceof TagFragment)
+				tags = (TagFragment) page;
+		View loading = tags.getView().findViewById(R.id.loading_view);
+		AppDriver.waitFor(() -> loading.getVisibility() == View.GONE);
 	}
 
 	@Test

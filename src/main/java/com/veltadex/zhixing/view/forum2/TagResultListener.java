@@ -2,6 +2,7 @@ package com.veltadex.zhixing.view.forum2;
 
 import android.view.View;
 
+import com.veltadex.zhixing.core.network.ErrorHandler;
 import com.veltadex.zhixing.model.forum.TagCategory;
 import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
@@ -28,5 +29,8 @@ final class TagResultListener implements ResultListener<TagCategory> {
 
     @Override
     public final void onError(int errorCode, ZhiXingResponseError error) {
+        ErrorHandler.getInstance().handleError(errorCode, error);
+        fragment.loadingView.stop();
+        fragment.loadingView.setVisibility(View.GONE);
     }
 }
