@@ -226,6 +226,12 @@ public abstract class BaseFragment extends Fragment {
         LocalBroadcastManager.getInstance(activity).registerReceiver(
                 backReceiver, filter);
 
+        // Add back the on back stack changed listener removed in onStop, once only
+        activity.getSupportFragmentManager()
+                .removeOnBackStackChangedListener(backStackListener);
+        activity.getSupportFragmentManager().addOnBackStackChangedListener(
+                backStackListener);
+
         if (debug)
             Logger.info(this, "onStart");
     }
