@@ -60,7 +60,7 @@ public class GenderAgeFragment extends BaseFragment {
 
 	public final void setFirstTime(boolean flag)
 	{
-		isFirstTime = false;
+		isFirstTime = flag;
 	}
 
 	// Enables the next button only when a gender and a birth year are selected
