@@ -132,8 +132,21 @@ public class SettingsTest {
 		enter(main, "4321");
 		assertEquals("两次密码输入不一致，请重新设置密码", ShadowToast.getTextOfLatestToast());
 		assertEquals("请输入新密码", text(main, R.id.password_hint));
-		assertEquals("", SharedPrefs.getInstance().getString("safe", "x"));
+		assertEquals("", SharedPrefs.getInstance().getString("safe", ""));
 		assertTrue(AppDriver.shown(main) instanceof PasswordFragment);
+	}
+
+	@Test
+	public void aMismatchedNewPinKeepsTheOldOne() throws Exception {
+		MainActivity main = startOnProfileTab(true);
+		SharedPrefs.getInstance().putString("safe", Md5Util.md5OfString("1234"));
+		AppDriver.tapText(main, "密码锁");
+		AppDriver.tapText(main, "修改密码");
+		enter(main, "1234");
+		enter(main, "5678");
+		enter(main, "8765");
+		assertEquals("两次密码输入不一致，请重新设置密码", ShadowToast.getTextOfLatestToast());
+		assertEquals(Md5Util.md5OfString("1234"), SharedPrefs.getInstance().getString("safe", ""));
 	}
 
 	@Test

@@ -292,7 +292,6 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
                     shake(shakeTarget);
                     showToast2("\u4e24\u6b21\u5bc6\u7801\u8f93\u5165\u4e0d\u4e00\u81f4\uff0c\u8bf7\u91cd\u65b0\u8bbe\u7f6e\u5bc6\u7801");
                     mode = 0;
-                    prefs.putString("safe", "");
                     scheduleClear();
                     hintText.setText("\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801");
                 }
