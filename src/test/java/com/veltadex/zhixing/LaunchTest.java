@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +60,15 @@ public class LaunchTest {
 		Intent next = shadowOf(second).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("action_train", next.getAction());
+	}
+
+	@Test
+	public void theGuideOpensWhenTheAppComesBackBeforeTheSplashIsDone() throws Exception {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		// another app comes to the front and goes again while the databases are copied
+		splash.pause().saveInstanceState(new Bundle()).stop();
+		splash.restart().start().resume();
+		AppDriver.waitFor(() -> splash.get().findViewById(R.id.guidePager) != null);
 	}
 
 	@Test

@@ -74,6 +74,7 @@ public class SplashFragment extends Fragment
   public void onResume()
   {
     super.onResume();
+    this.saved = false;
     MobclickAgent.onPageStart(FragmentTitles.getActionBarTitle(this));
     // Runs the guide transition that SplashMessageHandler deferred because state had already been
     // saved.
