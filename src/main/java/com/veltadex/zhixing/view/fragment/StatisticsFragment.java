@@ -137,10 +137,10 @@ public class StatisticsFragment extends BaseFragment {
                 int weekOfYear = current.get(Calendar.WEEK_OF_YEAR);
                 int year = current.get(Calendar.YEAR);
                 if (lastWeekOfYear != -1) {
-                    if (lastWeekOfYear > weekOfYear) {
-                        year--;
-                        lastWeekOfYear = weekOfYear;
+                    if (lastWeekOfYear > weekOfYear && current.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                        year++;
                     }
+                    lastWeekOfYear = weekOfYear;
                 } else {
                     lastWeekOfYear = weekOfYear;
                 }
