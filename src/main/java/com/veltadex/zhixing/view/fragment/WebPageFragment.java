@@ -1,5 +1,6 @@
 package com.veltadex.zhixing.view.fragment;
 
+import android.content.pm.ApplicationInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
@@ -73,7 +74,9 @@ public class WebPageFragment extends BaseFragment {
     protected void loadPage() {
 
         // This static switch applies to every WebView in the process and needs API 19 or higher.
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(
+                (webView.getContext().getApplicationInfo().flags
+                        & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // The clients are attached before loadUrl so the first page's callbacks reach them.
         WebViewClient wvClient = createWebViewClient();
