@@ -16,11 +16,15 @@ final class PostCardListener implements ResultListener<PostCard> {
     }
 
     /**
-     * Adds the post cards and counts one completed request. onRequestFinished ends the refresh
+     * Adds the post cards and counts one completed request while the fragment is attached.
+     * onRequestFinished ends the refresh
      * once all requests are counted.
      */
     @Override
     public void onResult(List<PostCard> cards) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         for (int i = 0; i < cards.size(); i++) {
             fragment.cardAdapter.addCard(cards.get(i));
         }
