@@ -30,6 +30,8 @@ final class ForumPostOlderListener implements ResultListener<ForumPostCard> {
     if (cards.size() == 0) {
       owner.emptyRemote = true;
       owner.adapter.setFooterState(83101);
+      owner.loadingMore = false;
+      owner.finishRefresh();
     } else {
       List<Card> copy = new ArrayList<Card>();
       for (Card card : cards) {
