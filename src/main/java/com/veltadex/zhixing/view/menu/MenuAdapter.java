@@ -109,9 +109,9 @@ public class MenuAdapter extends BaseAdapter {
     return view;
   }
 
-  // Always flags the badge of the fourth row; the arguments are not used.
+  // Shows or hides the badge of the given row.
   public final void showBadge(int position, boolean show) {
-    badgeVisible[3] = true;
+    badgeVisible[position] = show;
     notifyDataSetChanged();
   }
 }
