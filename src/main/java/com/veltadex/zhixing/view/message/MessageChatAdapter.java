@@ -368,7 +368,7 @@ public final class MessageChatAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Always removes the earlier no-more tip. It is re-added at the top only when hasMore is true.
+	 * Always removes the earlier no-more tip. It is re-added at the top only when hasMore is false.
 	 */
 	public void showNoMoreTip(boolean hasMore) {
 		int index = messages.indexOf(noMoreTip);
@@ -377,7 +377,7 @@ public final class MessageChatAdapter extends RecyclerView.Adapter {
 			notifyItemRemoved(index);
 		}
 
-		if (hasMore) {
+		if (!hasMore) {
 			messages.add(0, noMoreTip);
 			notifyItemInserted(0);
 		}
