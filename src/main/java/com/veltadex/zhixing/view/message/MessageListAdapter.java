@@ -77,6 +77,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
 				final ImageLoadListener listener = new ImageLoadListener(holder.avatar, holder.avatar.getContext(),
 						2131100141, false, true);
 				BitmapUtil.loadAvatar(m.getMid_another().getIcon(), listener);
+			} else {
+				holder.avatar.setImageDrawable(null);
 			}
 
 			// A new listener is set on every bind, so a recycled row opens the conversation it now
@@ -93,6 +95,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
 				final ImageLoadListener listener = new ImageLoadListener(holder.avatar, holder.avatar.getContext(),
 						2131100141, false, true);
 				BitmapUtil.loadAvatar(m.getUser_another().getAvatar().getOrginal(), listener);
+			} else {
+				holder.avatar.setImageDrawable(null);
 			}
 
 			holder.itemView.setOnClickListener(new ForumMessageClickListener(this, m));
