@@ -1,5 +1,6 @@
 package com.veltadex.zhixing.view.notice2;
 
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     boolean requesting = false;
 
     private ArrayList<Notice> notices = new ArrayList<>();
+    private ColorStateList defaultContentColors;
 
     public NoticeAdapter(MainActivity activity) {
         this.activity = activity;
@@ -39,6 +41,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         // Notices no longer new are drawn gray. New ones keep the color from the layout.
         if (!NoticeManager.getInstance().isNewNotice(notice.getId(), activity.getApplicationContext())) {
             holder.contentView.setTextColor(activity.getResources().getColor(R.color.name_gray));
+        } else {
+            holder.contentView.setTextColor(defaultContentColors);
         }
 
         Date date = DateUtils.parseDateTime(notice.getDate_last_updated());
@@ -51,7 +55,11 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = View.inflate(viewGroup.getContext(), R.layout.view_notice, null);
-        return new NoticeViewHolder(this, view);
+        NoticeViewHolder holder = new NoticeViewHolder(this, view);
+        if (defaultContentColors == null) {
+            defaultContentColors = holder.contentView.getTextColors();
+        }
+        return holder;
     }
 
     // Returns the text between "reply/" and "/redirect", or null if the url has no such part.
