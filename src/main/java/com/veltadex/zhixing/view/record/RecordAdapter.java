@@ -63,7 +63,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordViewHolder>
         if (holder.viewType == 1)
         {
             // getItemCount above 1 means at least one record, so the header text is hidden.
-            if (getItemCount() > 1) holder.headerText.setVisibility(View.GONE);
+            holder.headerText.setVisibility(getItemCount() > 1 ? View.GONE : View.VISIBLE);
         }
 
         if (holder.viewType == 2)
