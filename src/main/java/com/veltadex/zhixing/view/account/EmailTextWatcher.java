@@ -36,7 +36,7 @@ final class EmailTextWatcher implements TextWatcher
     // fails.
     owner.accountValid = Patterns.EMAIL_ADDRESS.matcher( contents ).matches() || ( Patterns.PHONE
         .matcher( contents ).matches() && contents.length() == 11 );
-    owner.showActionBar();
+    owner.updateLoginButton();
   }
 
 }

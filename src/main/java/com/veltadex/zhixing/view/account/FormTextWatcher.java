@@ -34,7 +34,7 @@ final class FormTextWatcher implements TextWatcher
   @Override
   public final void afterTextChanged( final Editable s )
   {
-    owner.showActionBar();
+    owner.updateSubmitButton();
   }
 
 }

@@ -71,7 +71,7 @@ public final class LoginFragment extends BaseFragment
     loginButton = findView( R.id.button_login );
     loginButton.setOnClickListener( clickListener );
     // Reads only the two flags, both false at first, so the login button starts disabled.
-    showActionBar();
+    updateLoginButton();
 
     accountEdit = findView( R.id.edit_account );
     accountEdit.addTextChangedListener( new EmailTextWatcher( this ) );
@@ -112,7 +112,7 @@ public final class LoginFragment extends BaseFragment
 
   }
 
-  final void showActionBar()
+  final void updateLoginButton()
   {
     if ( passwordValid && accountValid )
     {

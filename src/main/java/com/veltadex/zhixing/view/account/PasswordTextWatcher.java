@@ -32,7 +32,7 @@ final class PasswordTextWatcher implements TextWatcher
   {
     // Any non-empty password counts here, unlike the reset form's 6-to-25 rule.
     owner.passwordValid = s.length() > 0;
-    owner.showActionBar();
+    owner.updateLoginButton();
   }
 
 }

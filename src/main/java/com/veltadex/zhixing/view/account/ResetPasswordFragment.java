@@ -64,7 +64,7 @@ public final class ResetPasswordFragment extends BaseFragment
     newPasswordEdit.addTextChangedListener( textWatcher );
 
     // Runs only after all four fields are assigned, because the check reads each of them.
-    showActionBar();
+    updateSubmitButton();
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class ResetPasswordFragment extends BaseFragment
   /**
    * Only toggles the submit button; it runs at setup and after every edit.
    */
-  final void showActionBar()
+  final void updateSubmitButton()
   {
     if ( phoneEdit.length() > 0 && codeEdit.length() > 0 && newPasswordEdit.length() > 0
         && confirmPasswordEdit.length() > 0 )

@@ -41,10 +41,10 @@ public class NoticeCenterFragment extends BaseFragment {
      * Shows the tab strip of the notice tabs again (the forum page hides it), e.g. before a notice
      * opens its target screen.
      */
-    public static void showActionBar() {
+    public static void showNoticeTabs() {
         NoticeCenterFragment fragment = shown;
         if (fragment != null && fragment.noticeTabs != null && fragment.noticeTabs.rootView != null) {
-            fragment.noticeTabs.showActionBar();
+            fragment.noticeTabs.showTabs();
         }
     }
 

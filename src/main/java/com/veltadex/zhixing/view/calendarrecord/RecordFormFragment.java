@@ -67,11 +67,11 @@ public class RecordFormFragment extends BaseFragment {
 				(CheckBox) findView(R.id.record_form_p4) });
 		initSafetyLayout();
 		initPlaceLayout();
-		// hideActionBar builds the duration choices and showActionBar the toy choices. Both must
+		// initDurationLayout builds the duration choices and initToyLayout the toy choices. Both must
 		// run before fillFromRecord clicks their children and before the partner branch hides
 		// toyLayout.
-		hideActionBar();
-		showActionBar();
+		initDurationLayout();
+		initToyLayout();
 		toolBox = (CheckBox) findView(R.id.record_form_tool);
 		submitButton = (Button) findView(R.id.record_form_submit);
 		submitButton.setOnClickListener(clickListener);
@@ -102,7 +102,7 @@ public class RecordFormFragment extends BaseFragment {
 		}
 	}
 
-	private void showActionBar(){
+	private void initToyLayout(){
 		String actionBars[] = getResources().getStringArray(R.array.spinner_items_action_bar);
 		toyLayout = (SingleSelectFlowLayout) findView(R.id.record_form_toy_layout);
 		toyLayout.setItemBackgrounds(R.drawable.selector_button_active, R.drawable.selector_button_normal);
@@ -120,7 +120,7 @@ public class RecordFormFragment extends BaseFragment {
 		toyLayout.setOnSelectListener(new ToySelectListener(this));
 	}
 
-	private void hideActionBar(){
+	private void initDurationLayout(){
 		String actionBars[] = getResources().getStringArray(R.array.spinner_items_duration);
 		durationLayout = (SingleSelectFlowLayout) findView(R.id.record_form_duration_layout);
 		durationLayout.setItemBackgrounds(R.drawable.selector_button_active, R.drawable.selector_button_normal);

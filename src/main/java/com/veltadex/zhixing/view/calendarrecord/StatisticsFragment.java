@@ -84,7 +84,7 @@ public final class StatisticsFragment extends BaseFragment {
     }
 
     /**
-     * Binds every view once. Data is loaded later in hideActionBar, because the record counts can
+     * Binds every view once. Data is loaded later in rebuildStatistics, because the record counts can
      * change while this fragment is not shown.
      */
     @Override
@@ -130,11 +130,11 @@ public final class StatisticsFragment extends BaseFragment {
         // The whole screen is recomputed on every resume, so records added or edited elsewhere
         // show up on return.
         super.onResume();
-        hideActionBar();
+        rebuildStatistics();
     }
     
-    public void showActionBar() {
-        hideActionBar();
+    public void refresh() {
+        rebuildStatistics();
     }
     
     /**
@@ -143,7 +143,7 @@ public final class StatisticsFragment extends BaseFragment {
      * section is decided on its own category list, so a category with no records shows its empty
      * layout while the rest are drawn.
      */
-    private void hideActionBar() {
+    private void rebuildStatistics() {
         
         if (!viewsReady) return;
 

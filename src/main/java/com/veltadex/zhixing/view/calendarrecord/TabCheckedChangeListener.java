@@ -23,7 +23,7 @@ final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
         // position 1.
         if (checkedId == R.id.sex_willing_tab_right_radio_button) {
             owner.viewPager.setCurrentItem(1);
-            ((StatisticsFragment) owner.secondFragment).showActionBar();
+            ((StatisticsFragment) owner.secondFragment).refresh();
             owner.currentPage = 1;
         }
     }

@@ -13,7 +13,7 @@ import com.veltadex.zhixing.view.message.MessageListAdapter;
 
 /**
  * Shared base for the message lists, with swipe-to-refresh and load-more at the end. The loading
- * flag allows one request at a time: showActionBar sets it and hideActionBar clears it.
+ * flag allows one request at a time: startLoading sets it and stopLoading clears it.
  */
 public abstract class BaseMessagesFragment extends BaseFragment {
     protected MessageListAdapter adapter;
@@ -56,11 +56,11 @@ public abstract class BaseMessagesFragment extends BaseFragment {
         this.recyclerView.setAdapter(this.adapter);
         // Sets loading before the first request so that scroll or swipe events cannot start a
         // second one.
-        showActionBar();
+        startLoading();
         refresh();
     }
 
-    protected final void showActionBar() {
+    protected final void startLoading() {
         this.loading = true;
         // refreshLayout is null until setupViews runs. The loading flag is updated either way.
         if (this.refreshLayout != null) {
@@ -68,7 +68,7 @@ public abstract class BaseMessagesFragment extends BaseFragment {
         }
     }
 
-    protected final void hideActionBar() {
+    protected final void stopLoading() {
         this.loading = false;
         if (this.refreshLayout != null) {
             this.refreshLayout.setRefreshing(false);

@@ -20,7 +20,7 @@ final class CommunityMessagesLoadListener implements ResultListener<CommunityPri
      */
     @Override // com.veltadex.zhixing.model.network.ResultListener
     public final void onResult(List<CommunityPrivateMessage> list) {
-        this.fragment.hideActionBar();
+        this.fragment.stopLoading();
         ArrayList arrayList = new ArrayList(list);
         if (this.fragment.refreshing) {
             this.fragment.adapter.setMessages(arrayList);
@@ -35,6 +35,6 @@ final class CommunityMessagesLoadListener implements ResultListener<CommunityPri
      */
     @Override // com.veltadex.zhixing.model.network.ResultListener
     public final void onError(int i, ZhiXingResponseError zhiXingResponseError) {
-        this.fragment.hideActionBar();
+        this.fragment.stopLoading();
     }
 }

@@ -16,7 +16,7 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // State 0 is SCROLL_STATE_IDLE. A fetch starts only when scrolling stops at the end and no
         // request is running.
         if (i == 0 && !ViewUtil.isNotAtEnd(recyclerView) && !this.fragment.loading) {
-            this.fragment.showActionBar();
+            this.fragment.startLoading();
             this.fragment.loadMore();
         }
     }

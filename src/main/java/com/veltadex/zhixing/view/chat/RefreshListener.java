@@ -12,9 +12,9 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override // android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         // A swipe during a running load is ignored. The spinner stops when that load calls
-        // hideActionBar.
+        // stopLoading.
         if (!this.fragment.loading) {
-            this.fragment.showActionBar();
+            this.fragment.startLoading();
             this.fragment.refresh();
         }
     }

@@ -48,7 +48,7 @@ final class CommunityLoadListener implements ResultListener<Community> {
         // new or reused.
         postLoader.replyLoader.fragment.adapter.setActionListener(postLoader.replyLoader.fragment.replyActionListener);
 
-        postLoader.replyLoader.fragment.showActionBar();
+        postLoader.replyLoader.fragment.hideLoading();
         // Replies load through postCommentsListener. Unlike onEnterAnimationEnd, submitting is not
         // raised here.
         CommunityRepository.getInstance().loadReplies(postLoader.replyLoader.fragment.post.getId(),
@@ -58,7 +58,7 @@ final class CommunityLoadListener implements ResultListener<Community> {
     @Override
     public final void onError(int errorCode, ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(errorCode, error);
-        postLoader.replyLoader.fragment.showActionBar();
+        postLoader.replyLoader.fragment.hideLoading();
         postLoader.replyLoader.fragment.activity.onSupportNavigateUp();
     }
 

@@ -175,7 +175,7 @@ public final class CommunityPostFragment extends BaseFragment implements View.On
             }
             adapter.setActionListener(replyActionListener);
 
-            showActionBar();
+            hideLoading();
             CommunityRepository.getInstance().loadReplies(post.getId(),
                     true, postRepliesListener);
             // onClick refuses to send while submitting is true, so a send tapped before this load
@@ -213,7 +213,7 @@ public final class CommunityPostFragment extends BaseFragment implements View.On
     /**
      * Only stops and hides the loading animation.
      */
-    final void showActionBar() {
+    final void hideLoading() {
         loadingView.stop();
         loadingView.setVisibility(View.GONE);
     }

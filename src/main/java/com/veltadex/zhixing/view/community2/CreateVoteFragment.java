@@ -174,12 +174,12 @@ public final class CreateVoteFragment extends BaseFragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         // Without a member, submit first asks for one; MemberSubmitListener stores it and calls
-        // showActionBar again.
+        // submitVote again.
         if (item.getItemId() == R.id.item_submit) {
             if (member == null) {
                 DialogUtils.showCommunityMembers(activity, community, new MemberSubmitListener(this), null);
             } else {
-                showActionBar();
+                submitVote();
             }
             result = true;
         } else {
@@ -240,10 +240,10 @@ public final class CreateVoteFragment extends BaseFragment {
      * Builds and sends the vote; does nothing while community is null. It needs at least two
      * options with non-blank text and a title that is not blank after trimming.
      */
-    final void showActionBar() {
+    final void submitVote() {
         if (community != null) {
             // Check option num
-            ArrayList<VoteOption> options = hideActionBar();
+            ArrayList<VoteOption> options = collectFilledOptions();
             boolean available = options.size() >= 2;
             // Test if title is empty
             available = available && titleInput.length() != 0 && titleInput.getText().toString().trim().length() != 0;
@@ -258,7 +258,7 @@ public final class CreateVoteFragment extends BaseFragment {
                     vote.setImage(pictureUri.toString());
                 }
                 // Options are collected again, so rows left blank are not sent.
-                vote.setOptions(hideActionBar());
+                vote.setOptions(collectFilledOptions());
                 // Add location
                 if (location != null) {
                     Coordinate coordinate = new Coordinate();
@@ -306,7 +306,7 @@ public final class CreateVoteFragment extends BaseFragment {
      *
      * @return the options that have content
      */
-    private ArrayList<VoteOption> hideActionBar() {
+    private ArrayList<VoteOption> collectFilledOptions() {
         ArrayList<VoteOption> filledOptions = new ArrayList<>();
         for (VoteOption option : options) {
             // Null text or whitespace-only text counts as empty.

@@ -19,7 +19,7 @@ final class MemberSubmitListener implements ResultListener<CommunityMember> {
         // Stores the first member and retries the submit. On error member stays null, so the next
         // submit asks again.
         fragment.member = data.get(0);
-        fragment.showActionBar();
+        fragment.submitVote();
     }
 
     @Override

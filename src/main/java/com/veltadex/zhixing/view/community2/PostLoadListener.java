@@ -31,7 +31,7 @@ final class PostLoadListener implements ResultListener<CommunityPost> {
     public final void onError(int errorCode, ZhiXingResponseError error) {
         // Failure hides the loader and leaves the screen, as in the other steps.
         ErrorHandler.getInstance().handleError(errorCode, error);
-        replyLoader.fragment.showActionBar();
+        replyLoader.fragment.hideLoading();
         replyLoader.fragment.activity.onSupportNavigateUp();
     }
 

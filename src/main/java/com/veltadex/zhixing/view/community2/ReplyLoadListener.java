@@ -34,7 +34,7 @@ final class ReplyLoadListener implements ResultListener<CommunityReply> {
     public final void onError(int errorCode, ZhiXingResponseError error) {
         // Any failure in the chain hides the loader and leaves the screen.
         ErrorHandler.getInstance().handleError(errorCode, error);
-        fragment.showActionBar();
+        fragment.hideLoading();
         fragment.activity.onSupportNavigateUp();
     }
 

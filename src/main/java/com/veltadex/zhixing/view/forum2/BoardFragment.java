@@ -93,7 +93,7 @@ public class BoardFragment extends BaseFragment {
         this.board = board;
     }
 
-    protected final void showActionBar() {
+    protected final void showFab() {
         // Dropped while a fade runs; the animation listeners set and clear animating.
         if (!animating) {
             if (fab != null) fab.clearAnimation();
@@ -104,7 +104,7 @@ public class BoardFragment extends BaseFragment {
         }
     }
 
-    protected final void hideActionBar() {
+    protected final void hideFab() {
         if (!animating) {
             if (fab != null) fab.clearAnimation();
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);

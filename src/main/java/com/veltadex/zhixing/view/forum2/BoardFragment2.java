@@ -66,15 +66,15 @@ public class BoardFragment2 extends BaseFragment {
         refreshLayout.setRecyclerView(recyclerView);
         refreshLayout.setOnRefreshListener(new BoardRefreshListener(this));
         // 加载帖子并显示加载动画
-        showActionBar();
-        hideActionBar();
+        loadPosts();
+        showLoading();
     }
 
     /**
-     * Despite its name, this shows the loading animation and the refresh spinner. The null checks
-     * cover calls made before setupViews.
+     * Shows the loading animation and the refresh spinner. The null checks cover calls made before
+     * setupViews.
      */
-    final void hideActionBar() {
+    final void showLoading() {
         if (loadingView != null) {
             loadingView.start();
             loadingView.setVisibility(View.VISIBLE);
@@ -85,10 +85,10 @@ public class BoardFragment2 extends BaseFragment {
     }
 
     /**
-     * Despite its name, this requests the board's posts. refreshMode tells the API whether this is
-     * a fresh load or the next page.
+     * Requests the board's posts. refreshMode tells the API whether this is a fresh load or the
+     * next page.
      */
-    public void showActionBar() {
+    public void loadPosts() {
         ForumApi.getInstance().loadBoardPosts(board, listener, refreshMode);
     }
 

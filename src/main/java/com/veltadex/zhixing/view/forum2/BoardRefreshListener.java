@@ -13,7 +13,7 @@ final class BoardRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         // Pull-to-refresh always reloads from the first page and replaces the list.
         fragment.refreshMode = true;
-        fragment.showActionBar();
-        fragment.hideActionBar();
+        fragment.loadPosts();
+        fragment.showLoading();
     }
 }

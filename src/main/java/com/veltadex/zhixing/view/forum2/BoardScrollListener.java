@@ -14,10 +14,10 @@ final class BoardScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dy > 0) {
-            ((BoardFragment) fragment.getParentFragment()).hideActionBar();
+            ((BoardFragment) fragment.getParentFragment()).hideFab();
         }
         if (dy < 0) {
-            ((BoardFragment) fragment.getParentFragment()).showActionBar();
+            ((BoardFragment) fragment.getParentFragment()).showFab();
         }
     }
 
@@ -34,8 +34,8 @@ final class BoardScrollListener extends RecyclerView.OnScrollListener {
                     if (!fragment.loadingMore) {
                         // Asks for the next page, to be appended rather than replace the list.
                         fragment.refreshMode = false;
-                        fragment.showActionBar();
-                        fragment.hideActionBar();
+                        fragment.loadPosts();
+                        fragment.showLoading();
                     }
                 }
             }

@@ -11,7 +11,7 @@ public final class ForumDataFragment extends BoardFragment2
 
     // `Overrides`
     @Override
-    public final void showActionBar()
+    public final void loadPosts()
     {
         // Loads digest posts with the inherited board, listener and refresh mode.
         ForumApi.getInstance().loadDigestPosts(board, listener, refreshMode);

@@ -276,7 +276,7 @@ public class PostDetailFragment extends BaseFragment {
     }
 
 
-    protected final void showActionBar() {
+    protected final void showFab() {
         // animating is set by the fade listeners, so a show or hide requested mid-fade is dropped
         // rather than stacked.
         if (!animating) {
@@ -292,7 +292,7 @@ public class PostDetailFragment extends BaseFragment {
         }
     }
 
-    protected final void hideActionBar() {
+    protected final void hideFab() {
         if (!animating) {
             if (fab != null)
                 fab.clearAnimation();

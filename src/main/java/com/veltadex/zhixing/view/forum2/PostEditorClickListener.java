@@ -94,7 +94,7 @@ View.OnClickListener
                 }
 
                 // Update action views
-                fragment.hideActionBar();
+                fragment.updateSmallUploadButton();
 
                 // Delete image view
                 int offset = (Integer) v.getTag();

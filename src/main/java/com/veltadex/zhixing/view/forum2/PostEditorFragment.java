@@ -410,10 +410,10 @@ public final class PostEditorFragment extends BaseFragment
         }
 
         // Update action views
-        hideActionBar();
+        updateSmallUploadButton();
     }
 
-    final void hideActionBar()
+    final void updateSmallUploadButton()
     {
         // The small add button shows only with 1 to 3 images; it is hidden at 0 and at the limit
         // of 4.

@@ -29,10 +29,10 @@ final class PostScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Scrolling down hides the button and scrolling up shows it. dy of 0 changes nothing.
         if (dy > 0) {
-            owner.hideActionBar();
+            owner.hideFab();
         }
         if (dy < 0) {
-            owner.showActionBar();
+            owner.showFab();
         }
     }
 }

@@ -18,7 +18,7 @@ final class ShowFabAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // The button becomes VISIBLE only at the end, so during the fade showActionBar still sees
+        // The button becomes VISIBLE only at the end, so during the fade showFab still sees
         // it as GONE.
         if (owner.fab != null) owner.fab.setVisibility(View.VISIBLE);
         owner.animating = false;

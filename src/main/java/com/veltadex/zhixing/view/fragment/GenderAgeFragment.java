@@ -48,7 +48,7 @@ public class GenderAgeFragment extends BaseFragment {
 		agePicker.addScrollingListener(new WheelChangeListener(this));
 		
 		// Sets the initial button state, before any selection is made.
-		showActionBar();
+		updateNextButton();
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public class GenderAgeFragment extends BaseFragment {
 	}
 
 	// Enables the next button only when a gender and a birth year are selected
-	final void showActionBar() {
+	final void updateNextButton() {
 		// Index 0 of AgeWheelAdapter is the prompt, not a year, so 0 counts as no age selected.
 		if ((!radioMale.isChecked() && !radioFemale.isChecked()) || agePicker.getCurrentItem() == 0)
 			nextButton.setEnabled(false);

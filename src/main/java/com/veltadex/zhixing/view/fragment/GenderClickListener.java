@@ -33,13 +33,13 @@ final class GenderClickListener implements OnClickListener {
 			// Both radios are set on each click so exactly one stays checked.
 			fragment.radioMale.setChecked(true);
 			fragment.radioFemale.setChecked(false);
-			fragment.showActionBar();
+			fragment.updateNextButton();
 			break;
 			
 		case R.id.radioFemale:
 			fragment.radioMale.setChecked(false);
 			fragment.radioFemale.setChecked(true);
-			fragment.showActionBar();
+			fragment.updateNextButton();
 			break;
 			
 		case R.id.btnNext:

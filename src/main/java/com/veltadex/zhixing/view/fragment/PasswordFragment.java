@@ -113,7 +113,7 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
         // 初始化存储对象
         prefs = SharedPrefs.getInstance();
 
-        showActionBar();
+        showModeHint();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
     /**
      * 根据当前模式显示提示文字
      */
-    private void showActionBar() {
+    private void showModeHint() {
         switch (mode) {
             case 0:
                 hintText.setText("\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801");
@@ -200,7 +200,7 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
                 if (digits.size() > 0) {
                     digits.remove(digits.size() - 1);
                 }
-                hideActionBar();
+                updateDots();
                 break;
         }
     }
@@ -219,7 +219,7 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
      * 以圆点个数显示，一个圆点代表一个数字
      */
 
-    private void hideActionBar() {
+    private void updateDots() {
         switch (digits.size()) {
             case 0:
                 for (int i = 0; i < dots.size(); i++) {
@@ -262,10 +262,10 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
      */
     private void addDigit(String num) {
         if (digits.size() < 4) {
-            showActionBar();
+            showModeHint();
             digits.add(num);
         }
-        hideActionBar();
+        updateDots();
         if (digits.size() == 4) {
             if (buffer.length() > 0) {
                 buffer.delete(0, buffer.length());

@@ -16,7 +16,7 @@ final class QuestionHandlerCallback implements MessageCallback {
 
 	@Override
 	public final void onMessage(Message msg) {
-		fragment.showActionBar();
+		fragment.updateRemainingCount();
 	}
 	
 }

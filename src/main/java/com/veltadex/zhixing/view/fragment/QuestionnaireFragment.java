@@ -109,7 +109,7 @@ public class QuestionnaireFragment extends BaseFragment {
     	questionnaire = TaskPlanner.getInstance().getQuestionnaire(app.currentUser.gender);
 	    	
     	// Group i adds group.count option views in order, so a question's index in optionViews is
-    	// the sum of earlier counts plus its index in the group. showActionBar depends on this
+    	// the sum of earlier counts plus its index in the group. updateRemainingCount depends on this
     	// order.
     	for (int i = 0; i < questionnaire.questionGroups.size(); ++i) {	    		
     		BaseQuestionGroup group = questionnaire.questionGroups.get(i);
@@ -175,11 +175,11 @@ public class QuestionnaireFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		Logger.debug(TAG, "onStart");
-		// Reloads the stored questionnaire, then showActionBar copies the current selections from
+		// Reloads the stored questionnaire, then updateRemainingCount copies the current selections from
 		// the option views into it.
 		questionnaire = TaskPlanner.getInstance().getQuestionnaire(app.currentUser.gender);
-		showActionBar();
-		// Submit stays disabled until showActionBar finds every question answered.
+		updateRemainingCount();
+		// Submit stays disabled until updateRemainingCount finds every question answered.
 		submitButton.setEnabled(false);
 		submitButton.setOnClickListener(clickListener);
 		super.onStart();
@@ -198,7 +198,7 @@ public class QuestionnaireFragment extends BaseFragment {
 	 * negative index means unanswered. Example: groups with counts 3 and 2 start at 5, and the
 	 * second group's views sit at indices 3 and 4. Two answers leave 3.
 	 */
-	final void showActionBar() {
+	final void updateRemainingCount() {
 		// Update remaining question count.
 		remainingCount = 0;
 		for (int i = 0; i < questionnaire.questionGroups.size(); ++i) {

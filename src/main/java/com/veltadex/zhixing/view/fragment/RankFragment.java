@@ -33,13 +33,13 @@ public class RankFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 		// Redrawn on every start, so scores changed since setup are shown.
-		showActionBar();
+		updateRankView();
 	}
 
 	@Override
 	protected final void setupViews() {
 		rankView = (RankView) rootView.findViewById(R.id.rank_view);
-		showActionBar();
+		updateRankView();
 		listView = (ListView) rootView.findViewById(R.id.dimension_list_view);
 		rankAdapter = new DimensionAdapter(getActivity());
 
@@ -79,7 +79,7 @@ public class RankFragment extends BaseFragment {
 	 * score with user.getScore(i). Example: 5 dimensions give three arrays of length 5. The arrays
 	 * are replaced, not edited, and invalidate triggers the redraw.
 	 */
-	private void showActionBar() {
+	private void updateRankView() {
 		User user = AccountManager.getInstance().getUser();
 		Dimensions dimensions = TaskPlanner.getInstance().getDimensions(user.gender);
 		String[] labels = new String[dimensions.dimensions.size()];

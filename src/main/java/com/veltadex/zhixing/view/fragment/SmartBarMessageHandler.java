@@ -25,7 +25,7 @@ final class SmartBarMessageHandler extends Handler
       // Only message 7000 with data 2 opens the share dialog.
       if (data == 2)
       {
-        this.fragment.showActionBar();
+        this.fragment.showSharePanel();
         return;
       }
       break;

@@ -92,7 +92,7 @@ public class TrainingDetailFragment extends BaseFragment
       break;
     case R.id.action_share: 
       // The share item opens the share dialog and consumes the event.
-      showActionBar();
+      showSharePanel();
       isConsumed = true;
     }
     return isConsumed;
@@ -148,7 +148,7 @@ public class TrainingDetailFragment extends BaseFragment
     }
   }
   
-  final void showActionBar()
+  final void showSharePanel()
   {
     DialogUtils dialogUtils = new DialogUtils();
     dialogUtils.showSharePanel(this.activity, this.task.share, true);

@@ -19,7 +19,7 @@ final class WheelChangeListener implements OnWheelScrollListener {
 
 	@Override
 	public final void onScrollingFinished(AbstractWheel wheel) {
-		fragment.showActionBar();
+		fragment.updateNextButton();
 	}
 
 }

@@ -65,15 +65,15 @@ final class CardScrollListener extends RecyclerView.OnScrollListener {
                 }
             }
             // Type 83003 asks the network every time the end is reached after local cards run out.
-            // hideActionBar ignores repeats while loadingMore is set.
+            // loadOlderCards ignores repeats while loadingMore is set.
             if (fragment.cardAdapter.getCurrentType() == 83003 && fragment.noMoreLocalData) {
-                fragment.hideActionBar();
+                fragment.loadOlderCards();
             }
             // For 83000 the network load also needs scrollOffset 0, meaning the drag at the bottom
             // did not move the list.
             if (fragment.cardAdapter.getCurrentType() == 83000 && fragment.scrollOffset == 0 && fragment.noMoreLocalData) {
                 Logger.info(this, "in tag all and get more forum post");
-                fragment.hideActionBar();
+                fragment.loadOlderCards();
             }
         }
     }

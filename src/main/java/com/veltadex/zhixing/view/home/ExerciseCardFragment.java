@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ExerciseCardFragment extends BaseFragment {
 
     /**
-     * Pull-to-refresh container. Its callback starts showActionBar and asks isAtTop before
+     * Pull-to-refresh container. Its callback starts refresh and asks isAtTop before
      * allowing a pull.
      */
     ExerciseRefreshLayout refreshLayout;
@@ -100,7 +100,7 @@ public final class ExerciseCardFragment extends BaseFragment {
     ResultListener<ForumPostCard> forumPostListener = new ForumPostCardListener(this);
 
     /**
-     * Used only for the pull-up load in hideActionBar. The refresh path uses forumPostListener.
+     * Used only for the pull-up load in loadOlderCards. The refresh path uses forumPostListener.
      */
     ResultListener<ForumPostCard> forumPostPullUpListener = new ForumPostListener(this);
 
@@ -208,7 +208,7 @@ public final class ExerciseCardFragment extends BaseFragment {
      * Handles pull-down refresh. Requests depend on the current type, and the refresh ends when
      * every counted request has finished.
      */
-    public void showActionBar() {
+    public void refresh() {
         if (!NetworkUtil.isOnline(activity)) {
             Toast.makeText(activity, "网络不给力", Toast.LENGTH_SHORT).show();
             stopRefreshing();
@@ -219,7 +219,7 @@ public final class ExerciseCardFragment extends BaseFragment {
                 // An empty 83003 list has no newest card to refresh from, so the pull-up load is
                 // used instead.
                 if (cardAdapter.getCurrentType() == 83003 && cardAdapter.getCards().size() == 0) {
-                    hideActionBar();
+                    loadOlderCards();
                 } else {
                     if (!NetworkUtil.isOnline(activity)) {
                         Toast.makeText(activity, "网络不给力", Toast.LENGTH_SHORT).show();
@@ -300,7 +300,7 @@ public final class ExerciseCardFragment extends BaseFragment {
      * Loads older forum posts from the network. loadingMore blocks overlapping calls, and this
      * method never clears it.
      */
-    public void hideActionBar() {
+    public void loadOlderCards() {
         if (!loadingMore) {
             int type = cardAdapter.getCurrentType();
             String time = null;

@@ -41,7 +41,7 @@ final class ExerciseRefreshCallback implements PullRefreshCallback {
     @Override
     public void onRefresh() {
         // Refresh entry point. The method name is kept as it stands.
-        fragment.showActionBar();
+        fragment.refresh();
     }
 
 }

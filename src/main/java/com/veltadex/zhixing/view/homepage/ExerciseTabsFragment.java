@@ -98,7 +98,7 @@ public final class ExerciseTabsFragment extends BaseFragment {
      * Stores the current page under "index", the key SetupPagerRunnable reads; the bundle is empty
      * before the pager exists.
      */
-    public final Bundle showActionBar() {
+    public final Bundle savePageState() {
         Bundle bundle = new Bundle();
         if (pager != null) {
             bundle.putInt("index", pager.getCurrentItem());

@@ -67,12 +67,12 @@ final class FeedScrollListener extends OnScrollListener {
         // so only when scrollDy is 0.
         if (owner.adapter.getCurrentType() == 83003
             && owner.emptyLocal) {
-          owner.hideActionBar();
+          owner.loadOlderPosts();
         }
         if (owner.adapter.getCurrentType() == 83000
             && owner.scrollDy == 0
             && owner.emptyLocal) {
-          owner.hideActionBar();
+          owner.loadOlderPosts();
         }
       }
     }

@@ -51,7 +51,7 @@ public final class ForumPostFeedFragment extends BaseFragment {
   boolean emptyLocal = false;
 
   /**
-   * Set while an older-posts request runs, so hideActionBar cannot start a second one.
+   * Set while an older-posts request runs, so loadOlderPosts cannot start a second one.
    */
   boolean loadingMore;
 
@@ -113,7 +113,7 @@ public final class ForumPostFeedFragment extends BaseFragment {
   /**
    * Pull-down handler. The loading flag stops a second pull from starting an overlapping request.
    */
-  public void showActionBar() {
+  public void refresh() {
     if (!NetworkUtil.isOnline(activity)) {
       Toast.makeText(activity, "网络不给力", Toast.LENGTH_SHORT).show();
       finishRefresh();
@@ -125,7 +125,7 @@ public final class ForumPostFeedFragment extends BaseFragment {
       // runs instead.
       if (adapter.getCurrentType() == 83003
           && adapter.getCards().size() == 0) {
-        hideActionBar();
+        loadOlderPosts();
       } else {
         if (!NetworkUtil.isOnline(activity)) {
           Toast.makeText(activity, "网络不给力", Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ public final class ForumPostFeedFragment extends BaseFragment {
    * Older-posts load. from is the earliest card's time in seconds, or null when no such card
    * exists.
    */
-  public void hideActionBar() {
+  public void loadOlderPosts() {
     if (loadingMore) return;
     int tag = adapter.getCurrentType();
     Card card = adapter.findLastForumCard(

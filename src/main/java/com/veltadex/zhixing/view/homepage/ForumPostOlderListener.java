@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the older-post pages requested by hideActionBar.
+ * Handles the older-post pages requested by loadOlderPosts.
  */
 final class ForumPostOlderListener implements ResultListener<ForumPostCard> {
 

@@ -18,7 +18,7 @@ final class ForumPostPullRefreshListener implements PullRefreshCallback {
 
   @Override
   public void onRefresh() {
-    owner.showActionBar();
+    owner.refresh();
   }
 
   @Override

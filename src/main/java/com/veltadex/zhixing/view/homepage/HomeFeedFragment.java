@@ -38,7 +38,7 @@ public final class HomeFeedFragment extends BaseFragment {
   RecyclerView recyclerView;
 
   /**
-   * Set while a pull-down runs; hideActionBar clears it.
+   * Set while a pull-down runs; finishRefresh clears it.
    */
   private boolean loading;
 
@@ -95,7 +95,7 @@ public final class HomeFeedFragment extends BaseFragment {
     super.onDestroyView();
     RequestManager.getInstance().cancelAll();
     // Ends any running refresh and clears loading, so a recreated view can pull again.
-    hideActionBar();
+    finishRefresh();
     viewDestroyed = false;
   }
 
@@ -120,17 +120,17 @@ public final class HomeFeedFragment extends BaseFragment {
   /**
    * Pull-down handler. The loading flag prevents overlapping rounds.
    */
-  public void showActionBar() {
+  public void refresh() {
     if (!NetworkUtil.isOnline(activity)) {
       Toast.makeText(activity, "网络不给力", Toast.LENGTH_SHORT).show();
-      hideActionBar();
+      finishRefresh();
     } else if (loading) {
       return;
     } else {
       loading = true;
       if (!NetworkUtil.isOnline(activity)) {
         Toast.makeText(activity, "网络不给力", Toast.LENGTH_SHORT).show();
-        hideActionBar();
+        finishRefresh();
       } else {
         String today = CardRepository.getInstance().getToday();
         boolean todayApplication =
@@ -172,7 +172,7 @@ public final class HomeFeedFragment extends BaseFragment {
         }
         // With nothing requested, no listener will reply, so the refresh is closed here.
         if (required == 0) {
-          hideActionBar();
+          finishRefresh();
         }
       }
       Map<String, String> params = new HashMap<String, String>();
@@ -184,7 +184,7 @@ public final class HomeFeedFragment extends BaseFragment {
   /**
    * Ends the pull indicator and lets the next pull-down start.
    */
-  final void hideActionBar() {
+  final void finishRefresh() {
     refreshLayout.refreshComplete();
     loading = false;
   }

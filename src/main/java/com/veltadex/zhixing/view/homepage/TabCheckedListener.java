@@ -99,7 +99,7 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
                 StatisticsFragment subFragment = (StatisticsFragment) fragment.adapter.instantiateItem(fragment.pager, 2);
                 if (subFragment != null) {
-                    subFragment.showActionBar();
+                    subFragment.refresh();
                 }
                 break;
         }

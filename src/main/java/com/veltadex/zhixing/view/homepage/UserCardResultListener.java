@@ -21,19 +21,19 @@ final class UserCardResultListener implements ResultListener<UserCard> {
     @Override
     public final void onResult(List<UserCard> cards) {
         // A result can arrive after the fragment is detached; the cards are then dropped, but
-        // hideActionBar still runs.
+        // finishRefresh still runs.
         if (fragment.isAdded()) {
             for (int i = 0; i < cards.size(); i++) {
                 fragment.adapter.addCard((Card) cards.get(i));
             }
             fragment.adapter.reload();
         }
-        fragment.hideActionBar();
+        fragment.finishRefresh();
     }
 
     @Override
     public final void onError(int requestCode, ZhiXingResponseError error) {
         ErrorHandler.getInstance().handleError(requestCode, error);
-        fragment.hideActionBar();
+        fragment.finishRefresh();
     }
 }

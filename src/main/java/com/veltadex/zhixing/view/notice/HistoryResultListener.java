@@ -45,7 +45,7 @@ final class HistoryResultListener implements ResultListener<Notice> {
                         // only while this fragment is a page of NoticeTabFragment, as
                         // TabPagerAdapter makes it.
                         NoticeTabFragment tabFragment = (NoticeTabFragment) this.fragment.getParentFragment();
-                        tabFragment.showActionBar();
+                        tabFragment.showTabs();
                     }
                 }
             }
@@ -58,7 +58,7 @@ final class HistoryResultListener implements ResultListener<Notice> {
             this.fragment.adapter.addNotices(results);
         }
         // Here this stops the spinner; loading was already cleared above.
-        this.fragment.showActionBar();
+        this.fragment.stopRefreshing();
         // The empty image depends on the whole list, not on this page.
         if (this.fragment.adapter.getItemCount() == 0) {
             this.fragment.emptyView.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ final class HistoryResultListener implements ResultListener<Notice> {
         // The list stays as it was; only the loading flag and spinner are reset.
         this.fragment.loading = false;
         ErrorHandler.getInstance().handleError(errorType, error);
-        this.fragment.showActionBar();
+        this.fragment.stopRefreshing();
         if (this.fragment.adapter.getItemCount() == 0) {
             this.fragment.emptyView.setVisibility(View.VISIBLE);
         } else {

@@ -75,7 +75,7 @@ public final class NoticeFragment extends BaseFragment {
         refreshLayout.setColorSchemeResources(2131492976, 2131492977, 2131492978, 2131492979);
         refreshLayout.setRecyclerView(recyclerView);
         refreshLayout.setOnRefreshListener(new NoticeRefreshListener(this));
-        showActionBar();
+        startLoading();
     }
 
     @Override
@@ -83,20 +83,20 @@ public final class NoticeFragment extends BaseFragment {
         super.onResume();
         // When logged out, this stops the spinner and loading view that setupViews started.
         if(!AccountManager.getInstance().getUser().isLogin()){
-            hideActionBar();
+            stopLoading();
         }
     }
 
     /**
-     * Starts the swipe spinner and the loading view; hideActionBar undoes both.
+     * Starts the swipe spinner and the loading view; stopLoading undoes both.
      */
-    void showActionBar() {
+    void startLoading() {
         refreshLayout.setRefreshing(true);
         loadingView.start();
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    void hideActionBar() {
+    void stopLoading() {
         refreshLayout.setRefreshing(false);
         loadingView.stop();
         loadingView.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public final class NoticeHistoryFragment extends BaseFragment {
         super.onResume();
         // When logged out, this stops the swipe spinner.
         if(!AccountManager.getInstance().getUser().isLogin()){
-            showActionBar();
+            stopRefreshing();
         }
     }
 
@@ -88,7 +88,7 @@ public final class NoticeHistoryFragment extends BaseFragment {
      * Only stops the swipe spinner. It is called after every result and error, and on resume when
      * logged out.
      */
-    void showActionBar() {
+    void stopRefreshing() {
         refreshLayout.setRefreshing(false);
     }
 }

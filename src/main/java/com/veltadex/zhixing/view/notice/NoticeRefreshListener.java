@@ -19,7 +19,7 @@ final class NoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListene
         if (!this.fragment.loading) {
             NoticeManager.getInstance().requestTribeNotices(true, this.fragment.resultListener);
             this.fragment.refreshMode = true;
-            this.fragment.showActionBar();
+            this.fragment.startLoading();
             this.fragment.loading = true;
         }
     }

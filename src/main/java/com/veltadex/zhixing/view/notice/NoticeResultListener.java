@@ -55,7 +55,7 @@ final class NoticeResultListener implements ResultListener<Notice> {
             }
             this.fragment.adapter.addNotices(results);
         }
-        this.fragment.hideActionBar();
+        this.fragment.stopLoading();
         // The empty image follows the adapter's total count, not this page. An empty page appended
         // to a non-empty list keeps the list visible.
         if (this.fragment.adapter.getItemCount() == 0) {
@@ -70,7 +70,7 @@ final class NoticeResultListener implements ResultListener<Notice> {
         // The list keeps what it had; only the loading state ends.
         this.fragment.loading = false;
         ErrorHandler.getInstance().handleError(errorType, error);
-        this.fragment.hideActionBar();
+        this.fragment.stopLoading();
         if (this.fragment.adapter.getItemCount() == 0) {
             this.fragment.emptyView.setVisibility(View.VISIBLE);
         } else {

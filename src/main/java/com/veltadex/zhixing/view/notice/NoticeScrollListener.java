@@ -33,7 +33,7 @@ final class NoticeScrollListener extends RecyclerView.OnScrollListener {
                     // Append mode: the results go after the current notices instead of replacing
                     // them.
                     this.fragment.refreshMode = false;
-                    this.fragment.showActionBar();
+                    this.fragment.startLoading();
                     this.fragment.loading = true;
                 }
             }

@@ -69,14 +69,14 @@ public class NoticeTabFragment extends BaseFragment {
     /**
      * HistoryResultListener calls this when a refresh finds an unread notice.
      */
-    public final void showActionBar(){
+    public final void showTabs(){
         findView(R.id.tab_container).setVisibility(View.VISIBLE);
     }
 
     /**
      * TabPageListener calls this when the history page is selected.
      */
-    public final void hideActionBar() {
+    public final void hideTabs() {
         findView(R.id.tab_container).setVisibility(View.GONE);
     }
 

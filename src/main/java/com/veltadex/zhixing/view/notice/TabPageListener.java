@@ -29,7 +29,7 @@ final class TabPageListener implements ViewPager.OnPageChangeListener {
                 this.fragment.tabGroup.check(R.id.tab_tribe_notice);
                 break;
             case 1:
-                fragment.hideActionBar();
+                fragment.hideTabs();
                 this.fragment.tabGroup.check(R.id.tab_history);
                 break;
         }

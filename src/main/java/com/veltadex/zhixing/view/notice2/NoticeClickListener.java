@@ -31,7 +31,7 @@ final class NoticeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This runs before the type check, so the summary is cleared even when nothing is opened.
         NoticeManager.getInstance().deleteNoticeSummary(notice.getId(), adapter.activity.getApplicationContext());
-        NoticeCenterFragment.showActionBar();
+        NoticeCenterFragment.showNoticeTabs();
 
         if (notice.getObj_type().equals("post")) {
             String replyId = NoticeAdapter.extractReplyId(notice.getUrl());
