@@ -31,9 +31,9 @@ public class GzipJsonRequest extends Request<JSONObject> {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 
-        // The body passes through ByteEncoder before it is read as text. The String uses the
+        // The gzip body is inflated by ByteEncoder before it is read as text. The String uses the
         // platform default charset.
-        byte[] data = ByteEncoder.encode(response.data);
+        byte[] data = ByteEncoder.inflate(response.data);
         Response<JSONObject> re = null;
         try {
             // Cache headers come from the response, so Volley can cache the parsed result.
