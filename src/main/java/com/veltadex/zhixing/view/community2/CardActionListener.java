@@ -61,14 +61,13 @@ final class CardActionListener implements CardClickCallback {
                     if (!AccountManager.getInstance().isLogin()) {
                         Toast.makeText(fragment.activity, R.string.account_unlogin, Toast.LENGTH_SHORT).show();
                         fragment.activity.showLoginFragment(null);
-                        // Queues a refresh for when login returns; the like itself is not replayed
-                        // here.
-                        fragment.enqueue(fragment.showRefreshTask);
+                        // Queues the like again for when login returns.
+                        fragment.enqueue(fragment.likeRetryTask);
                     } else if (fragment.app.currentUser.gender == null) {
                         GenderAgeFragment genderAgeFragment = new GenderAgeFragment();
                         genderAgeFragment.setFirstTime(false);
                         fragment.replaceContent(genderAgeFragment, true);
-                        fragment.enqueue(fragment.showRefreshTask);
+                        fragment.enqueue(fragment.likeRetryTask);
                     } else if (fragment.member == null) {
                         // Not yet a member: the dialog's listener stores the member and then sends
                         // the like.
@@ -82,7 +81,7 @@ final class CardActionListener implements CardClickCallback {
                             CommunityRepository.getInstance().unlikePost(card.post.getId(), fragment.silentListener);
                             fragment.adapter.unlikeCard(holder, card, position);
                         } else {
-                            CommunityRepository.getInstance().likePost(card.post.getId(), fragment.deleteListener);
+                            CommunityRepository.getInstance().likePost(card.post.getId(), fragment.likeListener);
                             fragment.adapter.likeCard(holder, card, position);
                             MobclickAgent.onEvent(fragment.activity, "like");
                         }

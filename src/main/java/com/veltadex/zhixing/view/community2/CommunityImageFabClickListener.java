@@ -32,7 +32,7 @@ final class CommunityImageFabClickListener implements View.OnClickListener {
             fragment.activity.showLoginFragment((Bundle) null);
             // Queues ShowFabWhenReadyRunnable, which clicks this button again once the user is
             // logged in.
-            fragment.enqueue(fragment.showImageFabTask);
+            fragment.enqueue(fragment.imagePostRetryTask);
             return;
         }
 
@@ -45,7 +45,7 @@ final class CommunityImageFabClickListener implements View.OnClickListener {
             transaction.replace(R.id.container, genderAgeFragment);
             transaction.commit();
 
-            fragment.enqueue(fragment.showImageFabTask);
+            fragment.enqueue(fragment.imagePostRetryTask);
 
             return;
         }

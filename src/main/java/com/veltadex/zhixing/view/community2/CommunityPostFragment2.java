@@ -50,16 +50,16 @@ public final class CommunityPostFragment2 extends BaseFeedFragment {
      * Queued by the image button when login or profile data is missing, to click that button again
      * later.
      */
-    Runnable showImageFabTask = new ShowFabWhenReadyRunnable(this);
+    Runnable imagePostRetryTask = new ShowFabWhenReadyRunnable(this);
 
-    Runnable showTextFabTask = new LoginRetryClickTask(this);
-    Runnable showRefreshTask = new LikeRetryClickTask(this);
+    Runnable textPostRetryTask = new LoginRetryClickTask(this);
+    Runnable likeRetryTask = new LikeRetryClickTask(this);
 
     TimedCallback<CommunityPost> uploadListener = new PostSendCallback(this);
     ResultListener<CommunityPost> postListener = new PostLoadListener2(this);
     ResultListener<CommunityPost> refreshListener = new CommunityLoadListener3(this);
     ResultListener<CommunityPost> moreListener = new CommunityMoreListener(this);
-    ResultListener<BaseZhixingResponse> deleteListener = new OperationResultListener(this);
+    ResultListener<BaseZhixingResponse> likeListener = new OperationResultListener(this);
     ResultListener<BaseZhixingResponse> silentListener = new SilentOperationListener(this);
 
     ResultListener<Community> communityListener = new CommunityCountListener(this);

@@ -29,8 +29,8 @@ final class CommunityTextFabClickListener implements View.OnClickListener {
         if (!AccountManager.getInstance().isLogin()) {
             Toast.makeText(fragment.activity, R.string.login_hint, Toast.LENGTH_SHORT).show();
             fragment.activity.showLoginFragment((Bundle) null);
-            // Queues showTextFabTask, as the image button queues its own task.
-            fragment.enqueue(fragment.showTextFabTask);
+            // Queues textPostRetryTask, as the image button queues its own task.
+            fragment.enqueue(fragment.textPostRetryTask);
             return;
         }
 
@@ -41,7 +41,7 @@ final class CommunityTextFabClickListener implements View.OnClickListener {
             genderAgeFragment.setFirstTime(false);
             transaction.replace(R.id.container, genderAgeFragment);
             transaction.commit();
-            fragment.enqueue(fragment.showTextFabTask);
+            fragment.enqueue(fragment.textPostRetryTask);
             return;
         }
 

@@ -33,7 +33,7 @@ final class MemberLoadListener3 implements ResultListener<CommunityMember> {
     public void onResult(List<CommunityMember> data) {
         // The first returned member becomes the fragment's own; an empty list throws here.
         owner.fragment.member = data.get(0);
-        CommunityRepository.getInstance().likePost(card.post.getId(), owner.fragment.deleteListener);
+        CommunityRepository.getInstance().likePost(card.post.getId(), owner.fragment.likeListener);
         owner.fragment.adapter.likeCard(row, card, position);
     }
 
