@@ -78,7 +78,7 @@ public abstract class BaseFeedFragment extends BaseFragment {
     int headerOffset;
 
     ResultListener<CommunityMember> memberListener = new MemberRetryListener(this);
-    ResultListener<CommunityMember> postListener = new MemberLoadListener4(this);
+    ResultListener<CommunityMember> memberReloadListener = new MemberLoadListener4(this);
 
     /**
      * Moves the header view by the given offset; older platforms use the top margin.
@@ -253,8 +253,8 @@ public abstract class BaseFeedFragment extends BaseFragment {
             if (AccountManager.getInstance().isLogin()) {
                 final CommunityRepository repository = CommunityRepository.getInstance();
                 // When the exit animation ends, logged-in users reload their membership through
-                // postListener; guests do nothing.
-                repository.loadMembership(community.getId(), postListener);
+                // memberReloadListener; guests do nothing.
+                repository.loadMembership(community.getId(), memberReloadListener);
                 needsRefresh = false;
             }
         }

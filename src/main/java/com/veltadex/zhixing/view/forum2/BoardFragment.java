@@ -30,7 +30,7 @@ public class BoardFragment extends BaseFragment {
     FloatingActionButton fab;
     List<Board> boards;
     Board board;
-    private View.OnClickListener tabClickListener = new ActionClickListener(this);
+    private View.OnClickListener fabClickListener = new ActionClickListener(this);
 
     @Override
     protected final int getLayoutId() {
@@ -77,7 +77,7 @@ public class BoardFragment extends BaseFragment {
         tabGroup = (RadioGroup) rootView.findViewById(R.id.radio_group);
         tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
         fab = (FloatingActionButton) findView(R.id.profile_create_button);
-        fab.setOnClickListener(tabClickListener);
+        fab.setOnClickListener(fabClickListener);
         ((RadioButton) tabGroup.getChildAt(0)).setChecked(true);
     }
 

@@ -72,7 +72,7 @@ public final class HomeFeedFragment extends BaseFragment {
     adapter.setItemListener(80002, onPostClick);
     adapter.setItemListener(80003, onTagClick);
     adapter.setItemListener(80004, onUserClick);
-    adapter.setItemListener(80007, onRefreshCard);
+    adapter.setItemListener(80007, onAbilityClick);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setOnScrollListener(scrollListener);
     recyclerView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public final class HomeFeedFragment extends BaseFragment {
 
   private OnScrollListener scrollListener = new LoadMoreScrollListener(this);
 
-  private ItemActionListener onRefreshCard = new OpenPostDetailHandler(this);
+  private ItemActionListener onAbilityClick = new OpenPostDetailHandler(this);
 
   private ItemActionListener onTrainingClick = new OpenTaskDetailHandler(this);
 
