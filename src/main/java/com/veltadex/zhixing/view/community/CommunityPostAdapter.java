@@ -49,8 +49,8 @@ public final class CommunityPostAdapter extends
      */
     private static final int FOOTER_STATE_NO_MORE = 10011;
     private static final int FOOTER_STATE_LOADING = 10012;
-    private static final int SHARE_REPORT_CARD = 10024;
-    private static final int SUCCESS_SHOWING_ANIMATION = 10023;
+    private static final int ACTIONS_REPORT_ONLY = 10024;
+    private static final int ACTIONS_ALL = 10023;
     public static final int COMMUNITY_CARD = 10086;
     public static final int HEADER = 10000;
     public static final int FOOTER = 10010;
@@ -738,17 +738,17 @@ public final class CommunityPostAdapter extends
     /**
      * Only these two states change visibility. Other values are ignored.
      */
-    public static void setLoadingState(final CardViewHolder holder,
+    public static void setActionVisibility(final CardViewHolder holder,
             final int state) {
         switch (state) {
-        case SUCCESS_SHOWING_ANIMATION:
+        case ACTIONS_ALL:
 
             holder.shareArea.setVisibility(View.VISIBLE);
             holder.photoArea.setVisibility(View.VISIBLE);
             holder.reportArea.setVisibility(View.VISIBLE);
             break;
 
-        case SHARE_REPORT_CARD:
+        case ACTIONS_REPORT_ONLY:
             holder.shareArea.setVisibility(View.GONE);
             holder.photoArea.setVisibility(View.GONE);
             holder.reportArea.setVisibility(View.VISIBLE);

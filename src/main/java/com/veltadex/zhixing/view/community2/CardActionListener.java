@@ -95,16 +95,16 @@ final class CardActionListener implements CardClickCallback {
                     }
                     // The menu fold state toggles first; the loading state is then picked below.
                     if (!AccountManager.getInstance().getUser().isLogin()) {
-                        fragment.adapter.setLoadingState(holder, 10024);
+                        fragment.adapter.setActionVisibility(holder, 10024);
                     } else if (fragment.member == null) {// 未入社
-                        fragment.adapter.setLoadingState(holder, 10024);
+                        fragment.adapter.setActionVisibility(holder, 10024);
                     } else {
                         // 10023 only for the post's author or a member whose permission has
                         // deletePost; everyone else gets 10024.
                         if (card.post.getUkey_author().equals(AccountManager.getInstance().getUser().getUkey()) || CommunityRepository.getInstance().permissionFor(fragment.member).deletePost) {
-                            fragment.adapter.setLoadingState(holder, 10023);
+                            fragment.adapter.setActionVisibility(holder, 10023);
                         } else {
-                            fragment.adapter.setLoadingState(holder, 10024);
+                            fragment.adapter.setActionVisibility(holder, 10024);
                         }
                     }
                     break;
