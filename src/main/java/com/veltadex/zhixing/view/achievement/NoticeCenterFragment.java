@@ -66,7 +66,7 @@ public class NoticeCenterFragment extends BaseFragment {
      * title of their own.
      */
     @Override
-    protected void dispatchPageAction() {
+    protected void updateTitle() {
         setTitle(FragmentTitles.getTitle(noticeTabs));
     }
 

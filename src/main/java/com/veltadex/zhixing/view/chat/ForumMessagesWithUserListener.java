@@ -82,7 +82,7 @@ final class ForumMessagesWithUserListener implements ResultListener<ForumPrivate
         }
         if (infoType != -1) {
             InfoMessage infoMessage = new InfoMessage.Builder(this.fragment.activity).content(infoType).build();
-            // Replaces {#name} with the peer's nickname set in dispatchPageAction.
+            // Replaces {#name} with the peer's nickname set in updateTitle.
             infoMessage.setContent(infoMessage.getContent().replace("{#name}", this.fragment.nickname));
             this.fragment.adapter.addMessages(Collections.singletonList(infoMessage), true);
         }

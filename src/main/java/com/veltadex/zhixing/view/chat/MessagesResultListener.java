@@ -53,7 +53,7 @@ final class MessagesResultListener implements ResultListener<CommunityPrivateMes
                 }
 
                 InfoMessage infoMessage = new InfoMessage.Builder(fragment.activity).content(infoType).build();
-                // Replaces {#name} with the peer's nickname set in dispatchPageAction.
+                // Replaces {#name} with the peer's nickname set in updateTitle.
                 infoMessage.setContent(infoMessage.getContent().replace("{#name}", fragment.nickname));
                 fragment.adapter.addMessages(Collections.singletonList(infoMessage), true);
             }

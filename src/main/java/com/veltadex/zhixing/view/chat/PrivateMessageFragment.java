@@ -99,7 +99,7 @@ public final class PrivateMessageFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchPageAction() {
+    protected void updateTitle() {
         // Sets nickname here because MessagesResultListener substitutes it into the info lines.
         if (member != null) {
             nickname = member.getNickname();
@@ -108,7 +108,7 @@ public final class PrivateMessageFragment extends BaseFragment {
             nickname = user.getNickname();
             setTitle("与" + user.getNickname() + "的会话");
         } else {
-            super.dispatchPageAction();
+            super.updateTitle();
         }
     }
 

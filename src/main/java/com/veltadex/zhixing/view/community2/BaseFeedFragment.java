@@ -264,7 +264,7 @@ public abstract class BaseFeedFragment extends BaseFragment {
      * We know our community, set it as the fragment's title
      */
     @Override
-    protected final void dispatchPageAction() {
+    protected final void updateTitle() {
         if (community != null) setTitle(community.getName());
     }
 

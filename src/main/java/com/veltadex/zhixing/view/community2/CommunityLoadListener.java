@@ -26,7 +26,7 @@ final class CommunityLoadListener implements ResultListener<Community> {
         // Only the first result is used; an empty list throws here.
         postLoader.replyLoader.fragment.community = results.get(0);
         // Now that the community is known, the title changes from the placeholder to its name.
-        postLoader.replyLoader.fragment.dispatchPageAction();
+        postLoader.replyLoader.fragment.updateTitle();
         if (postLoader.replyLoader.fragment.adapter == null) {
             // member here is the one taken from the loaded reply and may be null. By now the view
             // is laid out, so the height is real.

@@ -20,7 +20,7 @@ final class CommunityLoadListener2 implements ResultListener<Community> {
     public final void onResult(final List<Community> _list) {
         // Last step: set the community and refresh the title from it.
         this.parent.parent.fragment.community = _list.get(0);
-        this.parent.parent.fragment.dispatchPageAction();
+        this.parent.parent.fragment.updateTitle();
         // Builds the adapter if none exists. Otherwise it is reattached if the list has lost it,
         // then redrawn.
         if (this.parent.parent.fragment.adapter == null) {

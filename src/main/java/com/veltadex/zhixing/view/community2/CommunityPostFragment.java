@@ -197,7 +197,7 @@ public final class CommunityPostFragment extends BaseFragment implements View.On
     }
 
     @Override
-    protected final void dispatchPageAction() {
+    protected final void updateTitle() {
         // Placeholder title until the community arrives. CommunityLoadListener calls this again
         // once it has loaded.
         if (community == null) {

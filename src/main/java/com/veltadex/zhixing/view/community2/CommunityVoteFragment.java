@@ -136,7 +136,7 @@ public final class CommunityVoteFragment extends BaseFragment {
     }
 
     @Override
-    protected final void dispatchPageAction() {
+    protected final void updateTitle() {
 
         // Shows a placeholder title until the community arrives. An empty name keeps the current
         // title.

@@ -38,7 +38,7 @@ public class BoardFragment extends BaseFragment {
     }
 
     @Override
-    protected final void dispatchPageAction() {
+    protected final void updateTitle() {
         if (board != null) setTitle(board.getName());
     }
 

@@ -78,7 +78,7 @@ public class PostDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected final void dispatchPageAction() {
+    protected final void updateTitle() {
         if (post != null) {
             setTitle(post.getTitle());
         }

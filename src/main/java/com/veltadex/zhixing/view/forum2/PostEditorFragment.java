@@ -364,9 +364,9 @@ public final class PostEditorFragment extends BaseFragment
     }
 
     @Override
-    protected final void dispatchPageAction()
+    protected final void updateTitle()
     {
-        super.dispatchPageAction();
+        super.updateTitle();
         if (replyInfo != null) {
             // Reply mode overrides the title set by the default page action.
             setTitle("回帖");

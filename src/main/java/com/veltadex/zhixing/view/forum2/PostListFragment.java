@@ -65,7 +65,7 @@ public class PostListFragment
   }
   
   @Override
-  protected final void dispatchPageAction()
+  protected final void updateTitle()
   {
     if (this.tag != null) {
       setTitle(this.tag.getName());

@@ -31,12 +31,12 @@ public class SearchFragment extends BaseFragment {
     String query;
 
     @Override
-    protected final void dispatchPageAction() {
+    protected final void updateTitle() {
         if (this.query != null) {
             setTitle(this.query);
             return;
         }
-        super.dispatchPageAction();
+        super.updateTitle();
     }
 
     final void doSearch() {

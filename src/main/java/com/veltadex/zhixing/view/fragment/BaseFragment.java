@@ -190,9 +190,9 @@ public abstract class BaseFragment extends Fragment {
                 actionBar.setDisplayShowTitleEnabled(true);
             }
 
-            // Dispatch action defined in FragmentTitles
+            // Title defined in FragmentTitles
             if (autoTitle) {
-                dispatchPageAction();
+                updateTitle();
             }
         }
 
@@ -421,7 +421,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * This runs from onActivityCreated only while autoTitle is true.
      */
-    protected void dispatchPageAction() {
+    protected void updateTitle() {
         setTitle(FragmentTitles.getTitle(this));
     }
 

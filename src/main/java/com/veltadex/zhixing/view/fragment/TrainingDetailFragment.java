@@ -140,7 +140,7 @@ public class TrainingDetailFragment extends BaseFragment
     }
   }
   
-  protected final void dispatchPageAction()
+  protected final void updateTitle()
   {
     // Without a task, the title is left unchanged.
     if (this.task != null) {
