@@ -31,7 +31,7 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
     /**
      * 清空已输入数字的消息
      */
-    static final int MSG_CLEAR_123 = 1234;
+    static final int MSG_CLEAR_INPUT = 1234;
     /**
      * 提示文字
      */
@@ -65,7 +65,7 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected final void setupViews() {
-        registerCallback(MSG_CLEAR_123, new PasswordClearCallback(this));
+        registerCallback(MSG_CLEAR_INPUT, new PasswordClearCallback(this));
         final ImageView d1 = (ImageView) rootView.findViewById(R.id.password_dot_1);
         final ImageView d2 = (ImageView) rootView.findViewById(R.id.password_dot_2);
         final ImageView d3 = (ImageView) rootView.findViewById(R.id.password_dot_3);
@@ -335,11 +335,11 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * 定时清理输入<br/>
-     * 输入四位数字后调用该函数，发送一条<code>MSG_CLEAR_123</code>消息<br/>
+     * 输入四位数字后调用该函数，发送一条<code>MSG_CLEAR_INPUT</code>消息<br/>
      * 100毫秒后清空已输入的数字，重新输入
      */
     private void scheduleClear() {
-        callbackManager.sendEmptyMessageDelayed(MSG_CLEAR_123, 10 * 10l);
+        callbackManager.sendEmptyMessageDelayed(MSG_CLEAR_INPUT, 100L);
     }
 
 
