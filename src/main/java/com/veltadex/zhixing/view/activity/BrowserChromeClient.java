@@ -15,13 +15,13 @@ final class BrowserChromeClient extends WebChromeClient {
    * Progress runs from 0 to 100. At 100 the bar is hidden; below that it is shown and set to the
    * value.
    */
-  public final void onProgressChanged(WebView paramWebView, int paramInt) {
-    if (paramInt >= 100) {
+  public final void onProgressChanged(WebView view, int progress) {
+    if (progress >= 100) {
       this.activity.progressBar.setVisibility(View.GONE);
       return;
     }
     if (this.activity.progressBar.getVisibility() != View.VISIBLE)
       this.activity.progressBar.setVisibility(View.VISIBLE);
-    this.activity.progressBar.setProgress(paramInt);
+    this.activity.progressBar.setProgress(progress);
   }
 }

@@ -16,17 +16,17 @@ final class BrowserWebViewClient extends WebViewClient {
    * Every link is loaded in this same WebView, and returning true keeps the system from handing
    * the URL to another app.
    */
-  public final boolean shouldOverrideUrlLoading(WebView webView, String paramString) {
-    webView.loadUrl(paramString);
+  public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+    webView.loadUrl(url);
     return true;
   }
 
-  public final void onPageFinished(WebView webView, String paramString) {
+  public final void onPageFinished(WebView webView, String url) {
     if (activity.actionBar != null)
       activity.actionBar.setTitle(webView.getTitle());
     // The activity closes itself when the page at destroyUrl finishes loading, on an exact string
     // match. A null destroyUrl never closes it.
-    if ((activity.destroyUrl != null) && (activity.destroyUrl.equals(paramString))) {
+    if ((activity.destroyUrl != null) && (activity.destroyUrl.equals(url))) {
       Logger.info(this, "destroy self for url " + activity.destroyUrl);
       activity.finish();
     }

@@ -18,19 +18,19 @@ final class CommunityResultListener implements ResultListener<Community> {
 
   final MainActivity activity;
 
-  CommunityResultListener( MainActivity paramMainActivity ) {
-    this.activity = paramMainActivity;
+  CommunityResultListener( MainActivity activity ) {
+    this.activity = activity;
   }
 
   @Override
-  public final void onResult( List<Community> paramList ) {
+  public final void onResult( List<Community> communities ) {
     // An empty result shows nothing. Otherwise only the first community is used.
-    if (paramList.size() == 0)
+    if (communities.size() == 0)
       return;
 
     BaseFeedFragment baseFeedFragment = null;
 
-    Community community = paramList.get(0);
+    Community community = communities.get(0);
 
     // tribe_type is compared ignoring case: "post" opens CommunityPostFragment2 and "election"
     // opens FeedFragment. getTribe_type must not return null here.
@@ -66,10 +66,10 @@ final class CommunityResultListener implements ResultListener<Community> {
   }
 
   @Override
-  public final void onError(int paramInt, ZhiXingResponseError paramZhiXingResponseError) {
+  public final void onError(int code, ZhiXingResponseError error) {
 
-    ErrorHandler localErrorHandler = ErrorHandler.getInstance();
-    localErrorHandler.handleError(paramInt, paramZhiXingResponseError);
+    ErrorHandler errorHandler = ErrorHandler.getInstance();
+    errorHandler.handleError(code, error);
   }
 
 }

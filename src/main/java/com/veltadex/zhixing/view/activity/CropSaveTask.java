@@ -18,10 +18,10 @@ final class CropSaveTask implements Runnable {
   final Bitmap bitmap;
   final ProgressDialog dialog;
 
-  CropSaveTask(CropActivity paramCropActivity, Bitmap paramBitmap, ProgressDialog paramProgressDialog) {
-    this.cropActivity = paramCropActivity;
-    this.bitmap = paramBitmap;
-    this.dialog = paramProgressDialog;
+  CropSaveTask(CropActivity cropActivity, Bitmap bitmap, ProgressDialog dialog) {
+    this.cropActivity = cropActivity;
+    this.bitmap = bitmap;
+    this.dialog = dialog;
   }
 
   /**

@@ -10,11 +10,11 @@ final class MainFetchDataTask implements java.lang.Runnable
   final String value;
   final ResultListener listener;
   
-  MainFetchDataTask(MainActivity mainActivity, String paramString, ResultListener paramResultListener)
+  MainFetchDataTask(MainActivity mainActivity, String value, ResultListener listener)
   {
     this.activity = mainActivity;
-    this.value = paramString;
-    this.listener = paramResultListener;
+    this.value = value;
+    this.listener = listener;
   }
   
   public final void run()

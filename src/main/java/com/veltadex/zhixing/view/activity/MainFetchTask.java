@@ -10,13 +10,13 @@ final class MainFetchTask implements Runnable {
   final ResultListener listener;
 
   MainFetchTask(
-      MainActivity paramMainActivity,
-      String paramString,
-      ResultListener paramResultListener
+      MainActivity activity,
+      String query,
+      ResultListener listener
   ) {
-    this.activity = paramMainActivity;
-    this.query = paramString;
-    this.listener = paramResultListener;
+    this.activity = activity;
+    this.query = query;
+    this.listener = listener;
   }
 
   @Override

@@ -26,9 +26,9 @@ final class MainHandler extends Handler
     this.activityRef = mainRef;
   }
   
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
       // 9000 starts and refreshes the session. 9001 stops it, clears community data and stores ""
       // under "safe".

@@ -11,11 +11,11 @@ final class MainLoadItemTask implements Runnable {
 
   MainLoadItemTask(
       MainActivity mainActivity,
-      String paramString,
-      ResultListener paramResultListener) {
+      String value,
+      ResultListener listener) {
     this.activity = mainActivity;
-    this.value = paramString;
-    this.listener = paramResultListener;
+    this.value = value;
+    this.listener = listener;
   }
 
   @Override

@@ -17,9 +17,9 @@ final class MainMessageTask implements Runnable {
     final MainActivity activity;
     final String type;
 
-    MainMessageTask(MainActivity paramMainActivity,String paramString) {
-        this.activity = paramMainActivity;
-        this.type = paramString;
+    MainMessageTask(MainActivity activity,String type) {
+        this.activity = activity;
+        this.type = type;
     }
     @Override
     public void run() {

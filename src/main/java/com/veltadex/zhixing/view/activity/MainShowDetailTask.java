@@ -15,10 +15,10 @@ final class MainShowDetailTask implements java.lang.Runnable
   final String value;
   final MainActivity activity;
   
-  MainShowDetailTask(MainActivity mainActivity, String paramString)
+  MainShowDetailTask(MainActivity mainActivity, String ukey)
   {
     this.activity = mainActivity;
-    this.value = paramString;
+    this.value = ukey;
   }
   
   public final void run()

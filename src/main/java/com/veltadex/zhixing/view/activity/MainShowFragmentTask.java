@@ -14,8 +14,8 @@ final class MainShowFragmentTask implements Runnable {
 
   final MainActivity activity;
 
-  MainShowFragmentTask(MainActivity paramMainActivity) {
-    this.activity = paramMainActivity;
+  MainShowFragmentTask(MainActivity activity) {
+    this.activity = activity;
   }
 
   @Override

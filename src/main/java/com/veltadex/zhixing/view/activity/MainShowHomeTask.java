@@ -32,8 +32,8 @@ final class MainShowHomeTask implements java.lang.Runnable
         R.anim.left_out, R.anim.right_in
     );
     
-    NoticeTabFragment localNoticeTabFragment = new NoticeTabFragment();
-    fragmentTransaction.replace(R.id.container, localNoticeTabFragment);
+    NoticeTabFragment noticeTabFragment = new NoticeTabFragment();
+    fragmentTransaction.replace(R.id.container, noticeTabFragment);
     
     // Skipped after state is saved, because commit would throw. The notice tab is then not shown.
     if (!this.activity.stateSaved) {

@@ -22,11 +22,11 @@ final class PostResultListener implements ResultListener<Post> {
   /**
    * Only the first post in the list is shown. An empty list does nothing.
    */
-  public final void onResult( List<Post> paramList ) {
-    if (paramList.size() != 0) {
-      Post post = paramList.get(0);
-      PostDetailFragment localForumView = new PostDetailFragment();
-      localForumView.setPost(post);
+  public final void onResult( List<Post> posts ) {
+    if (posts.size() != 0) {
+      Post post = posts.get(0);
+      PostDetailFragment postDetailFragment = new PostDetailFragment();
+      postDetailFragment.setPost(post);
 
       FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
 
@@ -37,7 +37,7 @@ final class PostResultListener implements ResultListener<Post> {
       fragmentTransaction.setCustomAnimations(
           R.anim.left_in, R.anim.right_out, R.anim.left_out, R.anim.right_in
       );
-      fragmentTransaction.replace(R.id.container, localForumView);
+      fragmentTransaction.replace(R.id.container, postDetailFragment);
       // Commit throws once the activity state is saved, so in that case the transaction is dropped
       // and the post is not shown.
       if (!this.activity.stateSaved)
@@ -45,7 +45,7 @@ final class PostResultListener implements ResultListener<Post> {
     }
   }
 
-  public final void onError(int paramInt, ZhiXingResponseError paramZhiXingResponseError) {
-    ErrorHandler.getInstance().handleError(paramInt, paramZhiXingResponseError);
+  public final void onError(int code, ZhiXingResponseError error) {
+    ErrorHandler.getInstance().handleError(code, error);
   }
 }

@@ -16,17 +16,17 @@ final class TagResultListener implements ResultListener<Tag> {
 
   final MainActivity activity;
 
-  TagResultListener( MainActivity paramMainActivity ) {
-    this.activity = paramMainActivity;
+  TagResultListener( MainActivity activity ) {
+    this.activity = activity;
   }
 
   @Override
-  public final void onResult(List<Tag> paramList) {
+  public final void onResult(List<Tag> tags) {
     // An empty result shows nothing. Otherwise only the first tag is used.
-    if (paramList.size() == 0)
+    if (tags.size() == 0)
       return;
 
-    Tag tag = paramList.get(0);
+    Tag tag = tags.get(0);
 
     PostListFragment postListFragment = new PostListFragment();
     postListFragment.tag = tag;
@@ -51,7 +51,7 @@ final class TagResultListener implements ResultListener<Tag> {
   }
 
   @Override
-  public final void onError(int paramInt, ZhiXingResponseError paramZhiXingResponseError) {
-    ErrorHandler.getInstance().handleError(paramInt, paramZhiXingResponseError);
+  public final void onError(int code, ZhiXingResponseError error) {
+    ErrorHandler.getInstance().handleError(code, error);
   }
 }

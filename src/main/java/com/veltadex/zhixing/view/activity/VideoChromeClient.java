@@ -18,24 +18,24 @@ final class VideoChromeClient extends WebChromeClient
   }
   
   
-  public final void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback)
+  public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
   {
     // The two-argument form is routed into the three-argument form, then passed on to the base
     // class.
-    onShowCustomView(paramView, this.requestedOrientation, paramCustomViewCallback);
-    super.onShowCustomView(paramView, paramCustomViewCallback);
+    onShowCustomView(view, this.requestedOrientation, callback);
+    super.onShowCustomView(view, callback);
   }
   
-  public final void onShowCustomView(View paramView, int paramInt, CustomViewCallback paramCustomViewCallback) {
+  public final void onShowCustomView(View view, int orientation, CustomViewCallback callback) {
     // Only one custom view is shown at a time. While placeholderView is set, a new view is
     // declined at once through its callback.
     if (this.activity.placeholderView != null) {
-      paramCustomViewCallback.onCustomViewHidden();
+      callback.onCustomViewHidden();
     }
     else if (this.activity.appSettings.sdkVersionCode >= 14) {
-      this.activity.webContainer.addView(paramView);
-      this.activity.placeholderView = paramView;
-      this.customViewCallback = paramCustomViewCallback;
+      this.activity.webContainer.addView(view);
+      this.activity.placeholderView = view;
+      this.customViewCallback = callback;
       // The current orientation is saved here so onHideCustomView can restore it.
       this.requestedOrientation = this.activity.getRequestedOrientation();
       this.activity.videoContainer.setVisibility(View.INVISIBLE);
@@ -57,7 +57,7 @@ final class VideoChromeClient extends WebChromeClient
         // Any exception from the callback is ignored, so the orientation below is still restored.
         this.customViewCallback.onCustomViewHidden();
       }
-      catch (Exception localException9)
+      catch (Exception e)
       {
       }
       this.activity.setRequestedOrientation(this.requestedOrientation);

@@ -18,24 +18,24 @@ final class VideoWebViewClient extends WebViewClient
   /**
    * The link is loaded in this WebView, and the base class result is returned.
    */
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    paramWebView.loadUrl(paramString);
-    return super.shouldOverrideUrlLoading(paramWebView, paramString);
+    view.loadUrl(url);
+    return super.shouldOverrideUrlLoading(view, url);
   }
   
   /**
    * The loading indicator is shown at every page start and hidden at every finish. The same view
    * is hidden by VideoPreparedListener.
    */
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+  public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+    super.onPageStarted(view, url, favicon);
 
     this.activity.findViewById(R.id.videoLoading).setVisibility(View.VISIBLE);
   }
   
-  public final void onPageFinished(WebView paramWebView, String paramString) {
-    super.onPageFinished(paramWebView, paramString);
+  public final void onPageFinished(WebView view, String url) {
+    super.onPageFinished(view, url);
 
     this.activity.findViewById(R.id.videoLoading).setVisibility(View.GONE);
   }
