@@ -17,27 +17,27 @@ final class AvatarLoadListener
 {
   final ProfileEditFragment owner;
   
-  AvatarLoadListener(ProfileEditFragment paramProfileEditFragment)
+  AvatarLoadListener(ProfileEditFragment fragment)
   {
-    this.owner = paramProfileEditFragment;
+    this.owner = fragment;
   }
   
   @Override
-  public final void onLoadingCancelled(String paramString, View paramView) {}
+  public final void onLoadingCancelled(String imageUri, View view) {}
   
   @Override
-  public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
     // Needs the view already measured. A height of 96 gives radius 48 on a 96x96 bitmap.
-    int i = this.owner.avatarView.getMeasuredHeight();
-    Logger.info(ProfileEditFragment.TAG, "avatar >> " + i);
-    Bitmap localBitmap = BitmapUtil.roundCorners(paramBitmap, i / 2, i, i);
-    this.owner.avatarView.setImageBitmap(localBitmap);
+    int height = this.owner.avatarView.getMeasuredHeight();
+    Logger.info(ProfileEditFragment.TAG, "avatar >> " + height);
+    Bitmap rounded = BitmapUtil.roundCorners(loadedImage, height / 2, height, height);
+    this.owner.avatarView.setImageBitmap(rounded);
   }
   
   @Override
-  public final void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {}
+  public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
   
   @Override
-  public final void onLoadingStarted(String paramString, View paramView) {}
+  public final void onLoadingStarted(String imageUri, View view) {}
 }

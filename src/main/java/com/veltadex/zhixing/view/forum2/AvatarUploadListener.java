@@ -10,27 +10,27 @@ final class AvatarUploadListener
 {
   final ProfileEditFragment owner;
   
-  AvatarUploadListener(ProfileEditFragment paramProfileEditFragment)
+  AvatarUploadListener(ProfileEditFragment fragment)
   {
-    this.owner = paramProfileEditFragment;
+    this.owner = fragment;
   }
   
   @Override
-  public final void onFailure(String paramString)
+  public final void onFailure(String errorMessage)
   {
     this.owner.uploading = false;
     this.owner.showToastRes(2131165352);
   }
   
   @Override
-  public final void onProgress(double paramDouble) {}
+  public final void onProgress(double progress) {}
   
   @Override
-  public final void onSuccess(String paramString)
+  public final void onSuccess(String hashKey)
   {
     this.owner.uploading = false;
     // The returned string is sent as the avatar on the next save.
-    this.owner.uploadedAvatar = paramString;
+    this.owner.uploadedAvatar = hashKey;
     this.owner.showToastRes(2131165351);
   }
 }

@@ -12,26 +12,26 @@ final class BoardNavigationListener
 {
   final BoardFragment boardFragment;
   
-  BoardNavigationListener(BoardFragment paramBoardFragment)
+  BoardNavigationListener(BoardFragment fragment)
   {
-    this.boardFragment = paramBoardFragment;
+    this.boardFragment = fragment;
   }
   
   @Override
-  public final boolean onNavigationItemSelected(int paramInt, long paramLong)
+  public final boolean onNavigationItemSelected(int itemPosition, long itemId)
   {
-    BoardFragment localBoardFragment;
+    BoardFragment fragment;
     // The position indexes boards directly. Before boards load, the selection is ignored but still
     // reported as handled.
     // Reselecting the shown board (as the fragment does when it is created or comes back from
     // the back stack) keeps its pages: a reload then would drop the pages the pager restores.
     if (this.boardFragment.boards != null
-        && !this.boardFragment.boards.get(paramInt).equals(this.boardFragment.board))
+        && !this.boardFragment.boards.get(itemPosition).equals(this.boardFragment.board))
     {
-      this.boardFragment.board = ((Board)this.boardFragment.boards.get(paramInt));
-      localBoardFragment = this.boardFragment;
-      if (localBoardFragment.pagerAdapter != null) {
-        localBoardFragment.pagerAdapter.notifyDataSetChanged();
+      this.boardFragment.board = ((Board)this.boardFragment.boards.get(itemPosition));
+      fragment = this.boardFragment;
+      if (fragment.pagerAdapter != null) {
+        fragment.pagerAdapter.notifyDataSetChanged();
       }
     }
     return true;

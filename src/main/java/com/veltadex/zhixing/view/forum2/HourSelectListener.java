@@ -12,17 +12,17 @@ final class HourSelectListener
 {
   final SignInNotifyFragment owner;
   
-  HourSelectListener(SignInNotifyFragment paramSignInNotifyFragment)
+  HourSelectListener(SignInNotifyFragment fragment)
   {
-    this.owner = paramSignInNotifyFragment;
+    this.owner = fragment;
   }
   
   @Override
-  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.owner.hour = paramAdapterView.getItemAtPosition(paramInt).toString();
+    this.owner.hour = parent.getItemAtPosition(position).toString();
   }
   
   @Override
-  public final void onNothingSelected(AdapterView<?> paramAdapterView) {}
+  public final void onNothingSelected(AdapterView<?> parent) {}
 }

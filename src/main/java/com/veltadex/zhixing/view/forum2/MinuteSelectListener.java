@@ -12,17 +12,17 @@ final class MinuteSelectListener
 {
   final SignInNotifyFragment owner;
   
-  MinuteSelectListener(SignInNotifyFragment paramSignInNotifyFragment)
+  MinuteSelectListener(SignInNotifyFragment fragment)
   {
-    this.owner = paramSignInNotifyFragment;
+    this.owner = fragment;
   }
   
   @Override
-  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.owner.minute = paramAdapterView.getItemAtPosition(paramInt).toString();
+    this.owner.minute = parent.getItemAtPosition(position).toString();
   }
   
   @Override
-  public final void onNothingSelected(AdapterView<?> paramAdapterView) {}
+  public final void onNothingSelected(AdapterView<?> parent) {}
 }

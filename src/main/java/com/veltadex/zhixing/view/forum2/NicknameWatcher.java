@@ -11,19 +11,19 @@ final class NicknameWatcher
 {
   final ProfileEditFragment owner;
   
-  NicknameWatcher(ProfileEditFragment paramProfileEditFragment)
+  NicknameWatcher(ProfileEditFragment fragment)
   {
-    this.owner = paramProfileEditFragment;
+    this.owner = fragment;
   }
   
   @Override
-  public final void afterTextChanged(Editable paramEditable) {}
+  public final void afterTextChanged(Editable s) {}
   
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // The 30 is only displayed. Nothing here limits the length.
     this.owner.countView.setText("(" + this.owner.bioEdit.getText().toString().length() + "/30字)");

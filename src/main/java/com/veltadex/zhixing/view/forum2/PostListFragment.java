@@ -51,10 +51,10 @@ public class PostListFragment
     if (this.tag != null)
     {
       this.recyclerView = ((FixedRecyclerView)this.rootView.findViewById(2131558765));
-      LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getActivity());
+      LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
       // 1 is vertical orientation.
-      localLinearLayoutManager.setOrientation(1);
-      this.recyclerView.setLayoutManager(localLinearLayoutManager);
+      layoutManager.setOrientation(1);
+      this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setOnScrollListener(new PostListScrollListener(this));
       this.refreshLayout = ((ZhixingSwipeRefreshLayout)this.rootView.findViewById(2131558731));
       this.refreshLayout.setColorSchemeResources(2131492976, 2131492977, 2131492978, 2131492979);

@@ -7,9 +7,9 @@ final class PostListRefreshListener
 {
   final PostListFragment fragment;
   
-  PostListRefreshListener(PostListFragment paramPostListFragment)
+  PostListRefreshListener(PostListFragment fragment)
   {
-    this.fragment = paramPostListFragment;
+    this.fragment = fragment;
   }
   
   @Override

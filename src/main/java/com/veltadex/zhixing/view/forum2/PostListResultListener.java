@@ -16,20 +16,20 @@ final class PostListResultListener
 {
   final PostListFragment fragment;
   
-  PostListResultListener(PostListFragment paramPostListFragment)
+  PostListResultListener(PostListFragment fragment)
   {
-    this.fragment = paramPostListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onError(int paramInt, ZhiXingResponseError paramZhiXingResponseError)
+  public final void onError(int code, ZhiXingResponseError error)
   {
     this.fragment.refreshLayout.setRefreshing(false);
-    ErrorHandler.getInstance().handleError(paramInt, paramZhiXingResponseError);
+    ErrorHandler.getInstance().handleError(code, error);
   }
   
   @Override
-  public final void onResult(List<Post> paramList)
+  public final void onResult(List<Post> posts)
   {
     // Results arriving after the fragment is detached are dropped.
     if (this.fragment.isAdded())
@@ -37,7 +37,7 @@ final class PostListResultListener
       // The first response creates the adapter with the list as given, whatever firstPage says.
       if (this.fragment.adapter == null)
       {
-        this.fragment.adapter = new PostListAdapter(paramList, this.fragment.activity, PostListFragment.TAG);
+        this.fragment.adapter = new PostListAdapter(posts, this.fragment.activity, PostListFragment.TAG);
         this.fragment.adapter.disableStickLabels(false);
         this.fragment.adapter.setType("by_default");
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
@@ -45,16 +45,16 @@ final class PostListResultListener
       else
       {
         if (this.fragment.firstPage) {
-          this.fragment.adapter.replacePosts(paramList);
+          this.fragment.adapter.replacePosts(posts);
         } else {
-          this.fragment.adapter.appendPosts(paramList);
+          this.fragment.adapter.appendPosts(posts);
         }
         if (this.fragment.recyclerView.getAdapter() == null) {
           this.fragment.recyclerView.setAdapter(this.fragment.adapter);
         }
       }
       // A full page (20 items) means more may follow
-      if ((paramList.size() != 0) && (paramList.size() >= 20))
+      if ((posts.size() != 0) && (posts.size() >= 20))
       {
         this.fragment.adapter.loadingText = "正在加载";
         // The footer text sits in the last row, so only that row is redrawn.

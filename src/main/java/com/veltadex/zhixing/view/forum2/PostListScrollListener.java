@@ -12,16 +12,16 @@ final class PostListScrollListener
 {
   final PostListFragment fragment;
   
-  PostListScrollListener(PostListFragment paramPostListFragment)
+  PostListScrollListener(PostListFragment fragment)
   {
-    this.fragment = paramPostListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  public final void onScrollStateChanged(RecyclerView recyclerView, int newState)
   {
     // Idle at the end of the list: load the next page
-    if ((paramInt == 0) && (!ViewUtil.isNotAtEnd(this.fragment.recyclerView)) && (!this.fragment.refreshLayout.isRefreshing()))
+    if ((newState == 0) && (!ViewUtil.isNotAtEnd(this.fragment.recyclerView)) && (!this.fragment.refreshLayout.isRefreshing()))
     {
       this.fragment.firstPage = false;
       this.fragment.loadPosts();
@@ -30,5 +30,5 @@ final class PostListScrollListener
   }
   
   @Override
-  public final void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2) {}
+  public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {}
 }

@@ -15,15 +15,15 @@ final class ProfileClickListener
 {
   final ProfileEditFragment profileFragment;
   
-  ProfileClickListener(ProfileEditFragment paramProfileEditFragment)
+  ProfileClickListener(ProfileEditFragment fragment)
   {
-    this.profileFragment = paramProfileEditFragment;
+    this.profileFragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case 2131558543: 
       DialogUtils.showThreeButtonDialog(this.profileFragment);
@@ -69,6 +69,6 @@ final class ProfileClickListener
     default: 
       break;
     }
-    ((InputMethodManager)this.profileFragment.activity.getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+    ((InputMethodManager)this.profileFragment.activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
   }
 }

@@ -116,30 +116,30 @@ public class ProfileEditFragment
   }
   
   @Override
-  public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
   {
-    super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
-    paramMenuInflater.inflate(2131623954, paramMenu);
+    super.onCreateOptionsMenu(menu, inflater);
+    inflater.inflate(2131623954, menu);
   }
   
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    boolean bool;
-    switch (paramMenuItem.getItemId())
+    boolean handled;
+    switch (item.getItemId())
     {
     case 2131559399: 
       // Taps before the enter animation finishes are swallowed, because the form is not filled
       // yet.
       if (!this.animationDone)
       {
-        bool = true;
+        handled = true;
         break;
       }
       if (this.saving)
       {
         Toast.makeText(getActivity(), "正在等待服务器回应,请稍等", 0).show();
-        bool = true;
+        handled = true;
         break;
       }
       // Saving waits for the avatar upload, so the request does not go out without the uploaded
@@ -150,71 +150,71 @@ public class ProfileEditFragment
       }
       else
       {
-        String str = this.female ? "female" : "male";
+        String gender = this.female ? "female" : "male";
         this.saving = true;
-        UserManager.getInstance().updateUser(this.bioEdit.getText().toString(), str, this.showGender, this.uploadedAvatar, this.saveListener);
+        UserManager.getInstance().updateUser(this.bioEdit.getText().toString(), gender, this.showGender, this.uploadedAvatar, this.saveListener);
       }
-      bool = true;
+      handled = true;
       break;
     default: 
-      bool = super.onOptionsItemSelected(paramMenuItem);
+      handled = super.onOptionsItemSelected(item);
     }
-    return bool;
+    return handled;
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (paramInt2 == -1)
+    if (resultCode == -1)
     {
       // Photo picked or taken: crop it to a 320x320 square
-      if ((paramInt1 == 8537) || (paramInt1 == 8527))
+      if ((requestCode == 8537) || (requestCode == 8527))
       {
-        Uri localUri;
+        Uri uri;
         // A camera capture can come back without an intent. The URI recorded by PhotoPicker is
         // used instead.
-        if (paramIntent == null) {
-          localUri = PhotoPicker.captureUri;
+        if (data == null) {
+          uri = PhotoPicker.captureUri;
         } else {
-          localUri = paramIntent.getData();
+          uri = data.getData();
         }
-        if (localUri == null)
+        if (uri == null)
         {
           showToastRes(2131165320);
           return;
         }
-        new PhotoPicker(localUri).setSource(paramInt1).setMaxSize(320, 320).setSquareAspect().start(this.activity, this);
+        new PhotoPicker(uri).setSource(requestCode).setMaxSize(320, 320).setSquareAspect().start(this.activity, this);
       }
       // Cropped image ready: show it and upload
-      if (paramInt1 == 8539) {
+      if (requestCode == 8539) {
         try
         {
-          Bitmap localBitmap = MediaStore.Images.Media.getBitmap(this.activity.getContentResolver(), PhotoPicker.getOutput(paramIntent));
-          this.avatarView.setImageBitmap(BitmapUtil.toCircle(localBitmap));
+          Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.activity.getContentResolver(), PhotoPicker.getOutput(data));
+          this.avatarView.setImageBitmap(BitmapUtil.toCircle(bitmap));
           // Set before the request starts, so a save tapped meanwhile is refused.
           this.uploading = true;
           showToastRes(2131165353);
           // The square bitmap is uploaded. The circle version is only for display.
-          byte[] arrayOfByte = BitmapUtil.toJpegBytes(localBitmap);
-          ImageManager.getInstance().uploadBytes(arrayOfByte, new AvatarUploadListener(this));
+          byte[] jpegBytes = BitmapUtil.toJpegBytes(bitmap);
+          ImageManager.getInstance().uploadBytes(jpegBytes, new AvatarUploadListener(this));
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
           showToastRes(2131165320);
         }
       }
     }
-    if (paramInt2 == 8888) {
-      showToast(PhotoPicker.getError(paramIntent).getMessage());
+    if (resultCode == 8888) {
+      showToast(PhotoPicker.getError(data).getMessage());
     }
     // Restarts the source recorded under "from": camera for 8537, gallery for 8527.
-    if ((paramInt2 == 8945) && (paramIntent != null))
+    if ((resultCode == 8945) && (data != null))
     {
-      int i = paramIntent.getIntExtra("from", -1);
-      if (i == 8537) {
+      int source = data.getIntExtra("from", -1);
+      if (source == 8537) {
         PhotoPicker.captureFromCamera(this);
       }
-      if (i == 8527) {
+      if (source == 8527) {
         PhotoPicker.pickFromGallery(this);
       }
     }

@@ -10,18 +10,18 @@ final class ReminderToggleListener
 {
   final SignInNotifyFragment owner;
   
-  ReminderToggleListener(SignInNotifyFragment paramSignInNotifyFragment)
+  ReminderToggleListener(SignInNotifyFragment fragment)
   {
-    this.owner = paramSignInNotifyFragment;
+    this.owner = fragment;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     if (this.owner.reminderPanel != null)
     {
       // 0 is VISIBLE and 8 is GONE.
-      this.owner.reminderPanel.setVisibility(paramBoolean ? 0 : 8);
+      this.owner.reminderPanel.setVisibility(isChecked ? 0 : 8);
     }
   }
 }

@@ -15,16 +15,16 @@ final class ShakeClickListener
 {
   final ShakeFragment shakeFragment;
   
-  ShakeClickListener(ShakeFragment paramShakeFragment)
+  ShakeClickListener(ShakeFragment fragment)
   {
-    this.shakeFragment = paramShakeFragment;
+    this.shakeFragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    HashMap<String, String> localHashMap;
-    switch (paramView.getId())
+    HashMap<String, String> params;
+    switch (view.getId())
     {
     default: 
       return;
@@ -32,21 +32,21 @@ final class ShakeClickListener
       // Does nothing until a shake has delivered a post.
       if (this.shakeFragment.todayPost != null)
       {
-        PostDetailFragment localPostDetailFragment = new PostDetailFragment();
-        localPostDetailFragment.setPost(this.shakeFragment.todayPost);
-        this.shakeFragment.newTransaction(true).replace(2131558522, localPostDetailFragment).commit();
-        localHashMap = new HashMap<String, String>();
-        localHashMap.put("type", "by_shake");
-        MobclickAgent.onEvent(this.shakeFragment.mainActivity, "view_post", localHashMap);
+        PostDetailFragment postDetailFragment = new PostDetailFragment();
+        postDetailFragment.setPost(this.shakeFragment.todayPost);
+        this.shakeFragment.newTransaction(true).replace(2131558522, postDetailFragment).commit();
+        params = new HashMap<String, String>();
+        params.put("type", "by_shake");
+        MobclickAgent.onEvent(this.shakeFragment.mainActivity, "view_post", params);
       }
       break;
     case 2131558941: 
       // Recolours the rule link, then prompts login only if the host activity needs it.
       this.shakeFragment.ruleLinkView.setTextColor(this.shakeFragment.getResources().getColor(2131492985));
       this.shakeFragment.mainActivity.showLoginIfNeeded();
-      localHashMap = new HashMap<String, String>();
-      localHashMap.put("type", "by_shake");
-      MobclickAgent.onEvent(this.shakeFragment.mainActivity, "login", localHashMap);
+      params = new HashMap<String, String>();
+      params.put("type", "by_shake");
+      MobclickAgent.onEvent(this.shakeFragment.mainActivity, "login", params);
     }
   }
 }

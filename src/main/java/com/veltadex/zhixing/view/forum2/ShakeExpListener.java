@@ -18,35 +18,35 @@ final class ShakeExpListener
 {
   final ShakeFragment shakeFragment;
   
-  ShakeExpListener(ShakeFragment paramShakeFragment)
+  ShakeExpListener(ShakeFragment fragment)
   {
-    this.shakeFragment = paramShakeFragment;
+    this.shakeFragment = fragment;
   }
   
   @Override
-  public final void onError(int paramInt, ZhiXingResponseError paramZhiXingResponseError)
+  public final void onError(int code, ZhiXingResponseError error)
   {
-    ErrorHandler.getInstance().handleError(paramInt, paramZhiXingResponseError);
+    ErrorHandler.getInstance().handleError(code, error);
   }
   
   @Override
-  public final void onResult(List<Integer> paramList)
+  public final void onResult(List<Integer> counts)
   {
     // With more than two entries, indices 1 and 2 are the counts and the pending experience is
     // reset to 0. Otherwise indices 0 and 1 are the counts.
-    if (paramList.size() > 2)
+    if (counts.size() > 2)
     {
       Toast.makeText(this.shakeFragment.getActivity(), "成功增加" + this.shakeFragment.expGained + "点经验", 0).show();
       SharedPrefs.getInstance().putInt("shake_current_exp", 0);
-      SharedPrefs.getInstance().putInt("shake_times_current", ((Integer)paramList.get(1)).intValue());
-      SharedPrefs.getInstance().putInt("shake_times_max", ((Integer)paramList.get(2)).intValue());
+      SharedPrefs.getInstance().putInt("shake_times_current", ((Integer)counts.get(1)).intValue());
+      SharedPrefs.getInstance().putInt("shake_times_max", ((Integer)counts.get(2)).intValue());
       this.shakeFragment.updateShakeCount();
     }
     else
     {
       Toast.makeText(this.shakeFragment.getActivity(), "当天摇一摇次数已经用完", 0).show();
-      SharedPrefs.getInstance().putInt("shake_times_current", ((Integer)paramList.get(0)).intValue());
-      SharedPrefs.getInstance().putInt("shake_times_max", ((Integer)paramList.get(1)).intValue());
+      SharedPrefs.getInstance().putInt("shake_times_current", ((Integer)counts.get(0)).intValue());
+      SharedPrefs.getInstance().putInt("shake_times_max", ((Integer)counts.get(1)).intValue());
       this.shakeFragment.updateShakeCount();
     }
   }

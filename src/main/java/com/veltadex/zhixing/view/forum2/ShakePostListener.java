@@ -17,25 +17,25 @@ final class ShakePostListener
 {
   final ShakeFragment shakeFragment;
   
-  ShakePostListener(ShakeFragment paramShakeFragment)
+  ShakePostListener(ShakeFragment fragment)
   {
-    this.shakeFragment = paramShakeFragment;
+    this.shakeFragment = fragment;
   }
   
   @Override
-  public final void onError(int paramInt, ZhiXingResponseError paramZhiXingResponseError)
+  public final void onError(int code, ZhiXingResponseError error)
   {
-    ErrorHandler.getInstance().handleError(paramInt, paramZhiXingResponseError);
+    ErrorHandler.getInstance().handleError(code, error);
   }
   
   @Override
-  public final void onResult(List<Post> paramList)
+  public final void onResult(List<Post> posts)
   {
     // Only the first post is used. An empty list means no post was drawn, and a toast is shown
     // instead.
-    if (paramList.size() > 0)
+    if (posts.size() > 0)
     {
-      this.shakeFragment.todayPost = ((Post)paramList.get(0));
+      this.shakeFragment.todayPost = ((Post)posts.get(0));
       this.shakeFragment.showTodayPost();
       this.shakeFragment.postCard.startAnimation(this.shakeFragment.resultAnimation);
     }

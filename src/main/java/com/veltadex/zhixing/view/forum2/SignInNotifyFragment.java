@@ -45,37 +45,37 @@ public final class SignInNotifyFragment
     this.minuteSpinner = ((Spinner)findView(2131558952));
     // Labels are zero-padded so that position equals value (index 7 is "07"), and hour plus minute
     // always joins to four characters.
-    String[] arrayOfString1 = new String[24];
-    String[] arrayOfString2 = new String[60];
+    String[] hours = new String[24];
+    String[] minutes = new String[60];
     for (int i = 0; i < 24; i++)
     {
-      String str2 = String.valueOf(i);
+      String label = String.valueOf(i);
       if (i < 10) {
-        str2 = "0" + str2;
+        label = "0" + label;
       }
-      arrayOfString1[i] = str2;
+      hours[i] = label;
     }
     for (int j = 0; j < 60; j++)
     {
-      String str1 = String.valueOf(j);
+      String label = String.valueOf(j);
       if (j < 10) {
-        str1 = "0" + str1;
+        label = "0" + label;
       }
-      arrayOfString2[j] = str1;
+      minutes[j] = label;
     }
-    ArrayAdapter localArrayAdapter1 = new ArrayAdapter(this.activity, 17367048, arrayOfString1);
-    localArrayAdapter1.setDropDownViewResource(17367049);
-    this.hourSpinner.setAdapter(localArrayAdapter1);
-    ArrayAdapter localArrayAdapter2 = new ArrayAdapter(this.activity, 17367048, arrayOfString2);
-    localArrayAdapter2.setDropDownViewResource(17367049);
-    this.minuteSpinner.setAdapter(localArrayAdapter2);
+    ArrayAdapter hourAdapter = new ArrayAdapter(this.activity, 17367048, hours);
+    hourAdapter.setDropDownViewResource(17367049);
+    this.hourSpinner.setAdapter(hourAdapter);
+    ArrayAdapter minuteAdapter = new ArrayAdapter(this.activity, 17367048, minutes);
+    minuteAdapter.setDropDownViewResource(17367049);
+    this.minuteSpinner.setAdapter(minuteAdapter);
     // Stored value is "HHmm"; anything else means the reminder is off
-    String str3 = SharedPrefs.getInstance().getString("sign_in_notification_time", null);
-    if ((str3 != null) && (str3.length() == 4))
+    String stored = SharedPrefs.getInstance().getString("sign_in_notification_time", null);
+    if ((stored != null) && (stored.length() == 4))
     {
       this.enableCheck.setChecked(true);
-      this.hour = str3.substring(0, 2);
-      this.minute = str3.substring(2, 4);
+      this.hour = stored.substring(0, 2);
+      this.minute = stored.substring(2, 4);
     }
     else
     {
@@ -98,38 +98,38 @@ public final class SignInNotifyFragment
     // enableCheck is null if setupViews never ran, and then nothing is saved or scheduled.
     if (this.enableCheck != null)
     {
-      SharedPrefs localSharedPrefs = SharedPrefs.getInstance();
-      String str;
+      SharedPrefs prefs = SharedPrefs.getInstance();
+      String time;
       if (this.enableCheck.isChecked()) {
         // For example, "07" + "30" gives "0730", the four-character form read back in setupViews.
-        str = this.hour + this.minute;
+        time = this.hour + this.minute;
       } else {
         // Storing null makes the next visit show the reminder as off.
-        str = null;
+        time = null;
       }
-      localSharedPrefs.putString("sign_in_notification_time", str);
+      prefs.putString("sign_in_notification_time", time);
       if (!this.enableCheck.isChecked())
       {
         PushScheduler.getInstance();
-        MainActivity localMainActivity2 = this.activity;
+        MainActivity mainActivity = this.activity;
         PushScheduler.getInstance();
-        PushScheduler.cancelAlarm(localMainActivity2, PushScheduler.createSignInIntent(this.activity));
+        PushScheduler.cancelAlarm(mainActivity, PushScheduler.createSignInIntent(this.activity));
       }
       else
       {
         // First reminder fires tomorrow at the chosen time
-        Calendar localCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Calendar fields 6, 11, 12 and 13 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE and SECOND.
         // Milliseconds keep their current value.
-        localCalendar.add(6, 1);
-        localCalendar.set(11, Integer.parseInt(this.hour));
-        localCalendar.set(12, Integer.parseInt(this.minute));
-        localCalendar.set(13, 0);
+        calendar.add(6, 1);
+        calendar.set(11, Integer.parseInt(this.hour));
+        calendar.set(12, Integer.parseInt(this.minute));
+        calendar.set(13, 0);
         PushScheduler.getInstance();
-        MainActivity localMainActivity1 = this.activity;
-        long l = localCalendar.getTimeInMillis();
+        MainActivity mainActivity = this.activity;
+        long triggerAt = calendar.getTimeInMillis();
         PushScheduler.getInstance();
-        PushScheduler.setAlarm(localMainActivity1, l, PushScheduler.createSignInIntent(this.activity));
+        PushScheduler.setAlarm(mainActivity, triggerAt, PushScheduler.createSignInIntent(this.activity));
       }
     }
   }
