@@ -138,11 +138,11 @@ public final class ExerciseAdapter extends
         footerViewHolder.forumView = new JumpingBeansBuilder().setTextView(footerViewHolder.countView).build();
       }
       if (footerState == 83101) {
-        String str = "这一天你与知性相识，更多内容请前往社区";
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        String text = "这一天你与知性相识，更多内容请前往社区";
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // The span covers the last two characters ("社区"), measured from the end, so the link text
         // must stay at the end of the sentence.
-        builder.setSpan(new CommunityLinkSpan(this), str.length() - "社区".length(), str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new CommunityLinkSpan(this), text.length() - "社区".length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         footerViewHolder.countView.setText(builder);
         footerViewHolder.countView.setMovementMethod(LinkMovementMethod.getInstance());
         footerViewHolder.countView.setLinkTextColor(context.getResources().getColor(2131493069));
@@ -344,48 +344,48 @@ public final class ExerciseAdapter extends
           } else if (currentCards.get(position).getTag() == 83003) {
             userInfoViewHolder.menuView.setBackgroundColor(context.getResources().getColor(2131492918));
             CardRepository.getInstance();
-            ForumPostCard localForumPostCard = (ForumPostCard) currentCards.get(position);
+            ForumPostCard forumPostCard = (ForumPostCard) currentCards.get(position);
             postCard = new PostCard();
-            PostCard.UserAuthor localUserAuthor = new PostCard.UserAuthor();
-            localUserAuthor.setAvatar(localForumPostCard.getUser_author().getAvatar().getNormal());
-            localUserAuthor.setNickname(localForumPostCard.getUser_author().getNickname());
-            localUserAuthor.setTitle(localForumPostCard.getUser_author().getDescription());
-            postCard.setTitle(localForumPostCard.getTitle());
-            postCard.setSummary(localForumPostCard.getSummary());
-            postCard.setUser_author(localUserAuthor);
-            postCard.setId(localForumPostCard.getId());
-            postCard.setUkey_author(localForumPostCard.getUkey_author());
-            postCard.setDate_recommended(localForumPostCard.getDate_recommended());
+            PostCard.UserAuthor author = new PostCard.UserAuthor();
+            author.setAvatar(forumPostCard.getUser_author().getAvatar().getNormal());
+            author.setNickname(forumPostCard.getUser_author().getNickname());
+            author.setTitle(forumPostCard.getUser_author().getDescription());
+            postCard.setTitle(forumPostCard.getTitle());
+            postCard.setSummary(forumPostCard.getSummary());
+            postCard.setUser_author(author);
+            postCard.setId(forumPostCard.getId());
+            postCard.setUkey_author(forumPostCard.getUkey_author());
+            postCard.setDate_recommended(forumPostCard.getDate_recommended());
           }
           // With any other tag nothing below is bound.
           if (postCard == null)
             break;
-          DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder()
+          DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
               .showImageOnLoading(defaultAvatar)
               .showImageOnFail(defaultAvatar).cacheOnDisk(true)
               .cacheInMemory(true).build();
-          String str1 = postCard.getUser_author().getAvatar();
-          AvatarLoadingListener localAvatarLoadingListener = new AvatarLoadingListener(
+          String avatarUrl = postCard.getUser_author().getAvatar();
+          AvatarLoadingListener avatarListener = new AvatarLoadingListener(
               this, userInfoViewHolder);
-          imageLoader.loadImage(str1,
-              localDisplayImageOptions, localAvatarLoadingListener);
+          imageLoader.loadImage(avatarUrl,
+              avatarOptions, avatarListener);
 
           userInfoViewHolder.dateView.setText(postCard.getTitle());
           String summary = postCard.getSummary();
-          String str2 = "";
+          String cleanSummary = "";
           if (summary != null) {
             // This pattern can match the empty string, so replaceAll removes every whitespace
             // character, not just line breaks.
             Pattern p = Pattern.compile("\\s*|\t|\r|\n");
             Matcher m = p.matcher(summary);
-            str2 = m.replaceAll("");
+            cleanSummary = m.replaceAll("");
           }
           // For example, a 150-character summary shows its first 100 characters plus "...".
-          userInfoViewHolder.statusView.setText(str2.length() > 100 ? (str2.substring(0, 100) + "...") : str2);
+          userInfoViewHolder.statusView.setText(cleanSummary.length() > 100 ? (cleanSummary.substring(0, 100) + "...") : cleanSummary);
           userInfoViewHolder.nameView.setText(postCard.getUser_author().getNickname());
-          String str3 = postCard.getUser_author().getTitle();
+          String authorTitle = postCard.getUser_author().getTitle();
           // The author title is cut to 39 characters plus "...".
-          userInfoViewHolder.levelView.setText(str3.length() > 39 ? (str3.substring(0, 39) + "...") : str3);
+          userInfoViewHolder.levelView.setText(authorTitle.length() > 39 ? (authorTitle.substring(0, 39) + "...") : authorTitle);
 
           if (currentCards.get(position).isDone == true) {
             userInfoViewHolder.dateView.setTextAppearance(context, 2131231146);
@@ -535,26 +535,26 @@ public final class ExerciseAdapter extends
    * never receive null.
    */
   private List<Card> getCardsByType(int type) {
-    List<Card> localObject = new ArrayList<Card>();
+    List<Card> cards = new ArrayList<Card>();
     switch (type) {
       case 83003:
-        localObject = this.forumCards;
+        cards = this.forumCards;
         break;
       case 83005:
-        localObject = this.generalCards;
+        cards = this.generalCards;
         break;
       default:
         break;
     }
 
-    return localObject;
+    return cards;
   }
 
   /**
    * Reads up to 15 cards for one page type from the repository and returns them without adding
-   * them to the adapter.
+   * them to the adapter. limit is not read: the query always asks for 15.
    */
-  public List<Card> loadCards(int pageType, int timestamp) {
+  public List<Card> loadCards(int pageType, int limit) {
     List<Card> cardList = new ArrayList<Card>();
     List<Card> cards = getCardsByType(pageType);
     long lastCardTimestamp;
@@ -566,21 +566,21 @@ public final class ExerciseAdapter extends
     } else {
       lastCardTimestamp = 0L;
     }
-    String str1 = "";
+    String typeClause = "";
     switch (pageType) {
       case 83001:
-        str1 = "where ZCARDTYPE='" + TrainingCard.class.getSimpleName() + "'";
+        typeClause = "where ZCARDTYPE='" + TrainingCard.class.getSimpleName() + "'";
         break;
       case 83002:
-        str1 = "where ZCARDTYPE!='" + TrainingCard.class.getSimpleName()
+        typeClause = "where ZCARDTYPE!='" + TrainingCard.class.getSimpleName()
             + "' and ZCARDTYPE!='" + ForumPostCard.class.getSimpleName()
             + "'";
         break;
       case 83003:
-        str1 = "where ZCARDTYPE='" + ForumPostCard.class.getSimpleName() + "'";
+        typeClause = "where ZCARDTYPE='" + ForumPostCard.class.getSimpleName() + "'";
         break;
       case 83005:
-        str1 = "where ZCARDTYPE!='" + ForumPostCard.class.getSimpleName() + "'";
+        typeClause = "where ZCARDTYPE!='" + ForumPostCard.class.getSimpleName() + "'";
         break;
       default:
         break;
@@ -589,10 +589,10 @@ public final class ExerciseAdapter extends
     // For example, page type 83003 with a last timestamp of 1000 gives "where
     // ZCARDTYPE='ForumPostCard' and ZGROUP<1000".
     if (lastCardTimestamp != 0L) {
-      selection = str1.equals("") ? "where ZGROUP<" + String.valueOf(lastCardTimestamp)
-          : str1 + " and ZGROUP<" + String.valueOf(lastCardTimestamp);
+      selection = typeClause.equals("") ? "where ZGROUP<" + String.valueOf(lastCardTimestamp)
+          : typeClause + " and ZGROUP<" + String.valueOf(lastCardTimestamp);
     } else {
-      selection = str1;
+      selection = typeClause;
     }
     for (Card card : CardRepository.getInstance().queryCardsLimited(selection, 15)) {
       // 非今天的卡片一律视为已读
@@ -628,22 +628,22 @@ public final class ExerciseAdapter extends
    * empty. Returns null if the stored date cannot be parsed.
    */
   public String getLatestDate(int index) {
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+    SimpleDateFormat format = new SimpleDateFormat(
         "yyyy-MM-dd");
-    List<Card> localList = getCardsByType(index);
-    String str = null;
-    sortList(localList);
+    List<Card> cards = getCardsByType(index);
+    String latestDate = null;
+    sortList(cards);
     try {
-      Date localDate = new Date();
-      if ((localList != null) && (localList.size() > 0)) {
-        localDate = localSimpleDateFormat.parse(
-            localList.get(-1 + localList.size()).getCreateDate());
+      Date date = new Date();
+      if ((cards != null) && (cards.size() > 0)) {
+        date = format.parse(
+            cards.get(-1 + cards.size()).getCreateDate());
       }
-      str = localSimpleDateFormat.format(localDate);
-    } catch (ParseException localParseException) {
-      localParseException.printStackTrace();
+      latestDate = format.format(date);
+    } catch (ParseException e) {
+      e.printStackTrace();
     }
-    return str;
+    return latestDate;
 
   }
 
@@ -746,17 +746,17 @@ public final class ExerciseAdapter extends
    * unchanged.
    */
   private static String formatDateLabel(String dateString) {
-    String str = dateString;
+    String label = dateString;
     String todayString = CardRepository.getInstance().formatDate(
         System.currentTimeMillis());
-    if (CardRepository.getInstance().daysBetween(todayString, str) == 0) {
-      str = "今天";
-    } else if (CardRepository.getInstance().daysBetween(todayString, str) == 1) {
-      str = "昨天";
-    } else if (CardRepository.getInstance().daysBetween(todayString, str) == 2) {
-      str = "前天";
+    if (CardRepository.getInstance().daysBetween(todayString, label) == 0) {
+      label = "今天";
+    } else if (CardRepository.getInstance().daysBetween(todayString, label) == 1) {
+      label = "昨天";
+    } else if (CardRepository.getInstance().daysBetween(todayString, label) == 2) {
+      label = "前天";
     }
-    return str;
+    return label;
   }
 
   public void setItemListener(int keyCode, ItemActionListener listener) {
