@@ -27,10 +27,10 @@ public final class TextHelper {
 	public static ArrayList<String> split(String str, String regex) {
 		if (str == null)
 			return new ArrayList<String>();
-		String[] strs = str.split(regex);
-		ArrayList<String> strsstrs = new ArrayList<String>();
-		Collections.addAll(strsstrs, strs);
-		return strsstrs;
+		String[] parts = str.split(regex);
+		ArrayList<String> result = new ArrayList<String>();
+		Collections.addAll(result, parts);
+		return result;
 	}
 
 	/**

@@ -49,37 +49,37 @@ final class VoteStickListener extends BaseNetworkListener<Vote> {
             CacheManager.getInstance().save("community_vote_stick.cache", stickVoteInCache);
         } else {
             // Carry over the sticked flag of votes that are unchanged in the cache
-            for (int i2 = 0; i2 < response.size(); i2++) {
-                Vote vote2 = (Vote) response.get(i2);
-                for (int i3 = 0; i3 < stickVoteInCache.size(); i3++) {
-                    Vote vote3 = (Vote) stickVoteInCache.get(i3);
+            for (int i = 0; i < response.size(); i++) {
+                Vote fresh = (Vote) response.get(i);
+                for (int j = 0; j < stickVoteInCache.size(); j++) {
+                    Vote cached = (Vote) stickVoteInCache.get(j);
                     // A changed date_sticked counts as a fresh stick, so the server's flag is kept
                     // for that vote.
-                    if (vote3.getId() == vote2.getId() && vote3.getDate_sticked().equals(vote2.getDate_sticked())) {
-                        vote2.setIs_sticked(vote3.is_sticked());
-                        response.set(i2, vote2);
+                    if (cached.getId() == fresh.getId() && cached.getDate_sticked().equals(fresh.getDate_sticked())) {
+                        fresh.setIs_sticked(cached.is_sticked());
+                        response.set(i, fresh);
                         break;
                     }
                 }
             }
-            int i2 = 0;
+            int index = 0;
             while (true) {
-                if (i2 >= response.size()) {
-                    i2 = -1;
+                if (index >= response.size()) {
+                    index = -1;
                     break;
                 }
-                Vote vote1 = (Vote) response.get(i2);
-                if (vote1.is_sticked()) {
-                    vote1.setIs_sticked(false);
+                Vote vote = (Vote) response.get(index);
+                if (vote.is_sticked()) {
+                    vote.setIs_sticked(false);
                     break;
                 }
-                i2++;
+                index++;
             }
             // The listener gets null, not an empty list, when nothing is sticked.
-            if (i2 == -1)
+            if (index == -1)
                 resultListener.onResult(null);
             else
-                resultListener.onResult(Arrays.asList((Vote) response.get(i2)));
+                resultListener.onResult(Arrays.asList((Vote) response.get(index)));
             CacheManager.getInstance().save("community_vote_stick.cache", response);
         }
     }

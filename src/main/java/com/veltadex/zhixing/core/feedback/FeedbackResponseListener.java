@@ -20,8 +20,8 @@ final class FeedbackResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void onResponse(Object response) {
+        JSONObject jSONObject = (JSONObject) response;
         try {
             Logger.info(FeedbackManager.TAG, jSONObject.toString());
             // A missing "ok" key throws JSONException, which is only printed, so neither the toast
