@@ -12,7 +12,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public final void onPageScrolled(int i, float v, int i2) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class ForumAdapter extends RecyclerView.Adapter {
     private List<Post> posts;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i1) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ForumViewHolder2 holderInst = (ForumViewHolder2) holder;
         int viewType = holderInst.viewType;
         if (viewType == 0) {
@@ -59,7 +59,7 @@ public final class ForumAdapter extends RecyclerView.Adapter {
             if (this.posts != null && this.posts.size() != 0) {
                 holderInst.itemView.setVisibility(View.VISIBLE);
                 // Posts start at adapter position 3. For example, position 5 binds posts.get(2).
-                int itemPosition = i1 - 3;
+                int itemPosition = position - 3;
                 Post post = this.posts.get(itemPosition);
                 View dividerView;
                 // Only the first post shows the section header.
@@ -107,16 +107,16 @@ public final class ForumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view1 = null;
         LayoutInflater layoutInflate = LayoutInflater.from(viewGroup.getContext());
         View view2;
         AdaptedGridView adaptGridView;
-        if (i1 == 0) {
+        if (viewType == 0) {
             view2 = layoutInflate.inflate(R.layout.view_search, viewGroup, false);
             view1 = view2;
         }
-        if (i1 == 1) {
+        if (viewType == 1) {
             adaptGridView = new AdaptedGridView(viewGroup.getContext());
             view1 = adaptGridView;
             // Four columns, matching the padding rule in BoardGridAdapter.
@@ -125,7 +125,7 @@ public final class ForumAdapter extends RecyclerView.Adapter {
             // In Android LayoutParams, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
             view1.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         }
-        if (i1 == 2) {
+        if (viewType == 2) {
             view2 = new BannerView(viewGroup.getContext());
             view1 = view2;
             int width = StoragePaths.getInstance().getDeviceInfo().screenWidth;
@@ -134,11 +134,11 @@ public final class ForumAdapter extends RecyclerView.Adapter {
             int bannerHeight = width / 2;
             view1.setLayoutParams(new ViewGroup.LayoutParams(-1, bannerHeight));
         }
-        if (i1 == 3) {
+        if (viewType == 3) {
             view2 = layoutInflate.inflate(R.layout.view_post, viewGroup, false);
             view1 = view2;
         }
-        return new ForumViewHolder2(this, view1, i1);
+        return new ForumViewHolder2(this, view1, viewType);
     }
 
     public ForumAdapter(BaseFragment fragment) {
@@ -201,12 +201,12 @@ public final class ForumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i1) {
+    public final int getItemViewType(int position) {
         int type = 0;
-        if (i1 == 0) {
-        } else if (i1 == 1) {
+        if (position == 0) {
+        } else if (position == 1) {
             type = 1;
-        } else if (i1 == 2) {
+        } else if (position == 2) {
             type = 2;
         } else {
             type = 3;

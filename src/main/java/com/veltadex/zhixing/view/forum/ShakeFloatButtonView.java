@@ -236,9 +236,9 @@ public class ShakeFloatButtonView extends LinearLayout {
                 // Reads the platform's internal dimen id by reflection, then resolves it as a
                 // pixel size.
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object obj = c.newInstance();
+                Object instance = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = Integer.parseInt(field.get(obj).toString());
+                int x = Integer.parseInt(field.get(instance).toString());
                 statusBarHeight = getResources().getDimensionPixelSize(x);
 
             } catch (Exception e1) {

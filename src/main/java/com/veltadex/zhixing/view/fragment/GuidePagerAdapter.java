@@ -32,7 +32,7 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(View view, int i, Object obj) {
+    public final void destroyItem(View view, int i, Object object) {
         ((ViewPager) view).removeView((View) fragment.pageViews.get(i));
     }
 
@@ -47,8 +47,8 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final int getItemPosition(Object obj) {
-        return super.getItemPosition(obj);
+    public final int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
@@ -130,9 +130,9 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so identity comparison is enough.
-        return view == obj;
+        return view == object;
     }
 
     @Override
