@@ -30,7 +30,6 @@ final class ReplyClickListener implements View.OnClickListener {
         Bundle data = new Bundle();
         data.putString("data", reply.getUser_tribe().getNickname());
         msg.setData(data);
-        HandlerRegistry.getInstance();
         HandlerRegistry.sendMessage("CommunityPost", msg);
     }
 }

@@ -101,7 +101,6 @@ public abstract class BaseFeedFragment extends BaseFragment {
         // Locked while started; released in onStop.
         setActivityLock(true);
         setActionBarBackground(headerBackground);
-        HandlerRegistry.getInstance();
         // Registered on every start but unregistered only in onDestroy, so the handler stays
         // registered while stopped.
         HandlerRegistry.register("CommunityNickNameHint", callbackManager);
@@ -124,7 +123,6 @@ public abstract class BaseFeedFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HandlerRegistry.getInstance();
         HandlerRegistry.unregister("CommunityNickNameHint");
         HandlerRegistry.unregister("RefreshCommunity");
     }

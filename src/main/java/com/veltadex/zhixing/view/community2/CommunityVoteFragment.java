@@ -185,7 +185,6 @@ public final class CommunityVoteFragment extends BaseFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        HandlerRegistry.getInstance();
         // Registered in onStart and removed in onStop under the same key, so messages reach this
         // fragment only while it is started.
         HandlerRegistry.register("CommunityPost", this.callbackManager);
@@ -199,7 +198,6 @@ public final class CommunityVoteFragment extends BaseFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        HandlerRegistry.getInstance();
         HandlerRegistry.unregister("CommunityPost");
     }
 

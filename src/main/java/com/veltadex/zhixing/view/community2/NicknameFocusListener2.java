@@ -29,7 +29,6 @@ final class NicknameFocusListener2 implements View.OnFocusChangeListener {
             hintView.startAnimation(animation);
             hintView.setVisibility(0);
             hintView.postDelayed(new HideHintRunnable(this), 2000L);
-            HandlerRegistry.getInstance();
             HandlerRegistry.sendEmptyMessage("CommunityNickNameHint", 101010);
         }
     }

@@ -326,7 +326,6 @@ public final class PostEditorFragment extends BaseFragment
         findView(R.id.view_action_upload_small).setOnClickListener(imageClickListener);
 
         // Register handler
-        HandlerRegistry.getInstance();
         HandlerRegistry.register("ImageProgressHandler", imageHandler);
 
         // Prepare for reply

@@ -28,7 +28,6 @@ final class TaskDoneClickListener implements View.OnClickListener
         Message msg = new Message();
         msg.what = 3000;
         msg.arg1 = this.fragment.task.id;
-        HandlerRegistry.getInstance();
         HandlerRegistry.sendMessage("TaskHandler", msg);
         MobclickAgent.onEvent(this.fragment.activity, "task_done");
       }

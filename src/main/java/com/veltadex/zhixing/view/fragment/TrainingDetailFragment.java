@@ -44,7 +44,6 @@ public class TrainingDetailFragment extends BaseFragment
   
   public void onStart()
   {
-    HandlerRegistry.getInstance();
     // The handler can be reached by this name only between onStart and onStop.
     HandlerRegistry.register("SmartBarHandler", this.smartBarHandler);
     super.onStart();
@@ -66,7 +65,6 @@ public class TrainingDetailFragment extends BaseFragment
   public void onStop()
   {
     DeviceUtil.hasSmartBar();
-    HandlerRegistry.getInstance();
     HandlerRegistry.unregister("SmartBarHandler");
     super.onStop();
   }

@@ -86,7 +86,6 @@ public final class HomeFeedFragment extends BaseFragment {
     // Registers a handler for callback 3000, and registers this fragment's callbackManager under
     // "TaskHandler".
     registerCallback(3000, new CardRemovedHandler(this));
-    HandlerRegistry.getInstance();
     HandlerRegistry.register("TaskHandler", callbackManager);
   }
 

@@ -48,7 +48,6 @@ final class OptionClickListener
         // Sent only on the first click handled by this listener, i.e. once per OptionsView.
         if (!hasReported)
         {
-            HandlerRegistry.getInstance();
             HandlerRegistry.sendEmptyMessage("QuestionHandler", 1000);
             hasReported = true;
         }

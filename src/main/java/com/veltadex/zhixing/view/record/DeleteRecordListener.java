@@ -35,7 +35,6 @@ final class DeleteRecordListener implements View.OnClickListener
         else
             Logger.info(RecordAdapter.TAG, "delete return row 0, doesn't exist?");
         // Refresh is requested whether or not a row was deleted.
-        HandlerRegistry.getInstance();
         HandlerRegistry.sendEmptyMessage("RefreshHandler", 22551);
     }
 }

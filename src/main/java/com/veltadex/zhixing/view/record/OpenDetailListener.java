@@ -34,9 +34,7 @@ final class OpenDetailListener implements View.OnClickListener
         transcation.replace(R.id.container, fragment);
         transcation.commit();
 
-        HandlerRegistry.getInstance();
-        // Sent right after the commit is queued; sendEmptyMessage is called statically, so the
-        // getInstance result is not used.
+        // Sent right after the commit is queued.
         HandlerRegistry.sendEmptyMessage("RefreshHandler", 22551);
     }
 }
