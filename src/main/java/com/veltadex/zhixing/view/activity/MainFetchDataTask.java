@@ -19,9 +19,7 @@ final class MainFetchDataTask implements java.lang.Runnable
   
   public final void run()
   {
-	// The return value of getInstance is not used, and loadCommunity is called statically. value
-	// must parse as an int, or NumberFormatException is thrown.
-	CommunityRepository.getInstance();
+	// value must parse as an int, or NumberFormatException is thrown.
 	CommunityRepository.loadCommunity(Integer.valueOf(this.value).intValue(), this.listener);
   }
 }

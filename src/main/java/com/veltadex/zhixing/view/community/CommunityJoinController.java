@@ -63,7 +63,6 @@ public final class CommunityJoinController {
                     // isFetching blocks a second request while one is in flight. A repeated tap
                     // only shows the toast.
                     if (!isFetching) {
-                        CommunityRepository.getInstance();
                         CommunityRepository.loadRandomName(community.getId(), nicknameListener);
                         isFetching = true;
                     } else Toast.makeText(context, "正在获取昵称~", Toast.LENGTH_SHORT).show();

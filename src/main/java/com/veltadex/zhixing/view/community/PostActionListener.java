@@ -45,7 +45,6 @@ final class PostActionListener implements View.OnClickListener {
                 holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
 
-                CommunityRepository.getInstance();
                 // Delete is shown only to the post's author or to members whose permission grants
                 // deletePost.
                 if (!CommunityRepository
@@ -60,7 +59,6 @@ final class PostActionListener implements View.OnClickListener {
                     holder.deleteButton.setVisibility(View.VISIBLE);
                 }
 
-                CommunityRepository.getInstance();
                 if (CommunityRepository
                     .permissionFor(adapter.member).reportPost) {
                     holder.reportButton.setVisibility(View.VISIBLE);

@@ -24,7 +24,6 @@ final class ReplyOptionsListener implements View.OnClickListener {
                                               AccountManager.getInstance()
                                               .getUser().getUkey())) {
             //如果动态不是自己发的那不是管理员就是该话题的创建者可以删除所有评论
-            CommunityRepository.getInstance();
             if ((CommunityRepository
                  .permissionFor(adapter.member).deletePost)
                 || (adapter.community.getUkey_creator()

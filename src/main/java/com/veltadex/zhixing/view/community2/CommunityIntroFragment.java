@@ -86,7 +86,6 @@ public final class CommunityIntroFragment extends BaseFragment {
 		// holds back the join and chat buttons until the reply.
 		if ((member == null) && (AccountManager.getInstance().isLogin())) {
 			this.requesting = true;
-			CommunityRepository.getInstance();
 			int id = this.community.getId();
 			String ukey = AccountManager.getInstance().getUser().getUkey();
 			ResultListener<CommunityMember> listener = this.memberListener;

@@ -183,7 +183,6 @@ public final class CommunityPostFragment extends BaseFragment implements View.On
             submitting = true;
         } else {
             // load the reply first, then its post and community
-            CommunityRepository.getInstance();
             ReplyLoadListener replyLoader = new ReplyLoadListener(this);
             HashMap<String, String> params = new HashMap<>();
             // If setReplyId was never called, this sends "-1".

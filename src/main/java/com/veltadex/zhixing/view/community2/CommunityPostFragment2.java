@@ -105,7 +105,6 @@ public final class CommunityPostFragment2 extends BaseFeedFragment {
         // Sticky posts and the post count are separate requests, each answered on its own
         // listener.
         CommunityRepository.getInstance().loadStickyPosts(community.getId(), postListener);
-        CommunityRepository.getInstance();
         // asks the server only for the post count of this tribe
         int id = community.getId();
         ResultListener<Community> listener = communityListener;

@@ -95,7 +95,6 @@ public final class CommunityVoteFragment extends BaseFragment {
         if (content.length() == 0) {
             Toast.makeText(this.activity, 2131165316, Toast.LENGTH_SHORT).show();
         } else {
-            CommunityRepository.getInstance();
             int voteId = this.vote.getId();
             int referrer = this.referrerId;
             ResultListener listener = this.voteReplyListener;
@@ -221,7 +220,6 @@ public final class CommunityVoteFragment extends BaseFragment {
                 this.activity.onSupportNavigateUp();
             } else {
                 this.replying = true;
-                CommunityRepository.getInstance();
                 // Starts the chain by fetching the single reply with this id.
                 VoteReplyLoadListener jumpReplyLoadListener = new VoteReplyLoadListener(this);
                 HashMap<String, String> params = new HashMap<>();

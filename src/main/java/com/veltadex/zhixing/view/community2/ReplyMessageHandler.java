@@ -58,7 +58,6 @@ final class ReplyMessageHandler implements MessageCallback {
                             break;
 
                         case 2:
-                            CommunityRepository.getInstance();
                             HashMap<String, String> deleteParams = new HashMap<>();
 
                             deleteParams.put("access_token",

@@ -52,7 +52,6 @@ final class ReplyMessageHandler2 implements com.veltadex.zhixing.core.messaging.
                                     "reply", new ReplyVoteListener(this, content));
                             break;
                         case 2:
-                            CommunityRepository.getInstance();
                             HashMap<String, String> params = new HashMap<>();
                             params.put("access_token", AccountManager.getInstance().getAccessToken());
                             params.put("reply_id", String.valueOf(content));

@@ -20,7 +20,6 @@ final class VoteLoadListener implements ResultListener<Vote> {
         // Second step. It takes the first vote, which must exist, then loads its community by
         // tribe id.
         this.parent.fragment.vote = _list.get(0);
-        CommunityRepository.getInstance();
         CommunityRepository.loadCommunity(this.parent.fragment.vote.getTribe_id(), new CommunityLoadListener2(this));
     }
 

@@ -21,7 +21,6 @@ final class VoteReplyLoadListener implements ResultListener<CommunityVoteReply> 
         // reply's user_tribe.
         this.fragment.jumpReply = _list.get(0);
         this.fragment.member = this.fragment.jumpReply.getUser_tribe();
-        CommunityRepository.getInstance();
         // Next step: load the election the reply belongs to.
         CommunityRepository.loadElection(this.fragment.jumpReply.getElection_id(),
                 new VoteLoadListener(this));
