@@ -84,7 +84,6 @@ public class ZhiXingApplication extends Application {
 		CrashHandler.getInstance().init(getApplicationContext());
 		RequestManager.getInstance().init(getApplicationContext());
 		ForumApi.getInstance().resetPaging();
-		StoragePaths.getInstance();
 		StoragePaths.createDirs();
 		TagManager.getInstance().resetState();
 		UserManager.getInstance().setContext(getApplicationContext());

@@ -65,7 +65,6 @@ public final class RegisterFragment extends BaseFragment {
                 message.what = 136;
                 message.arg1 = 60;
                 fragment.callbackManager.sendMessage(message);
-                AccountManager.getInstance();
                 AccountManager.sendVerifyCode(phoneNumber, "signup");
             }
         }

@@ -157,7 +157,6 @@ public final class PrivateMessageFragment extends BaseFragment {
                 if (user != null) {
                     BlacklistUser detestedUser = new BlacklistUser();
                     detestedUser.setUkey(user.getUkey());
-                    PrivateMessageManager.getInstance();
                     HashMap<String, String> params = new HashMap<>();
                     params.put("access_token", AccountManager.getInstance().getAccessToken());
                     params.put("ukey_detestation", detestedUser.getUkey());
@@ -170,7 +169,6 @@ public final class PrivateMessageFragment extends BaseFragment {
                 if (member != null) {
                     BlacklistUser blacklistUser = new BlacklistUser();
                     blacklistUser.setId(member.getId());
-                    PrivateMessageManager.getInstance();
                     HashMap<String, String> params = new HashMap<>();
                     params.put("access_token", AccountManager.getInstance().getAccessToken());
                     params.put("mid_detestation", String.valueOf(blacklistUser.getId()));

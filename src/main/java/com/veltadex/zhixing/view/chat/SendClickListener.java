@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.veltadex.zhixing.R;
 import com.veltadex.zhixing.config.RegexPatterns;
 import com.veltadex.zhixing.core.accounts.AccountManager;
-import com.veltadex.zhixing.core.message.PrivateMessageManager;
 import com.veltadex.zhixing.core.network.RequestManager;
 import com.veltadex.zhixing.model.bean.community.CommunityPost;
 import com.veltadex.zhixing.model.bean.community.vote.Vote;
@@ -81,7 +80,6 @@ final class SendClickListener implements View.OnClickListener {
                 privateMessage.setC_type(type);
                 privateMessage.setAddition(addition);
 
-                PrivateMessageManager.getInstance();
                 CommunityMessageListener listener = new CommunityMessageListener(SendClickListener.this, privateMessage);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("tribe_id", String.valueOf(privateMessage.getMid_another().getTribe_id()));
@@ -143,7 +141,6 @@ final class SendClickListener implements View.OnClickListener {
                 ForumPrivateMessage privateMessage = new ForumPrivateMessage();
                 privateMessage.setUkey_another(fragment.user.getUkey());
                 privateMessage.setContent(message);
-                PrivateMessageManager.getInstance();
                 ForumMessageListener listener = new ForumMessageListener(SendClickListener.this, privateMessage);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("ukey_another", privateMessage.getUkey_another());

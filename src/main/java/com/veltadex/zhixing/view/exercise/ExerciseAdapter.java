@@ -343,7 +343,6 @@ public final class ExerciseAdapter extends
             postCard = (PostCard) currentCards.get(position);
           } else if (currentCards.get(position).getTag() == 83003) {
             userInfoViewHolder.menuView.setBackgroundColor(context.getResources().getColor(2131492918));
-            CardRepository.getInstance();
             ForumPostCard forumPostCard = (ForumPostCard) currentCards.get(position);
             postCard = new PostCard();
             PostCard.UserAuthor author = new PostCard.UserAuthor();

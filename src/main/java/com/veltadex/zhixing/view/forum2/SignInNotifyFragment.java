@@ -110,9 +110,7 @@ public final class SignInNotifyFragment
       prefs.putString("sign_in_notification_time", time);
       if (!this.enableCheck.isChecked())
       {
-        PushScheduler.getInstance();
         MainActivity mainActivity = this.activity;
-        PushScheduler.getInstance();
         PushScheduler.cancelAlarm(mainActivity, PushScheduler.createSignInIntent(this.activity));
       }
       else
@@ -125,10 +123,8 @@ public final class SignInNotifyFragment
         calendar.set(11, Integer.parseInt(this.hour));
         calendar.set(12, Integer.parseInt(this.minute));
         calendar.set(13, 0);
-        PushScheduler.getInstance();
         MainActivity mainActivity = this.activity;
         long triggerAt = calendar.getTimeInMillis();
-        PushScheduler.getInstance();
         PushScheduler.setAlarm(mainActivity, triggerAt, PushScheduler.createSignInIntent(this.activity));
       }
     }

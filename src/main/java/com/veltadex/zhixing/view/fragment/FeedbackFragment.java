@@ -78,7 +78,6 @@ public class FeedbackFragment extends BaseFragment {
         // Registered before super.onStart() under the same key FavorFragment uses, and
         // unregistered in onStop().
         HandlerRegistry.getInstance().register("NoticeHandler", noticeHandler);
-        NoticeManager.getInstance();
         NoticeManager.release();
         super.onStart();
     }
