@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.veltadex.zhixing.R;
 import com.veltadex.zhixing.core.accounts.AccountManager;
-import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.core.messaging.MessageCallback;
 import com.veltadex.zhixing.core.network.RequestManager;
 import com.veltadex.zhixing.model.bean.community.Community;

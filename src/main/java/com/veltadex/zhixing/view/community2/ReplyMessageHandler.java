@@ -3,7 +3,6 @@ package com.veltadex.zhixing.view.community2;
 import android.os.Message;
 
 import com.veltadex.zhixing.core.accounts.AccountManager;
-import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.core.messaging.MessageCallback;
 import com.veltadex.zhixing.core.network.RequestManager;
 import com.veltadex.zhixing.model.network.BaseNetworkListener;
