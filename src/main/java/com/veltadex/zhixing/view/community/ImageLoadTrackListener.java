@@ -28,15 +28,10 @@ final class ImageLoadTrackListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        new StringBuilder("img loading test onLoadingStarted pos")
-                .append("=").append(position).append(" url")
-                .append("=").append(card.post.getImage());
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason reason) {
-        new StringBuilder("img loading test onLoadingFailed pos")
-        .append("=").append(position);
         holder.loadingView.stop();
         holder.loadingView.setVisibility(View.GONE);
     }
@@ -46,8 +41,6 @@ final class ImageLoadTrackListener implements ImageLoadingListener {
             Bitmap loadedImage) {
 
 
-        new StringBuilder("img loading test onLoadingComplete pos")
-                .append("=").append(position);
         // Stops the spinner that onBindViewHolder started while the image view was empty.
         holder.loadingView.stop();
         holder.loadingView.setVisibility(View.GONE);

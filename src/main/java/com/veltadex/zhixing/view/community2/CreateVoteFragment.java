@@ -280,9 +280,6 @@ public final class CreateVoteFragment extends BaseFragment {
                             .uploadBytes(
                                     BitmapUtil.fileToJpegBytes(pictureUri.getPath()),
                                     new VoteImageUploadCallback(this, vote));
-                    if (voteListener != null) {
-                        pictureUri.getPath();
-                    }
                 } else {
                     CommunityRepository
                             .getInstance()

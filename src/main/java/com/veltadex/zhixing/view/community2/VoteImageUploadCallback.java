@@ -36,7 +36,6 @@ final class VoteImageUploadCallback implements ImageUploadListener {
     public final void onSuccess(String url) {
         if (fragment.voteListener != null) {
             TimedCallback<Vote> _voteListener = fragment.voteListener;
-            fragment.pictureUri.getPath();
         }
         // The vote must carry the uploaded image URL before createVote sends it.
         vote.setImage(url);

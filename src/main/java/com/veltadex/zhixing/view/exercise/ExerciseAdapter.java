@@ -463,18 +463,14 @@ public final class ExerciseAdapter extends
    */
   public Card findLastForumCard(int typeTag, int currentTag, int Type) {
     List<Card> cardsList = getCardsByType(Type);
-    new StringBuilder("find last card list=").append(cardsList);
     if (cardsList != null) {
       sortList(cardsList);
       for (int index = cardsList.size() - 1; ; index--) {
         if (index < 0) {
           break;
         }
-        new StringBuilder("find last card currentCard=").append(cardsList.get(index)).append(" type=")
-            .append(cardsList.get(index).getType()).append(" targetType=80002");
         Card currentCard = cardsList.get(index);
         if ((currentCard.getType() == 80002) && (currentCard.getTag() == 83003)) {
-          new StringBuilder("result is ").append(currentCard);
           return currentCard;
         }
       }
@@ -488,19 +484,14 @@ public final class ExerciseAdapter extends
    */
   public Card findFirstCard(int typeTag, int currentTag, int Type) {
     List<Card> cardsList = getCardsByType(Type);
-    new StringBuilder("find first card list=").append(cardsList);
     if (cardsList != null) {
       sortList(cardsList);
       for (int index = 0; ; index++) {
         if (index >= cardsList.size()) {
           break;
         }
-        new StringBuilder("find first card currentCard=").append(cardsList.get(index)).append(" type=")
-            .append(cardsList.get(index).getType()).append(" targetType=")
-            .append(typeTag);
         Card currentCard = cardsList.get(index);
         if ((currentCard.getType() == typeTag) && (currentCard.getTag() == currentTag)) {
-          new StringBuilder("result is ").append(currentCard);
           return currentCard;
         }
       }

@@ -82,7 +82,6 @@ public final class ForumPostFeedFragment extends BaseFragment {
     int tag = adapter.getCurrentType();
     cards.addAll(adapter.loadCards(tag, 15));
     adapter.appendCards(cards);
-    cards.size();
     refreshLayout.postDelayed(new DelayedRefreshRunnable(this), 150);
   }
 

@@ -81,7 +81,6 @@ public final class HomeFeedFragment extends BaseFragment {
     int tag = adapter.getCurrentType();
     cards.addAll(adapter.loadCards(tag, 15));
     adapter.appendCards(cards);
-    cards.size();
     refreshLayout.postDelayed(new RefreshRunnable(this), 150);
     // Registers a handler for callback 3000, and registers this fragment's callbackManager under
     // "TaskHandler".
