@@ -34,7 +34,6 @@ public class Task implements Parcelable {
 		// With 10 kegel and 20 physical tasks, id 33 gives page 3.
 		int offset = TaskPlanner.getInstance().getTasks().kegel.size()
 				+ TaskPlanner.getInstance().getTasks().physical.size();
-		TaskPlanner.getInstance().getTasks();
 		// Exact, case-sensitive match here, while Tasks sorts categories ignoring case.
 		if (this.category.equals(Tasks.TIPS_TAG)) {
 			// For a gender that is neither value, no folder is added and the path starts with the

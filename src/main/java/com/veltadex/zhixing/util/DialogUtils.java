@@ -754,7 +754,6 @@ public final class DialogUtils {
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		alertDialog.show();
-		view.getMeasuredHeight();
 		WindowManager.LayoutParams p = alertDialog.getWindow().getAttributes();
 		p.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -789,7 +788,6 @@ public final class DialogUtils {
 														LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		alertDialog.show();
-		view.getMeasuredHeight();
 		WindowManager.LayoutParams p = alertDialog.getWindow().getAttributes();
 		p.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -826,7 +824,6 @@ public final class DialogUtils {
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		alertDialog.show();
-		view.getMeasuredHeight();
 		WindowManager.LayoutParams p = alertDialog.getWindow().getAttributes();
 		p.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
