@@ -240,7 +240,7 @@ public class RankView extends View{
 		/***
 		 * 坐标的动效
 		 */
-		canvas.drawText("性健康指数", (float) (startX - (1 - progress) * (startX - labelOffset)), startY * progress + (1 - progress) * viewHeight / 2f, labelPaint);
+		canvas.drawText("性健康指数", startX - (1 - progress) * (startX - labelOffset), startY * progress + (1 - progress) * viewHeight / 2f, labelPaint);
 		// Grows from textOffset at progress 0 to 140 / 900 of the width at progress 1.
 		float textSize = 140f * viewWidth / 900f * progress + (1 - progress) * textOffset;
 		labelPaint.setTextSize(textSize);
@@ -256,12 +256,12 @@ public class RankView extends View{
 		for (float value : values) {
 			totalScore = value + totalScore;
 		}
-		startX = (float) (center.x);
+		startX = center.x;
 		startY = center.y + viewWidth * 70f / 900f;
 		/**
 		 * Scale 动画
 		 */
-		canvas.drawText("" + (int) totalScore, (float) (startX + (1 - progress) * ((viewWidth - center.x) - labelOffset - textOffset)), startY * progress + (1 - progress) * viewHeight / 2f, labelPaint);
+		canvas.drawText("" + (int) totalScore, startX + (1 - progress) * ((viewWidth - center.x) - labelOffset - textOffset), startY * progress + (1 - progress) * viewHeight / 2f, labelPaint);
 	}
 
     /**

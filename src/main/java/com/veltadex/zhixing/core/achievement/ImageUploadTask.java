@@ -59,7 +59,7 @@ final class ImageUploadTask implements Runnable {
 
             // the length has to be set before the body is written, because ProgressOutputStream
             // divides by it to get a percentage.
-            entity.setLength((long)entity.getContentLength());
+            entity.setLength(entity.getContentLength());
             post.setEntity(entity);
             HttpResponse response = client.execute(post, httpContext);
             statusCode = response.getStatusLine().getStatusCode();

@@ -31,7 +31,7 @@ final class VoteStickListener extends BaseNetworkListener<Vote> {
             // Report the first vote still flagged as sticked and clear its flag
             int i;
             for (i = 0; i < stickVoteInCache.size(); i++) {
-                Vote vote = (Vote) stickVoteInCache.get(i);
+                Vote vote = stickVoteInCache.get(i);
                 if (vote.is_sticked()) {
                     vote.setIs_sticked(false);
                     break;
@@ -43,16 +43,16 @@ final class VoteStickListener extends BaseNetworkListener<Vote> {
             if (i == -1)
                 resultListener.onResult(null);
             else
-                resultListener.onResult(Arrays.asList((Vote) stickVoteInCache.get(i)));
+                resultListener.onResult(Arrays.asList(stickVoteInCache.get(i)));
             // Saved after the flag is cleared, so the vote just reported is not reported on the
             // next call.
             CacheManager.getInstance().save("community_vote_stick.cache", stickVoteInCache);
         } else {
             // Carry over the sticked flag of votes that are unchanged in the cache
             for (int i = 0; i < response.size(); i++) {
-                Vote fresh = (Vote) response.get(i);
+                Vote fresh = response.get(i);
                 for (int j = 0; j < stickVoteInCache.size(); j++) {
-                    Vote cached = (Vote) stickVoteInCache.get(j);
+                    Vote cached = stickVoteInCache.get(j);
                     // A changed date_sticked counts as a fresh stick, so the server's flag is kept
                     // for that vote.
                     if (cached.getId() == fresh.getId() && cached.getDate_sticked().equals(fresh.getDate_sticked())) {
@@ -68,7 +68,7 @@ final class VoteStickListener extends BaseNetworkListener<Vote> {
                     index = -1;
                     break;
                 }
-                Vote vote = (Vote) response.get(index);
+                Vote vote = response.get(index);
                 if (vote.is_sticked()) {
                     vote.setIs_sticked(false);
                     break;
@@ -79,7 +79,7 @@ final class VoteStickListener extends BaseNetworkListener<Vote> {
             if (index == -1)
                 resultListener.onResult(null);
             else
-                resultListener.onResult(Arrays.asList((Vote) response.get(index)));
+                resultListener.onResult(Arrays.asList(response.get(index)));
             CacheManager.getInstance().save("community_vote_stick.cache", response);
         }
     }

@@ -15,7 +15,7 @@ final class ViewPositionComparator implements Comparator {
         // 5 compare as -2.
         if (layoutparams1.isDecor != layoutparams.isDecor) {
             VerticalViewPager.LayoutParams layoutparams2 = layoutparams1;
-            return ((VerticalViewPager.LayoutParams) (layoutparams2)).isDecor ? 1 : -1;
+            return layoutparams2.isDecor ? 1 : -1;
         } else {
             return layoutparams1.position - layoutparams.position;
         }

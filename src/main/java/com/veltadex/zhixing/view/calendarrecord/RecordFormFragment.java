@@ -112,7 +112,7 @@ public class RecordFormFragment extends BaseFragment {
 		// inflates the next view after each add.
 		for (Iterator<String> iterator1 = Arrays.asList(actionBars).iterator(); iterator1.hasNext(); textView = (TextView) View
 				.inflate(getActivity(), R.layout.item_record_type, null)) {
-			s = (String) iterator1.next();
+			s = iterator1.next();
 			textView.setText(s);
 			toyLayout.addView(textView);
 		}
@@ -128,7 +128,7 @@ public class RecordFormFragment extends BaseFragment {
 		String s;
 		for (Iterator<String> iterator1 = Arrays.asList(actionBars).iterator(); iterator1.hasNext(); textView = (TextView) View
 				.inflate(getActivity(), R.layout.item_record_type, null)) {
-			s = (String) iterator1.next();
+			s = iterator1.next();
 			textView.setText(s);
 			durationLayout.addView(textView);
 		}
@@ -148,7 +148,7 @@ public class RecordFormFragment extends BaseFragment {
 		for (Iterator<String> iterator1 = Arrays.asList(places).iterator(); iterator1
 				.hasNext(); textView = (TextView) View.inflate(getActivity(),
 				R.layout.item_record_type, null)) {
-			s = (String) iterator1.next();
+			s = iterator1.next();
 			textView.setText(s);
 			placeLayout.addView(textView);
 		}
@@ -168,7 +168,7 @@ public class RecordFormFragment extends BaseFragment {
 		for (Iterator<String> iterator1 = Arrays.asList(safeties).iterator(); iterator1
 				.hasNext(); textView = (TextView) View.inflate(getActivity(),
 				R.layout.item_record_type, null)) {
-			s = (String) iterator1.next();
+			s = iterator1.next();
 			textView.setText(s);
 			safetyLayout.addView(textView);
 		}
@@ -198,7 +198,7 @@ public class RecordFormFragment extends BaseFragment {
 		// position must hold at least one entry per box, since box i reads entry i.
 		ArrayList<String> positionStrings = TextHelper.split(position, ",");
 		for (int i = 0; i < positionBoxes.length; i++)
-			positionBoxes[i].setChecked(((String) positionStrings.get(i))
+			positionBoxes[i].setChecked(positionStrings.get(i)
 					.equals("1"));
 
 		if (safety != -1)

@@ -93,8 +93,8 @@ public final class StatisticsFragment extends BaseFragment {
         disableAutoTitle(false);
         
         summaryLayout = (RelativeLayout) rootView.findViewById(R.id.summary_layout);
-        chartLayout = (View) rootView.findViewById(R.id.chart_layout);
-        emptyLayout = (View) rootView.findViewById(R.id.empty_layout);
+        chartLayout = rootView.findViewById(R.id.chart_layout);
+        emptyLayout = rootView.findViewById(R.id.empty_layout);
         feelLayout = (RelativeLayout) rootView.findViewById(R.id.feel_layout);
         feelEmptyLayout = (RelativeLayout) rootView.findViewById(R.id.feel_empty_layout);
         positionLayout = (RelativeLayout) rootView.findViewById(R.id.position_layout);

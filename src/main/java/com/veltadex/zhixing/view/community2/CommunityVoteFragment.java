@@ -83,7 +83,7 @@ public final class CommunityVoteFragment extends BaseFragment {
         CommunityRepository.getInstance().castVote(this.vote.getId(), this.member.getId(), option, new EmptyResponseListener(this));
         // The submitted option is recorded locally as the voted one.
         this.vote.setVoted(option);
-        VoteOption voteOption = (VoteOption) this.vote.getOptions().get(option);
+        VoteOption voteOption = this.vote.getOptions().get(option);
         voteOption.setOp_votes(voteOption.getOp_votes() + 1);
         this.vote.getOptions().set(option, voteOption);
         this.adapter.setVote(this.vote);

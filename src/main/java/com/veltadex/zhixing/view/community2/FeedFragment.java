@@ -45,7 +45,7 @@ public final class FeedFragment extends BaseFeedFragment {
         CommunityRepository.getInstance().castVote(vote.getId(), member.getId(), option, new NoopResultListener(this));
         vote.setVoted(option);
         // option is an index into getOptions(); e.g. option 2 with 5 votes shows 6.
-        VoteOption voteOption = (VoteOption) vote.getOptions().get(option);
+        VoteOption voteOption = vote.getOptions().get(option);
         voteOption.setOp_votes(voteOption.getOp_votes() + 1);
         vote.getOptions().set(option, voteOption);
         adapter.updateVote(vote, position);

@@ -22,7 +22,7 @@ final class UserInfoClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View v) {
-    ItemActionListener listener = (ItemActionListener) holder.owner.listeners.get(position);
+    ItemActionListener listener = holder.owner.listeners.get(position);
     listener.onAction(holder.getPosition());
   }
 }

@@ -5,7 +5,6 @@ import android.widget.RadioGroup;
 
 import com.veltadex.zhixing.R;
 import com.veltadex.zhixing.core.achievement.ForumApi;
-import com.veltadex.zhixing.model.forum.Topic;
 
 /**
  * Recolors the topic radio buttons and loads the checked topic's posts into the holder's five
@@ -59,7 +58,7 @@ final class TopicRadioListener implements RadioGroup.OnCheckedChangeListener {
 				PostTitlesListener listener = new PostTitlesListener(
 						TopicRadioListener.this);
 				ForumApi.getInstance().loadTopicPosts(
-						((Topic) owner.post.getTopics().get(position)).getId(), listener);
+						owner.post.getTopics().get(position).getId(), listener);
 			}
 		}
 

@@ -24,7 +24,7 @@ public class ZhixingSwipeRefreshLayout extends SwipeRefreshLayout {
     public boolean canChildScrollUp() {
         if (recyclerView != null) {
             if (recyclerView instanceof RecyclerView) {
-                RecyclerView listView = (RecyclerView) recyclerView;
+                RecyclerView listView = recyclerView;
                 int item = listView.getChildPosition(listView.getChildAt(0));
                 View childAt = listView.getChildAt(0);
                 // Top means adapter position 0 is the first child and sits flush with the top

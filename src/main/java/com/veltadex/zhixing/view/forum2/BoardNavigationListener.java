@@ -2,8 +2,6 @@ package com.veltadex.zhixing.view.forum2;
 
 import android.support.v7.app.ActionBar;
 
-import com.veltadex.zhixing.model.forum.Board;
-
 /**
  * Switches the current board from the action bar's drop-down list.
  */
@@ -28,7 +26,7 @@ final class BoardNavigationListener
     if (this.boardFragment.boards != null
         && !this.boardFragment.boards.get(itemPosition).equals(this.boardFragment.board))
     {
-      this.boardFragment.board = ((Board)this.boardFragment.boards.get(itemPosition));
+      this.boardFragment.board = this.boardFragment.boards.get(itemPosition);
       fragment = this.boardFragment;
       if (fragment.pagerAdapter != null) {
         fragment.pagerAdapter.notifyDataSetChanged();

@@ -38,15 +38,15 @@ final class ShakeExpListener
     {
       Toast.makeText(this.shakeFragment.getActivity(), "成功增加" + this.shakeFragment.expGained + "点经验", 0).show();
       SharedPrefs.getInstance().putInt("shake_current_exp", 0);
-      SharedPrefs.getInstance().putInt("shake_times_current", ((Integer)counts.get(1)).intValue());
-      SharedPrefs.getInstance().putInt("shake_times_max", ((Integer)counts.get(2)).intValue());
+      SharedPrefs.getInstance().putInt("shake_times_current", counts.get(1).intValue());
+      SharedPrefs.getInstance().putInt("shake_times_max", counts.get(2).intValue());
       this.shakeFragment.updateShakeCount();
     }
     else
     {
       Toast.makeText(this.shakeFragment.getActivity(), "当天摇一摇次数已经用完", 0).show();
-      SharedPrefs.getInstance().putInt("shake_times_current", ((Integer)counts.get(0)).intValue());
-      SharedPrefs.getInstance().putInt("shake_times_max", ((Integer)counts.get(1)).intValue());
+      SharedPrefs.getInstance().putInt("shake_times_current", counts.get(0).intValue());
+      SharedPrefs.getInstance().putInt("shake_times_max", counts.get(1).intValue());
       this.shakeFragment.updateShakeCount();
     }
   }

@@ -35,7 +35,7 @@ final class ShakePostListener
     // instead.
     if (posts.size() > 0)
     {
-      this.shakeFragment.todayPost = ((Post)posts.get(0));
+      this.shakeFragment.todayPost = posts.get(0);
       this.shakeFragment.showTodayPost();
       this.shakeFragment.postCard.startAnimation(this.shakeFragment.resultAnimation);
     }

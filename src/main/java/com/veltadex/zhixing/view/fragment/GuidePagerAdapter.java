@@ -33,7 +33,7 @@ final class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(View view, int i, Object object) {
-        ((ViewPager) view).removeView((View) fragment.pageViews.get(i));
+        ((ViewPager) view).removeView(fragment.pageViews.get(i));
     }
 
     @Override
@@ -53,7 +53,7 @@ final class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(View view, int i) {
-        ((ViewPager) view).addView((View) fragment.pageViews.get(i));
+        ((ViewPager) view).addView(fragment.pageViews.get(i));
         // The start button on page 2 jumps to the tag page.
         if (i == 2)
         {

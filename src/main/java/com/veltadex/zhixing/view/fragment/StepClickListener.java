@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.veltadex.zhixing.R;
 import com.veltadex.zhixing.model.User.Gender;
-import com.veltadex.zhixing.model.UserModel;
 import com.veltadex.zhixing.util.SharedPrefs;
 import com.umeng.analytics.MobclickAgent;
 
@@ -29,7 +28,7 @@ final class StepClickListener implements View.OnClickListener {
 		// IndexOutOfBoundsException. Every case resets all four dividers, backgrounds and icons,
 		// so only the tapped row stays highlighted.
 		case R.id.itemRow1:
-			fragment.selectedUser = (UserModel) fragment.users.get(0);
+			fragment.selectedUser = fragment.users.get(0);
 
 			fragment.divider1.setVisibility(View.VISIBLE);
 			fragment.divider2.setVisibility(View.GONE);
@@ -56,7 +55,7 @@ final class StepClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.itemRow2:
-			fragment.selectedUser = (UserModel) fragment.users.get(1);
+			fragment.selectedUser = fragment.users.get(1);
 
 			fragment.divider2.setVisibility(View.VISIBLE);
 			fragment.divider1.setVisibility(View.GONE);
@@ -81,7 +80,7 @@ final class StepClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.itemRow3:
-			fragment.selectedUser = (UserModel) fragment.users.get(2);
+			fragment.selectedUser = fragment.users.get(2);
 
 			fragment.divider3.setVisibility(View.VISIBLE);
 			fragment.divider2.setVisibility(View.GONE);
@@ -106,7 +105,7 @@ final class StepClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.itemRow4:
-			fragment.selectedUser = (UserModel) fragment.users.get(3);
+			fragment.selectedUser = fragment.users.get(3);
 
 			fragment.divider4.setVisibility(View.VISIBLE);
 			fragment.divider1.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ final class PostClickListener implements ItemActionListener {
      */
     @Override
     public void onAction(int... extras) {
-        Card card = (Card) fragment.cardAdapter.getCards().get(extras[0]);
+        Card card = fragment.cardAdapter.getCards().get(extras[0]);
         Post post = new Post();
         // Only tags 83003 and 83002 copy id and title into the post and mark the card as done.
         switch (card.getTag()) {

@@ -22,7 +22,7 @@ final class TrainingClickListener implements ItemActionListener {
     @Override
     public void onAction(int... extras) {
         TrainingCard tc = (TrainingCard) fragment.cardAdapter.getCards().get(extras[0]);
-        Task task = (Task) tc.getTasks().get(extras[1]);
+        Task task = tc.getTasks().get(extras[1]);
         TrainingDetailFragment trainingDetailFragment = new TrainingDetailFragment();
         trainingDetailFragment.setTask(task);
         fragment.newTransaction(true)

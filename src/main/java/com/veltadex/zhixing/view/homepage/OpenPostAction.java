@@ -26,7 +26,7 @@ final class OpenPostAction implements ItemActionListener {
   @Override
   public void onAction(int... positions) {
     // positions[0] is the card's adapter index, so at least one position must be passed.
-    Card base = (Card) owner.adapter.getCards().get(positions[0]);
+    Card base = owner.adapter.getCards().get(positions[0]);
     Post post = new Post();
     // The cast follows the tag: 83003 must be a ForumPostCard and 83005 a PostCard, or a
     // ClassCastException is thrown. Any other tag opens the detail page with a Post that has no id

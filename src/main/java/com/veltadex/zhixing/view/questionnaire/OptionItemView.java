@@ -28,7 +28,7 @@ public final class OptionItemView extends LinearLayout
                                                       LinearLayout.LayoutParams.WRAP_CONTENT));
         setBackgroundColor(getResources().getColor(android.R.color.transparent));
         
-        int padding = (int) context.getResources().getDimensionPixelSize(R.dimen.option_padding);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.option_padding);
         setPadding(padding, 0, padding, 0);
         setGravity(Gravity.CENTER);
 

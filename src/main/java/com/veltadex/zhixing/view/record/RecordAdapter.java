@@ -267,7 +267,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordViewHolder>
         TextView textView = new TextView(activity);
         textView.setTextAppearance(activity,
                                    R.style.text_style_record_note);
-        int height = (int) activity.getResources()
+        int height = activity.getResources()
                 .getDimensionPixelSize(R.dimen.tag_height);
         textView.setHeight(height);
         textView.setGravity(Gravity.CENTER);
