@@ -30,13 +30,13 @@ public class FlipperView extends ViewGroup{
         // * 11 / 18 = 660.
         pageWidth = getWidth() * 11 / 18;
         leftPage = getChildAt(0);
-        leftPage.setVisibility(0);
+        leftPage.setVisibility(View.VISIBLE);
         // 1073741824 is the value of MeasureSpec.EXACTLY, so both sizes are forced.
         leftPage.measure(android.view.View.MeasureSpec.makeMeasureSpec(pageWidth, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(getHeight(), 1073741824));
         // Placed from -pageWidth to 0, fully left of the visible area until the view scrolls.
         leftPage.layout(-pageWidth, 0, 0, getHeight());
         rightPage = getChildAt(1);
-        rightPage.setVisibility(0);
+        rightPage.setVisibility(View.VISIBLE);
         rightPage.measure(android.view.View.MeasureSpec.makeMeasureSpec(getWidth(), android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(getHeight(), android.view.View.MeasureSpec.EXACTLY));
         rightPage.layout(0, 0, getWidth(), getHeight());
     }

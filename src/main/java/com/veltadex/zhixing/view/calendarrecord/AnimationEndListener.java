@@ -20,8 +20,8 @@ final class AnimationEndListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		dialogView.findViewById(R.id.date_record_begin_layout).setVisibility(8);
-		dialogView.findViewById(R.id.triple_btn_layout).setVisibility(0);
+		dialogView.findViewById(R.id.date_record_begin_layout).setVisibility(View.GONE);
+		dialogView.findViewById(R.id.triple_btn_layout).setVisibility(View.VISIBLE);
 		// this.animation is the unfold animation from the constructor, not the parameter that just
 		// ended.
 		dialogView.findViewById(R.id.triple_btn_layout).startAnimation(

@@ -82,23 +82,23 @@ public class RecordFormFragment extends BaseFragment {
 		dateText.setOnClickListener(clickListener);
 		if (record != null)
 			fillFromRecord();
-		// 8 is GONE. Solo records hide the partner rows, safety and tool; partner records hide toy
+		// Solo records hide the partner rows, safety and tool; partner records hide toy
 		// and the solo-only rows.
 		if(onePerson){
-			findView(R.id.one_person_1).setVisibility(8);
-			findView(R.id.one_person_2).setVisibility(8);
-			findView(R.id.one_person_3).setVisibility(8);
-			findView(R.id.two_person_1).setVisibility(8);
-			findView(R.id.two_person_2).setVisibility(8);
-			safetyLayout.setVisibility(8);
-			findView(R.id.two_person_3).setVisibility(8);
-			findView(R.id.two_person_4).setVisibility(8);
-			toolBox.setVisibility(8);
+			findView(R.id.one_person_1).setVisibility(View.GONE);
+			findView(R.id.one_person_2).setVisibility(View.GONE);
+			findView(R.id.one_person_3).setVisibility(View.GONE);
+			findView(R.id.two_person_1).setVisibility(View.GONE);
+			findView(R.id.two_person_2).setVisibility(View.GONE);
+			safetyLayout.setVisibility(View.GONE);
+			findView(R.id.two_person_3).setVisibility(View.GONE);
+			findView(R.id.two_person_4).setVisibility(View.GONE);
+			toolBox.setVisibility(View.GONE);
 		}
 		else {
-			findView(R.id.two_person_5).setVisibility(8);
-			findView(R.id.one_person_4).setVisibility(8);
-			toyLayout.setVisibility(8);
+			findView(R.id.two_person_5).setVisibility(View.GONE);
+			findView(R.id.one_person_4).setVisibility(View.GONE);
+			toyLayout.setVisibility(View.GONE);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.veltadex.zhixing.view.chat;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideListAnimationListener implements Animation.AnimationListener {
@@ -19,7 +20,7 @@ final class HideListAnimationListener implements Animation.AnimationListener {
      */
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        this.fragment.blacklistView.setVisibility(8);
+        this.fragment.blacklistView.setVisibility(View.GONE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

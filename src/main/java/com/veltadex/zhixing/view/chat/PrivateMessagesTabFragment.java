@@ -97,8 +97,8 @@ public final class PrivateMessagesTabFragment extends BaseFragment {
     @Override // com.veltadex.zhixing.view.fragment.BaseFragment, android.support.v4.app.Fragment
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_blacklist) {
-            // 0 is View.VISIBLE, so the menu item opens or closes the overlay.
-            if (this.blacklistView.getVisibility() == 0) {
+            // The menu item opens or closes the overlay.
+            if (this.blacklistView.getVisibility() == View.VISIBLE) {
                 hideBlacklist();
             } else {
                 // The blacklist is reloaded every time the overlay opens.
@@ -108,11 +108,11 @@ public final class PrivateMessagesTabFragment extends BaseFragment {
                 this.blacklistView.clearAnimation();
                 if (this.showLayoutAnimation != null) {
                     // The view is made visible first so the slide-in can be seen.
-                    this.blacklistLayout.setVisibility(0);
+                    this.blacklistLayout.setVisibility(View.VISIBLE);
                     this.blacklistLayout.startAnimation(this.showLayoutAnimation);
                 }
                 if (this.showListAnimation != null) {
-                    this.blacklistView.setVisibility(0);
+                    this.blacklistView.setVisibility(View.VISIBLE);
                     this.blacklistView.startAnimation(this.showListAnimation);
                 }
             }

@@ -1,5 +1,6 @@
 package com.veltadex.zhixing.view.community2;
 
+import android.view.View;
 import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.core.network.ErrorHandler;
 import com.veltadex.zhixing.model.bean.community.Community;
@@ -33,7 +34,7 @@ final class CommunityLoadListener2 implements ResultListener<Community> {
             this.parent.parent.fragment.adapter.notifyDataSetChanged();
         }
         this.parent.parent.fragment.loadingView.stop();
-        this.parent.parent.fragment.loadingView.setVisibility(8);
+        this.parent.parent.fragment.loadingView.setVisibility(View.GONE);
         // Replies are loaded only after the vote and community are in place.
         CommunityRepository.getInstance().loadVoteReplies(this.parent.parent.fragment.vote.getId(), true,
                 this.parent.parent.fragment.loadRepliesListener);
@@ -44,7 +45,7 @@ final class CommunityLoadListener2 implements ResultListener<Community> {
         this.parent.parent.fragment.replying = false;
         ErrorHandler.getInstance().handleError(_statusCode, _error);
         this.parent.parent.fragment.loadingView.stop();
-        this.parent.parent.fragment.loadingView.setVisibility(8);
+        this.parent.parent.fragment.loadingView.setVisibility(View.GONE);
         this.parent.parent.fragment.activity.onSupportNavigateUp();
     }
 }

@@ -3,6 +3,7 @@ package com.veltadex.zhixing.view.community2;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -116,8 +117,7 @@ public final class CommunityVoteFragment extends BaseFragment {
 
     void showLoading() {
         this.loadingView.start();
-        // 0 is View.VISIBLE.
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         if (this.adapter != null) {
             this.adapter.setFooterState(10012);
         }
@@ -125,8 +125,7 @@ public final class CommunityVoteFragment extends BaseFragment {
 
     void hideLoading() {
         this.loadingView.stop();
-        // 8 is View.GONE.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override

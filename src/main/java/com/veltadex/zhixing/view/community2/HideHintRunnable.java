@@ -1,5 +1,6 @@
 package com.veltadex.zhixing.view.community2;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 final class HideHintRunnable implements Runnable {
@@ -16,6 +17,6 @@ final class HideHintRunnable implements Runnable {
         alphaAnimation.setDuration(500L);
         alphaAnimation.setFillAfter(false);
         parent.hintView.startAnimation(alphaAnimation);
-        parent.hintView.setVisibility(8);
+        parent.hintView.setVisibility(View.GONE);
     }
 }

@@ -27,7 +27,7 @@ final class NicknameFocusListener2 implements View.OnFocusChangeListener {
             animation.setDuration(500L);
             animation.setFillAfter(false);
             hintView.startAnimation(animation);
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
             hintView.postDelayed(new HideHintRunnable(this), 2000L);
             HandlerRegistry.sendEmptyMessage("CommunityNickNameHint", 101010);
         }

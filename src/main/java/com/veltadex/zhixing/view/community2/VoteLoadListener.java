@@ -1,5 +1,6 @@
 package com.veltadex.zhixing.view.community2;
 
+import android.view.View;
 import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.core.network.ErrorHandler;
 import com.veltadex.zhixing.model.bean.community.vote.Vote;
@@ -30,7 +31,7 @@ final class VoteLoadListener implements ResultListener<Vote> {
         this.parent.fragment.replying = false;
         ErrorHandler.getInstance().handleError(_statusCode, _error);
         parent.fragment.loadingView.stop();
-        parent.fragment.loadingView.setVisibility(8);
+        parent.fragment.loadingView.setVisibility(View.GONE);
         parent.fragment.activity.onSupportNavigateUp();
     }
 }

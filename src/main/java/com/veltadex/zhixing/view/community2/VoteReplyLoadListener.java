@@ -1,5 +1,6 @@
 package com.veltadex.zhixing.view.community2;
 
+import android.view.View;
 import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.core.network.ErrorHandler;
 import com.veltadex.zhixing.model.bean.community.vote.CommunityVoteReply;
@@ -32,7 +33,7 @@ final class VoteReplyLoadListener implements ResultListener<CommunityVoteReply> 
         this.fragment.replying = false;
         ErrorHandler.getInstance().handleError(_statusCode, _error);
         this.fragment.loadingView.stop();
-        this.fragment.loadingView.setVisibility(8);
+        this.fragment.loadingView.setVisibility(View.GONE);
         this.fragment.activity.onSupportNavigateUp();
     }
 }

@@ -121,10 +121,10 @@ public class ShakeFragment extends BaseFragment
             authorView.setText(todayPost.getUser_author().getNickname());
             dateView.setText(DateUtils.formatDate(DateUtils.parseDateTime(todayPost.getDate_created())));
             replyCountView.setText(todayPost.getReply_count() + "条回复");
-            postCard.setVisibility(0);
+            postCard.setVisibility(View.VISIBLE);
             postCard.setOnClickListener(this.clickListener);
-            postInfoView.setVisibility(0);
-            loginHintView.setVisibility(8);
+            postInfoView.setVisibility(View.VISIBLE);
+            loginHintView.setVisibility(View.GONE);
         }
     }
 
@@ -143,13 +143,13 @@ public class ShakeFragment extends BaseFragment
      * who are not logged in.
      */
     private void showExpResult() {
-        postCard.setVisibility(0);
+        postCard.setVisibility(View.VISIBLE);
         postCard.setOnClickListener(new ShakeNoopClickListener2(this));
-        postInfoView.setVisibility(8);
+        postInfoView.setVisibility(View.GONE);
         if (!AccountManager.getInstance().getUser().isLogin())
-            loginHintView.setVisibility(0);
+            loginHintView.setVisibility(View.VISIBLE);
         else
-            loginHintView.setVisibility(8);
+            loginHintView.setVisibility(View.GONE);
     }
 
     private void showShakeDialog() {
@@ -324,9 +324,9 @@ public class ShakeFragment extends BaseFragment
                 if (shakeDialog != null) {
                     shakeDialog.dismiss();
                 }
-                // Visibility 4 is View.INVISIBLE. It hides the card without giving up its space
+                // INVISIBLE hides the card without giving up its space
                 // until the new result is shown.
-                postCard.setVisibility(4);
+                postCard.setVisibility(View.INVISIBLE);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Only shakes within the allowance count. The date is stored so setupViews can
                 // detect a new day.
