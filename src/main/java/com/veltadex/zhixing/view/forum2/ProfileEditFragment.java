@@ -1,5 +1,6 @@
 package com.veltadex.zhixing.view.forum2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -165,7 +166,7 @@ public class ProfileEditFragment
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (resultCode == -1)
+    if (resultCode == Activity.RESULT_OK)
     {
       // Photo picked or taken: crop it to a 320x320 square
       if ((requestCode == 8537) || (requestCode == 8527))

@@ -117,12 +117,11 @@ public final class SignInNotifyFragment
       {
         // First reminder fires tomorrow at the chosen time
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 6, 11, 12 and 13 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE and SECOND.
         // Milliseconds keep their current value.
-        calendar.add(6, 1);
-        calendar.set(11, Integer.parseInt(this.hour));
-        calendar.set(12, Integer.parseInt(this.minute));
-        calendar.set(13, 0);
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(this.hour));
+        calendar.set(Calendar.MINUTE, Integer.parseInt(this.minute));
+        calendar.set(Calendar.SECOND, 0);
         MainActivity mainActivity = this.activity;
         long triggerAt = calendar.getTimeInMillis();
         PushScheduler.setAlarm(mainActivity, triggerAt, PushScheduler.createSignInIntent(this.activity));
