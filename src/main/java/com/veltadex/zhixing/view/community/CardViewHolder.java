@@ -27,13 +27,13 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         // An unmatched viewType looks up no views, so every field except adapter and itemView
         // stays null.
         switch (viewType) {
-            case 10010:
+            case CommunityPostAdapter.FOOTER:
                 footerText = (TextView) itemView.findViewById(R.id.community_post_footer_text);
                 break;
 
             // This layout needs every view found here, and loadingView must exist because it is
             // used straight away.
-            case 10086:
+            case CommunityPostAdapter.COMMUNITY_CARD:
                 cardView = (CardView) itemView.findViewById(R.id.card_view);
                 optionsView = itemView.findViewById(R.id.card_options_ly);
 
@@ -73,7 +73,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 
             // The cover is sized in code to the full device width at half that height. For
             // example, a width of 1080 gives a height of 540.
-            case 10000:
+            case CommunityPostAdapter.HEADER:
                 coverView = itemView.findViewById(R.id.view_community_data_cover);
                 int width = StoragePaths.getInstance().getDeviceInfo().screenWidth;
                 int height = (width / 2);
@@ -84,7 +84,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
                 lp.width = width;
                 coverView.setLayoutParams(lp);
                 break;
-            case 10020:
+            case CommunityPostAdapter.COMMUNITY_HEADER:
                 titleText = (TextView) itemView.findViewById(R.id.textview_community_data_guide_title);
                 subtitleText = (TextView) itemView.findViewById(R.id.textview_community_data_guide_subtitle);
                 break;

@@ -110,8 +110,8 @@ public final class CommunityListFragment extends BaseFragment {
 	}
 
 	public final void refresh() {
-		// loadMore sets footer state 83204, so a refresh is skipped while a page load runs.
-		if (adapter.getFooterState() != 83204) {
+		// loadMore sets footer state COMMUNITY_LOADING, so a refresh is skipped while a page load runs.
+		if (adapter.getFooterState() != CommunityAdapter.COMMUNITY_LOADING) {
 			if (!refreshLayout.isRefreshing()) {
 				refreshLayout.setRefreshing(true);
 			}
@@ -123,7 +123,7 @@ public final class CommunityListFragment extends BaseFragment {
 	public final void loadMore() {
 		// A page load is not started during pull-to-refresh, so the two don't overlap.
 		if (!refreshLayout.isRefreshing()) {
-			adapter.setFooterState(83204);
+			adapter.setFooterState(CommunityAdapter.COMMUNITY_LOADING);
 			CommunityRepository.getInstance().loadCommunities(false,
 					this.loadMoreListener);
 		}

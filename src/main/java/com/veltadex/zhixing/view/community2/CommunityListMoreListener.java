@@ -4,6 +4,7 @@ import com.veltadex.zhixing.core.network.ErrorHandler;
 import com.veltadex.zhixing.model.bean.community.Community;
 import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
+import com.veltadex.zhixing.view.community.CommunityAdapter;
 
 import java.util.List;
 
@@ -22,11 +23,11 @@ final class CommunityListMoreListener
 		// state.
 		outer.loading = false;
 		if (outer.isAdded()) {
-			// An empty page sets footer 83203. A non-empty page is appended and the footer gets
+			// An empty page sets footer COMMUNITY_NO_MORE. A non-empty page is appended and the footer gets
 			// the state a refresh sets.
 			if (results.size() == 0) {
 				outer.adapter
-						.setFooterState(83203);
+						.setFooterState(CommunityAdapter.COMMUNITY_NO_MORE);
 			} else {
 				outer.adapter.appendCommunities(results);
 				outer.adapter
