@@ -34,7 +34,7 @@ final class BlacklistAdapter extends RecyclerView.Adapter {
                 R.dimen.item_chat_bubble_avatar_size, false, true));
 
         // The click listener removes this user's entry wherever it sits in the list by then.
-        vh.itemView.setOnClickListener(new BlacklistItemClickListener(this, user, position));
+        vh.itemView.setOnClickListener(new BlacklistItemClickListener(this, user));
     }
 
     @Override

@@ -11,12 +11,10 @@ import com.veltadex.zhixing.model.bean.message.BlacklistUser;
 final class BlacklistItemClickListener implements View.OnClickListener {
     final BlacklistAdapter adapter;
     final BlacklistUser user;
-    final int position;
 
-    BlacklistItemClickListener(BlacklistAdapter adapter, BlacklistUser user, int position) {
+    BlacklistItemClickListener(BlacklistAdapter adapter, BlacklistUser user) {
         this.adapter = adapter;
         this.user = user;
-        this.position = position;
     }
 
 
