@@ -109,6 +109,11 @@ public class SettingsTest {
 		assertEquals("请输入原密码", text(main, R.id.password_hint));
 		enter(main, "1234");
 		assertEquals("请输入新密码", text(main, R.id.password_hint));
+		// a mismatched confirmation asks for the new PIN again and keeps the old one meanwhile
+		enter(main, "5678");
+		enter(main, "8765");
+		assertEquals("两次密码输入不一致，请重新设置密码", ShadowToast.getTextOfLatestToast());
+		assertEquals(Md5Util.md5OfString("1234"), SharedPrefs.getInstance().getString("safe", ""));
 		enter(main, "5678");
 		enter(main, "5678");
 		assertEquals(Md5Util.md5OfString("5678"), SharedPrefs.getInstance().getString("safe", ""));
@@ -134,19 +139,6 @@ public class SettingsTest {
 		assertEquals("请输入新密码", text(main, R.id.password_hint));
 		assertEquals("", SharedPrefs.getInstance().getString("safe", ""));
 		assertTrue(AppDriver.shown(main) instanceof PasswordFragment);
-	}
-
-	@Test
-	public void aMismatchedNewPinKeepsTheOldOne() throws Exception {
-		MainActivity main = startOnProfileTab(true);
-		SharedPrefs.getInstance().putString("safe", Md5Util.md5OfString("1234"));
-		AppDriver.tapText(main, "密码锁");
-		AppDriver.tapText(main, "修改密码");
-		enter(main, "1234");
-		enter(main, "5678");
-		enter(main, "8765");
-		assertEquals("两次密码输入不一致，请重新设置密码", ShadowToast.getTextOfLatestToast());
-		assertEquals(Md5Util.md5OfString("1234"), SharedPrefs.getInstance().getString("safe", ""));
 	}
 
 	@Test
