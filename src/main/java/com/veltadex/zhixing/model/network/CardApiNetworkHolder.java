@@ -33,7 +33,6 @@ public class CardApiNetworkHolder<T> {
         this.mClass = tClass;
         this.mListener = networkListener;
         gson = new Gson();
-        mResults = new ArrayList<>();
         // Both listeners are built here, so the getters already return them when a request is
         // created from this holder.
         initOnErrorListener();

@@ -46,7 +46,6 @@ public class NetworkHolder<T> {
         this.mClass = tClass;
         this.mListener = networkListener;
         gson = new Gson();
-        mResults = new ArrayList<>();
         initOnErrorListener();
         initOnResponseListener();
     }
