@@ -204,6 +204,30 @@ public class CommunityTest {
 	}
 
 	@Test
+	public void swipingToTheEndOfTheVoteFeedUnderItsDescriptionLoadsItsNextPage() throws Exception {
+		MainActivity main = start(true, R.id.radioFemale);
+		// with the two seeded ones, a page of 20 and one more, the oldest of these
+		for (int i = 0; i < 19; i++) {
+			State.Election e = new State.Election();
+			e.id = 9300 + i;
+			e.tribe_id = 3;
+			e.member_id = 301;
+			e.title = "第" + (i + 1) + "次投票";
+			e.options.add("是");
+			e.options.add("否");
+			e.created = System.currentTimeMillis() - 100 * 86400000L - i * 60000L;
+			state().elections.put(e.id, e);
+		}
+		open(main, "你问我答投票站");
+		// the tribe's description row stands under the header
+		AppDriver.waitFor(() -> AppDriver.findText(main, "发起投票，看看大家怎么想\n投票标题不超过50字，选项2到5个。") != null);
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.community_content_recycler);
+		for (int i = 0; i < 40 && AppDriver.findText(main, "第19次投票") == null; i++)
+			swipeUp(list);
+		assertNotNull(AppDriver.findText(main, "第19次投票"));
+	}
+
+	@Test
 	public void aPostIsReportedFromItsCardMenuAndHidden() throws Exception {
 		MainActivity main = openTribe(true, "晨跑打卡群");
 		report(main, RUN_POST);
@@ -244,6 +268,20 @@ public class CommunityTest {
 		card.findViewById(R.id.share_view).performClick();
 		AppDriver.waitFor(() -> state().tribePosts.get(1003).deleted);
 		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) == null);
+	}
+
+	@Test
+	public void aCardWhoseDeleteFailsSaysSo() throws Exception {
+		MainActivity main = openTribe(true, "晨跑打卡群");
+		AppDriver.waitFor(() -> AppDriver.findText(main, MY_POST) != null);
+		View card = ancestor(AppDriver.findText(main, MY_POST), R.id.card_view);
+		card.findViewById(R.id.image_post_card_second_share).performClick();
+		AppDriver.idle();
+		// the release host is out of reach here, as every host is without a network
+		com.veltadex.zhixing.config.ApiUrls.DEBUG_MODE = false;
+		card.findViewById(R.id.share_view).performClick();
+		AppDriver.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(state().tribePosts.get(1003).deleted);
 	}
 
 	@Test

@@ -482,9 +482,7 @@ public final class CommunityPostAdapter extends
 
         }
 
-        // Only the card positions are notified, starting after the header and the optional
-        // description row.
-        notifyItemRangeChanged(hintOffset + 1, cards.size());
+        notifyDataSetChanged();
     }
 
     public void removeCard(CommunityCard card) {

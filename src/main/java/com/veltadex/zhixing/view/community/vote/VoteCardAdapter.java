@@ -408,7 +408,7 @@ public final class VoteCardAdapter extends RecyclerView.Adapter {
                 cards.add(pendingVoteCard);
             }
         }
-        notifyItemRangeChanged(1, votes.size());
+        notifyDataSetChanged();
     }
 
     /**
@@ -416,7 +416,7 @@ public final class VoteCardAdapter extends RecyclerView.Adapter {
      * the vote is not shown twice.
      */
     public void appendVotes(List<Vote> moreVotes) {
-        int oldSize = cards.size() + 1;
+        int oldSize = cards.size() + 1 + hintOffset;
         List<VoteCard> voteCards = new ArrayList<>();
         if (pendingVote != null) {
             for (Vote vote : moreVotes) {

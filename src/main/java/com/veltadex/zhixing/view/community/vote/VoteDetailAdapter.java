@@ -211,7 +211,8 @@ public final class VoteDetailAdapter extends RecyclerView.Adapter
                     holder.replyIcon.setOnClickListener(new ReplyMessageClickListener(this, voteReply));
                     holder.itemView.setOnClickListener(new ReportReplyClickListener(this, voteReply));
 
-                    imageLoader.loadImage(voteReply.getUser_tribe().getIcon(), imageOptions, new AvatarLoadingListener(this, holder));
+                    if (member != null)
+                        imageLoader.loadImage(member.getIcon(), imageOptions, new AvatarLoadingListener(this, holder));
                     break;
             case 16:
                     // Footer height is the screen space left below the header. It relies on
@@ -324,7 +325,7 @@ public final class VoteDetailAdapter extends RecyclerView.Adapter
     {
         // The caller's list is kept by reference, and appendReplies later adds to that same list.
         this.replies  = replies;
-        notifyItemRangeChanged(0, replies.size());
+        notifyDataSetChanged();
     }
 
     public final void appendReplies(List<CommunityVoteReply> replies)
