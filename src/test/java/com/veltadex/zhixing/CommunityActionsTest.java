@@ -334,6 +334,24 @@ public class CommunityActionsTest {
 	}
 
 	@Test
+	public void aTagLinkAnsweredWhileTheAppIsInTheBackgroundOpensItsPostsOnReturn() throws Exception {
+		MainActivity main = openLinksTribe();
+		android.widget.TextView text = AppDriver.findText(main, LINKS);
+		linkOver(text, "http://forum.example/tag/health").onClick(text);
+		// another app comes to the front before the tag's answer
+		android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(main);
+		instrumentation.callActivityOnSaveInstanceState(main, new android.os.Bundle());
+		instrumentation.callActivityOnStop(main);
+		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof PostListFragment);
+		instrumentation.callActivityOnRestart(main);
+		instrumentation.callActivityOnStart(main);
+		instrumentation.callActivityOnResume(main);
+		AppDriver.idle();
+		assertEquals("health", ((PostListFragment) AppDriver.shown(main)).tag.getName());
+	}
+
+	@Test
 	public void linksInAPostsDetailAndItsRepliesOpenTheBrowser() throws Exception {
 		MainActivity main = openLinksTribe();
 		State.TribeReply r = new State.TribeReply();
@@ -458,13 +476,15 @@ public class CommunityActionsTest {
 
 	/** Taps the link over the url in the text view's text. */
 	static void tapLink(android.widget.TextView view, String url) throws Exception {
+		linkOver(view, url).onClick(view);
+		AppDriver.idle();
+	}
+
+	static android.text.style.ClickableSpan linkOver(android.widget.TextView view, String url) {
 		android.text.Spanned text = (android.text.Spanned) view.getText();
 		for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class))
-			if (url.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())) {
-				span.onClick(view);
-				AppDriver.idle();
-				return;
-			}
+			if (url.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString()))
+				return span;
 		throw new AssertionError("no link over " + url + " in " + text);
 	}
 

@@ -33,7 +33,8 @@ final class PostResultListener implements ResultListener<Post> {
 		transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
 				R.anim.slide_pop_in, R.anim.slide_pop_out);
 		transaction.replace(R.id.container, postDetailFragment);
-		transaction.commit();
+		// The lookup may return after the activity has saved its state.
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -25,14 +25,17 @@ final class TagResultListener implements ResultListener<Tag> {
 	@Override
 	public void onResult(List<Tag> list) {
 		PostListFragment postListFragment = new PostListFragment();
-		// Expects at least one tag. Only the first one is used.
+		// Only the first tag is used; with none, the current screen stays.
+		if (list.isEmpty())
+			return;
 		postListFragment.tag = list.get(0);
 		FragmentTransaction transaction = linkSpan.fragmentManager.beginTransaction();
 		transaction.addToBackStack(null);
 		transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
 				R.anim.slide_pop_in, R.anim.slide_pop_out);
 		transaction.replace(R.id.container, postListFragment);
-		transaction.commit();
+		// The lookup may return after the activity has saved its state.
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -38,9 +38,8 @@ final class PostOpenListener implements ResultListener<Post> {
 				R.anim.slide_in_left,
 				R.anim.slide_out_right);
 		transaction.replace(R.id.container, fragment);
-		// This runs asynchronously, so commit() throws IllegalStateException if the activity has
-		// already saved its state.
-		transaction.commit();
+		// This runs asynchronously, when the activity may have saved its state already.
+		transaction.commitAllowingStateLoss();
 
 	}
 

@@ -25,7 +25,9 @@ final class TagOpenListener implements ResultListener<Tag> {
 
 	@Override
 	public final void onResult(List<Tag> tags) {
-		// Only the first tag is used; an empty list throws IndexOutOfBoundsException.
+		// Only the first tag is used; with none, the current screen stays.
+		if (tags.isEmpty())
+			return;
 		Tag tag = tags.get(0);
 		PostListFragment fragment = new PostListFragment();
 		fragment.tag = tag;
@@ -38,9 +40,8 @@ final class TagOpenListener implements ResultListener<Tag> {
 				R.anim.slide_in_left,
 				R.anim.slide_out_right);
 		transaction.replace(R.id.container, fragment);
-		// This runs after the lookup returns, so commit() throws IllegalStateException if the
-		// activity has saved its state by then.
-		transaction.commit();
+		// This runs after the lookup returns, when the activity may have saved its state already.
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override
