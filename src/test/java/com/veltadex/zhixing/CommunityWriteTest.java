@@ -243,6 +243,39 @@ public class CommunityWriteTest {
 		assertEquals(before, CommunityTest.state().elections.size());
 	}
 
+	@Test
+	public void aVoteTheServerRefusesSaysWhy() throws Exception {
+		MainActivity main = openVoteEditor();
+		CommunityTest.type(main, R.id.input_content, "周末骑车去哪儿？");
+		option(main, 0, "公园");
+		option(main, 1, "江边");
+		// meanwhile the tribe's managers keep publishing to themselves
+		CommunityTest.state().tribes.get(3).getAsJsonObject("tribe_config").addProperty("is_admin_publish", true);
+		main.findViewById(R.id.item_submit).performClick();
+		AppDriver.waitFor(() -> "该群落仅限管理员发布".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aVoteWhosePictureFailsToUploadSaysSo() throws Exception {
+		MainActivity main = openVoteWithPicture("周末去哪儿跑？");
+		// the release host is out of reach here, as every host is without a network
+		com.veltadex.zhixing.config.ApiUrls.DEBUG_MODE = false;
+		main.findViewById(R.id.item_submit).performClick();
+		AppDriver.waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The vote editor with the title, two options and a picture picked and cropped. */
+	static MainActivity openVoteWithPicture(String title) throws Exception {
+		MainActivity main = openVoteEditor();
+		CommunityTest.type(main, R.id.input_content, title);
+		option(main, 0, "是");
+		option(main, 1, "否");
+		main.findViewById(R.id.button_picture).performClick();
+		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		pickFromGalleryAndCrop(main);
+		return main;
+	}
+
 	static MainActivity openVoteEditor() throws Exception {
 		MainActivity main = CommunityTest.openTribe(true, "你问我答投票站");
 		ViewGroup fabs = (ViewGroup) main.findViewById(R.id.fab_container);
@@ -342,13 +375,7 @@ public class CommunityWriteTest {
 
 	@Test
 	public void aDeletedVotePictureIsNotSent() throws Exception {
-		MainActivity main = openVoteEditor();
-		CommunityTest.type(main, R.id.input_content, "删掉图片的投票");
-		option(main, 0, "是");
-		option(main, 1, "否");
-		main.findViewById(R.id.button_picture).performClick();
-		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		pickFromGalleryAndCrop(main);
+		MainActivity main = openVoteWithPicture("删掉图片的投票");
 		main.findViewById(R.id.label_short_image).performClick();
 		assertEquals(View.GONE, main.findViewById(R.id.label_short_image).getVisibility());
 		int uploads = CommunityTest.state().files.size();

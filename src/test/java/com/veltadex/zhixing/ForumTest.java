@@ -484,6 +484,20 @@ public class ForumTest {
 	}
 
 	/** The editor for a new post in 情感问答, opened by a user whose level (3) may publish images. */
+	@Test
+	public void anImageThatFailsToUploadSaysSo() throws Exception {
+		MainActivity main = openEditorForImages();
+		AppDriver.waitFor(() -> server.state.users.get("lanyue") != null);
+		main.findViewById(R.id.view_action_upload).performClick();
+		AppDriver.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.view_camera_gallery).performClick();
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		// the release host is out of reach here, as every host is without a network
+		com.veltadex.zhixing.config.ApiUrls.DEBUG_MODE = false;
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		AppDriver.waitFor(() -> "服务器错误，请稍后再试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+	}
+
 	private static MainActivity openEditorForImages() throws Exception {
 		MainActivity main = openForum(false);
 		login("13800138001", "lanyue123");

@@ -1,5 +1,8 @@
 package com.veltadex.zhixing.view.community2;
 
+import android.widget.Toast;
+
+import com.veltadex.zhixing.R;
 import com.veltadex.zhixing.core.achievement.ImageUploadListener;
 import com.veltadex.zhixing.core.community.CommunityRepository;
 import com.veltadex.zhixing.core.community.TimedCallback;
@@ -27,6 +30,8 @@ final class VoteImageUploadCallback implements ImageUploadListener {
 
     @Override
     public final void onFailure(String url) {
+        // On failure no vote is created; the user is told, as for a photo post.
+        Toast.makeText(fragment.activity, R.string.community_failed_to_upload_photo, Toast.LENGTH_SHORT).show();
         if (fragment.voteListener != null) {
             TimedCallback<Vote> _voteListener = fragment.voteListener;
         }

@@ -1,6 +1,7 @@
 package com.veltadex.zhixing.view.community2;
 
 import com.veltadex.zhixing.core.community.TimedCallback;
+import com.veltadex.zhixing.core.network.ErrorHandler;
 import com.veltadex.zhixing.model.bean.community.vote.Vote;
 import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
@@ -31,5 +32,6 @@ final class VoteUploadResultListener implements ResultListener<Vote> {
         if (owner.fragment.voteListener != null) {
             TimedCallback<Vote> _voteListener = owner.fragment.voteListener;
         }
+        ErrorHandler.getInstance().handleError(page, error);
     }
 }

@@ -3,6 +3,7 @@ package com.veltadex.zhixing.view.forum2;
 import android.os.Message;
 
 import com.veltadex.zhixing.core.achievement.ImageUploadResultListener;
+import com.veltadex.zhixing.core.network.ErrorHandler;
 import com.veltadex.zhixing.model.network.bean.ZhiXingResponseError;
 import com.veltadex.zhixing.util.HandlerRegistry;
 
@@ -40,6 +41,14 @@ final class ImageUploadCallback implements ImageUploadResultListener {
     }
 
     @Override
-    public final void onError(int code, ZhiXingResponseError message) {
+    public final void onError(final int code, final ZhiXingResponseError message) {
+        // This runs on the upload thread, so the error is shown from the main thread. The image
+        // keeps its overlay and gets no hash; removing it lets the post go without it.
+        owner.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ErrorHandler.getInstance().handleError(code, message);
+            }
+        });
     }
 }
