@@ -2,22 +2,27 @@ package com.veltadex.zhixing.core.achievement;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
+import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.util.Logger;
 
 final class ShakeChanceErrorListener implements ErrorListener{
 
 	final ShakeManager manager;
-	ShakeChanceErrorListener(ShakeManager manager) {
+	final ResultListener listener;
+	ShakeChanceErrorListener(ShakeManager manager, ResultListener listener) {
 		this.manager = manager;
+		this.listener = listener;
 		
 	}
 
 	/**
-	 * Only logs. The caller's ResultListener is never told of the failure.
+	 * Logs, then tells the caller's ResultListener, with code 1 and no error body as NetworkHolder
+	 * reports a failed request.
 	 */
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		Logger.info("APITest", "Errororororororrororo");
+		listener.onError(1, null);
 	}
 
 }

@@ -2,25 +2,30 @@ package com.veltadex.zhixing.core.achievement;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
+import com.veltadex.zhixing.model.network.ResultListener;
 import com.veltadex.zhixing.util.Logger;
 
 final class ShakeExperienceErrorListener implements ErrorListener{
 
 
 	final ShakeManager manager;
+	final ResultListener listener;
 
-	ShakeExperienceErrorListener(ShakeManager manager) {
+	ShakeExperienceErrorListener(ShakeManager manager, ResultListener listener) {
 		this.manager = manager;
+		this.listener = listener;
 
 	}
 
 	/**
-	 * Logs only. The ResultListener given to postExperience receives nothing on failure.
+	 * Logs, then tells the ResultListener given to postExperience, with code 1 and no error body as
+	 * NetworkHolder reports a failed request.
 	 */
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		Logger.info("APITest", "Errororororororrororo");
 		Logger.info("APITest", error.getMessage());
+		listener.onError(1, null);
 		
 	}
 

@@ -50,7 +50,7 @@ public class ShakeManager {
 	public final void getShakeChance(ResultListener<Integer> chanceListener) {
         Logger.info("APITest", "ShakeManager getShakeChance");
         ShakeChanceListener listener = new ShakeChanceListener(this,chanceListener);
-        ShakeChanceErrorListener errorListener = new ShakeChanceErrorListener(this);
+        ShakeChanceErrorListener errorListener = new ShakeChanceErrorListener(this, chanceListener);
         Map<String, String> params = new HashMap<>();
         params.put("retrieve_type", "chance");
         params.put("access_token", AccountManager.getInstance().getUser().getAccesstoken());
@@ -60,7 +60,7 @@ public class ShakeManager {
     public final void getPostData(ResultListener<Post> postResultListener) {
     	Logger.info("APITest", "ShakeManager getPostData");
     	ShakePostListener listener = new ShakePostListener(this,postResultListener);
-        ShakePostErrorListener errorListener = new ShakePostErrorListener(this);
+        ShakePostErrorListener errorListener = new ShakePostErrorListener(this, postResultListener);
         Map<String, String> params = new HashMap<>();
         params.put("action_type", "post");
         // The post request works without login; the token is added only for a logged-in user.
@@ -98,7 +98,7 @@ public class ShakeManager {
     public final void postExperience(int experience, ResultListener<Integer> listener) {
     	Logger.info("APITest", "ShakeManager postExperienceData");
     	ShakeExperienceListener expListener=new ShakeExperienceListener(this,listener);
-        ShakeExperienceErrorListener eListener = new ShakeExperienceErrorListener(this);
+        ShakeExperienceErrorListener eListener = new ShakeExperienceErrorListener(this, listener);
         Map<String, String> params = new HashMap<>();
         params.put("action_type", "experience");
         params.put("experience", String.valueOf(experience));
