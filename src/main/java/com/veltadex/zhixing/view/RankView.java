@@ -78,8 +78,8 @@ public class RankView extends View{
     public final void setGender(Gender gender) {
         this.gender = gender;
         if (this.gender == Gender.Female) {
-            ringPaint.setColor(getResources().getColor(R.color.color_status_boy));
-            scorePaint.setColor(getResources().getColor(R.color.color_status_boy));
+            ringPaint.setColor(getResources().getColor(R.color.color_status_girl));
+            scorePaint.setColor(getResources().getColor(R.color.color_status_girl));
         }
         invalidate();
     }

@@ -75,8 +75,9 @@ public class LoadingAnimationView extends View {
     }
 
     public final void stop() {
-        sweepAnimation.cancel();
+        // The shrink's cancel ends it, and its end starts the sweep, so the sweep is cancelled last.
         shrinkAnimation.cancel();
+        sweepAnimation.cancel();
     }
 
     public void onDraw(Canvas canvas) {

@@ -13,11 +13,11 @@ final class LoadingRestartListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 
-		// Values are stored before the restart, because applyTransformation() interpolates from
-		// them. Storing them afterwards would make the next run jump back.
+		// Values are stored before the sweep starts, because it interpolates from them. Storing
+		// them afterwards would make the sweep jump back.
 		this.view.advanceColor();
 		this.view.storePreviousValues();
-		this.view.startAnimation(animation);
+		this.view.startAnimation(this.view.sweepAnimation);
 	}
 
 	@Override

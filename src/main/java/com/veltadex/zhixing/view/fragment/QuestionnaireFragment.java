@@ -178,9 +178,9 @@ public class QuestionnaireFragment extends BaseFragment {
 		// Reloads the stored questionnaire, then updateRemainingCount copies the current selections from
 		// the option views into it.
 		questionnaire = TaskPlanner.getInstance().getQuestionnaire(app.currentUser.gender);
-		updateRemainingCount();
 		// Submit stays disabled until updateRemainingCount finds every question answered.
 		submitButton.setEnabled(false);
+		updateRemainingCount();
 		submitButton.setOnClickListener(clickListener);
 		super.onStart();
 	}
