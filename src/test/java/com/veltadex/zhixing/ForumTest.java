@@ -483,21 +483,33 @@ public class ForumTest {
 		AppDriver.waitFor(() -> AppDriver.shown(main) instanceof BoardFragment);
 	}
 
-	/** The editor for a new post in 情感问答, opened by a user whose level (3) may publish images. */
 	@Test
-	public void anImageThatFailsToUploadSaysSo() throws Exception {
+	public void aFailedImageUploadSaysSoAndAnUploadedImageRemovedBesideItIsNotPosted() throws Exception {
 		MainActivity main = openEditorForImages();
 		AppDriver.waitFor(() -> server.state.users.get("lanyue") != null);
-		main.findViewById(R.id.view_action_upload).performClick();
+		View submit = main.findViewById(R.id.view_action_submit_post);
+		pickImage(main, R.id.view_action_upload);
+		AppDriver.waitFor(submit::isEnabled);
+		// the release host is out of reach here, as every host is without a network
+		com.veltadex.zhixing.config.ApiUrls.DEBUG_MODE = false;
+		pickImage(main, R.id.view_action_upload_small);
+		AppDriver.waitFor(() -> "服务器错误，请稍后再试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		// the uploaded image goes, while the other still has no upload
+		((ViewGroup) main.findViewById(R.id.forum_editor_image_container)).getChildAt(0).findViewById(R.id.forum_editor_remove_button).performClick();
+		AppDriver.idle();
+		assertFalse(submit.isEnabled());
+	}
+
+	/** Picks a picture from the gallery with the editor's upload button. */
+	private static void pickImage(MainActivity main, int button) throws Exception {
+		main.findViewById(button).performClick();
 		AppDriver.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.view_camera_gallery).performClick();
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-		// the release host is out of reach here, as every host is without a network
-		com.veltadex.zhixing.config.ApiUrls.DEBUG_MODE = false;
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-		AppDriver.waitFor(() -> "服务器错误，请稍后再试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 
+	/** The editor for a new post in 情感问答, opened by a user whose level (3) may publish images. */
 	private static MainActivity openEditorForImages() throws Exception {
 		MainActivity main = openForum(false);
 		login("13800138001", "lanyue123");

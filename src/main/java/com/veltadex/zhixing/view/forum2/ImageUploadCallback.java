@@ -32,6 +32,7 @@ final class ImageUploadCallback implements ImageUploadResultListener {
         // Adds one hash per finished image. The handler enables submit once there are as many
         // hashes as image paths.
         owner.imageHashkeys.add(res.get(key));
+        owner.hashkeyPaths.add(key);
         Message msg = new Message();
         // 100 signals completion. ImageProgressCallback keeps its percentage messages below this
         // value.

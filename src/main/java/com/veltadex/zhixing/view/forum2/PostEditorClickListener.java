@@ -77,8 +77,8 @@ View.OnClickListener
                     }
                 }
                 break;
-            // keepImages is decided before anything is removed: with an upload still pending, only
-            // the path is removed and the hashkeys are left untouched.
+            // keepImages is decided before anything is removed: with an upload still pending, the
+            // hashkey to remove is found by the image's path.
             case R.id.forum_editor_remove_button:
                 // Update image count
                 fragment.imageCount--;

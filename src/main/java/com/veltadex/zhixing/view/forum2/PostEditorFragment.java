@@ -73,6 +73,10 @@ public final class PostEditorFragment extends BaseFragment
     int imageCount = 0;
     List<String> imageHashkeys = new ArrayList<String>();
     List<String> imagePaths = new ArrayList<String>();
+    /**
+     * The path each hashkey was uploaded from, in imageHashkeys' order.
+     */
+    List<String> hashkeyPaths = new ArrayList<String>();
 
     /**
      * Set after a reply is posted
@@ -236,18 +240,24 @@ public final class PostEditorFragment extends BaseFragment
     }
 
     /**
-     * Always drops the path at offset, but drops the hashkey only when keepImages is set. Submit
+     * Always drops the path at offset. When keepImages is set it drops the hashkey at the same
+     * index; otherwise it drops the hashkey uploaded from that path, if there is one yet. Submit
      * is re-enabled once both lists have the same size.
      */
     void removeImage(int offset)
     {
-        imagePaths.remove(offset);
+        String path = imagePaths.remove(offset);
 
         /**
          * Only when images need keeping
          */
         if (keepImages) {
             imageHashkeys.remove(offset);
+            hashkeyPaths.remove(offset);
+        }
+        else if (hashkeyPaths.contains(path)) {
+            imageHashkeys.remove(hashkeyPaths.indexOf(path));
+            hashkeyPaths.remove(path);
         }
         // If upload complete
         if (imageHashkeys.size() == imagePaths.size()) {
