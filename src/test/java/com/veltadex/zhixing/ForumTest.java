@@ -119,13 +119,7 @@ public class ForumTest {
 		type(main, R.id.forum_editor_title_edit, "周末去哪儿约会好");
 		type(main, R.id.forum_editor_body_edit, "求推荐安静的地方");
 		AppDriver.waitFor(() -> server.state.users.get("lanyue") != null);
-		main.findViewById(R.id.view_action_upload).performClick();
-		AppDriver.idle();
-		Dialog picker = ShadowDialog.getLatestDialog();
-		picker.findViewById(R.id.view_camera_gallery).performClick();
-		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		pickImage(main, R.id.view_action_upload);
 		AppDriver.waitFor(() -> main.findViewById(R.id.view_action_submit_post).isEnabled());
 		main.findViewById(R.id.view_action_submit_post).performClick();
 		AppDriver.waitFor(() -> "发帖成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -506,6 +500,7 @@ public class ForumTest {
 		AppDriver.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.view_camera_gallery).performClick();
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
 	}
 
