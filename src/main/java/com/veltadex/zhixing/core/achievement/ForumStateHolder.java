@@ -2,7 +2,7 @@ package com.veltadex.zhixing.core.achievement;
 
 final class ForumStateHolder {
     /**
-     * built once, when the JVM first initialises this holder class.
+     * ForumApi's single instance, set when the JVM first initialises this holder class.
      */
-    public static ForumApi INSTANCE = new ForumApi((byte) 0);
+    public static ForumApi INSTANCE = ForumApi.getInstance();
 }

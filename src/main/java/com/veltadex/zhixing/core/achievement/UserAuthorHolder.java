@@ -1,8 +1,9 @@
 package com.veltadex.zhixing.core.achievement;
 
 /**
- * Built when this class is first used; the field is public and not final.
+ * Set to UserManager's single instance when this class is first used; the field is public and
+ * not final.
  */
 final class UserAuthorHolder {
-	public static UserManager instance = new UserManager((byte) 0);
+	public static UserManager instance = UserManager.getInstance();
 }

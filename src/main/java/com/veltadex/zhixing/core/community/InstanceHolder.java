@@ -5,8 +5,8 @@ final class InstanceHolder {
     public static CommunityRepository INSTANCE;
 
     static {
-        // Built once, when this holder class is first initialized, and JVM class initialization is
-        // thread-safe.
-        INSTANCE = new CommunityRepository((byte) 0);
+        // CommunityRepository's single instance, set when this holder class is first initialized,
+        // and JVM class initialization is thread-safe.
+        INSTANCE = CommunityRepository.getInstance();
     }
 }

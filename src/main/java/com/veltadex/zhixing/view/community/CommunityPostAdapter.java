@@ -284,8 +284,11 @@ public final class CommunityPostAdapter extends
                     .setOnClickListener(new FourthCardClickListener(this, date,
                             card, cardViewHolder, position));
 
-            // The suffix marks posts written by the signed-in user.
-            if (card.post.getUkey_author().equals(
+            // The suffix marks posts written by the signed-in user. A post without its author's
+            // tribe data shows no nickname, and its avatar is skipped below.
+            if (card.post.getUser_tribe() == null) {
+                cardViewHolder.contentText.setText("");
+            } else if (card.post.getUkey_author().equals(
                     AccountManager.getInstance().getUser().getUkey())) {
                 cardViewHolder.contentText.setText(card.post.getUser_tribe()
                         .getNickname() + " (\u6211)");
